@@ -1,0 +1,19 @@
+package cz.mivonex.memo;
+
+import android.animation.ValueAnimator;
+
+public class AlphaUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
+    public final FadingViewController owner;
+
+    @Override
+    public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
+        // The cast requires Float animated values, such as from ofFloat. Other types throw
+        // ClassCastException.
+        float alpha = (Float) valueAnimator.getAnimatedValue();
+        this.owner.fadingView.setAlpha(alpha);
+    }
+
+    public AlphaUpdateListener3(FadingViewController controller) {
+        this.owner = controller;
+    }
+}

@@ -1,0 +1,12 @@
+package cz.mivonex.memo;
+
+/**
+ * Unchecked exception that carries only a message.
+ */
+public class AppRuntimeException extends RuntimeException {
+
+	public AppRuntimeException(String message) {
+		super(message);
+	}
+
+}

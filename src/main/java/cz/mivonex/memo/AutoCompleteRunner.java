@@ -1,0 +1,19 @@
+package cz.mivonex.memo;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Runnable that makes one zk() call on the search field held since construction.
+ */
+public class AutoCompleteRunner implements Runnable {
+    public final SearchView.SearchAutoComplete searchAutoComplete;
+
+    public AutoCompleteRunner(SearchView.SearchAutoComplete searchAutoComplete) {
+        this.searchAutoComplete = searchAutoComplete;
+    }
+
+    @Override
+    public void run() {
+        searchAutoComplete.zk();
+    }
+}

@@ -1,0 +1,38 @@
+package cz.mivonex.memo;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.LinkedHashMap;
+
+public abstract class BasePagerFragment extends ItemPagerBase
+{
+  public BasePagerFragment()
+  {
+    super(StringIds.Layout2.fragment_statistic_pager);
+  }
+
+  /**
+   * LinkedHashMap keeps insertion order, and that order becomes the order of the pages and tabs.
+   */
+  public abstract LinkedHashMap<Integer, BaseFragment> getFragments();
+
+  @Override
+  public void setupView(View host, Bundle savedInstanceState) {
+    LinkedHashMap<Integer, BaseFragment> fragments = getFragments();
+
+    ViewPager pager = (ViewPager)host.findViewById(StringIds.Id.pager);
+    AppActivity appActivity = getAppActivity();
+
+    pager.setAdapter(new TabPagerAdapter(appActivity.getFragmentManagerCompat(), appActivity, fragments));
+
+    TabLayout tabLayout = (TabLayout)host.findViewById(StringIds.Id.tabLayout);
+
+    // The adapter is set first, so the tabs are built from its pages.
+    tabLayout.setupWithViewPager(pager);
+  }
+}

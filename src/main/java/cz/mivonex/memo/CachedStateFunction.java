@@ -1,0 +1,19 @@
+package cz.mivonex.memo;
+
+/**
+ * Function returning the practice items of the registry held in its state.
+ */
+public class CachedStateFunction extends FunctionBase {
+
+    public CachedStateFunction(Object[] state) {
+        super(state);
+    }
+
+
+    @Override
+    public Object compute(Object[] params) {
+        // The state array must hold an ItemRegistry at index 0; params are ignored, so the result
+        // depends only on that state.
+        return ItemRegistry.practiceItemsForMode((ItemRegistry) state[0]);
+    }
+}

@@ -1,0 +1,34 @@
+package cz.mivonex.memo;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+/**
+ * Reports the wrapped button's checkable and checked state to accessibility services.
+ */
+public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegate {
+    public final CheckableImageButton button;
+
+    public CheckableButtonAccessibilityDelegate(CheckableImageButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(
+            View host, @NonNull AccessibilityNodeInfoWrapper info) {
+        // Base info is filled first so the checked flags set below are not overwritten.
+        super.onInitializeAccessibilityNodeInfo(host, info);
+
+        info.setCheckable(button.isCheckable());
+        info.setChecked(button.isChecked());
+    }
+
+    @Override
+    public void onInitializeAccessibilityEvent(View host, @NonNull AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
+        // Events carry the checked state too, so the change can be announced.
+        event.setChecked(button.isChecked());
+    }
+}

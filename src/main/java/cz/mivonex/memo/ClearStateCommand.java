@@ -1,0 +1,17 @@
+package cz.mivonex.memo;
+
+public class ClearStateCommand extends FunctionBase {
+
+    public ClearStateCommand(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object execute(Object[] linkSpec) {
+        // state[0] must be an ItemRegistry, or the cast throws. linkSpec is ignored, and the
+        // result is always null.
+        ItemRegistry.resetStatisticsTx((ItemRegistry)this.state[0]);
+        return null;
+    }
+
+}

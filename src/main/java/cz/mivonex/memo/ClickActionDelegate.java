@@ -1,0 +1,25 @@
+package cz.mivonex.memo;
+
+import android.content.Context;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Adds a labelled click action to a view's accessibility node so services announce the given
+ * label.
+ */
+public class ClickActionDelegate extends AccessibilityDelegate {
+
+  public final NodeInfo.Action clickAction;
+
+  public ClickActionDelegate(Context context, int labelResId) {
+    // The label string is resolved once, when the delegate is built.
+    this.clickAction = new NodeInfo.Action(AccessibilityNodeInfo.ACTION_CLICK, context.getString(labelResId));
+  }
+
+  @Override
+  public void initializeAccessibility(View host, NodeInfo info) {
+    super.initializeAccessibility(host, info);
+    info.addAction(clickAction);
+  }
+}

@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+public class ConsFunction extends Tba {
+	public ConsFunction(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object z(Object[] arguments) {
+		Object[] state = this.state;
+		// state[0] must be an ItemRegistry.
+		return ItemRegistry.addShownNewItem((ItemRegistry) state[0], Xba.qb(state[1]));
+	}
+}

@@ -1,0 +1,39 @@
+package cz.mivonex.memo;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class CzechLessonCatalog
+{
+    /**
+     * Returns a new mutable list on each call, in a fixed order.
+     */
+    public static List<Topic> createLessons()
+    {
+        List<Topic> lessons = new LinkedList<Topic>();
+        
+        lessons.add(Topic.create("fráze", "Fráze", Topic.Options.phrases()));
+        // One topic groups several display names; the final false is passed to Topic.create as
+        // well.
+        lessons.add(Topic.create("slovesa/slovesa",
+        		new String[]{"Slovesa/Silná", "Slovesa/Slabá", "Slovesa/Smíšená",
+        		"Slovesa/Pomocná", "Slovesa/Způsobová"}, Topic.Options.standard(), false));
+        lessons.add(Topic.create("přídavná jména", "Přídavná jména", Topic.Options.standard(), false));
+        
+        lessons.add(Topic.create("témata/domov", "Témata/domov", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/jídlo", "Témata/jídlo (obecně)", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/lidé", "Témata/lidé", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/město", "Témata/město", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/nakupování", "Témata/nakupování", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/práce", "Témata/práce", Topic.Options.standard()));
+        lessons.add(Topic.create("témata/příroda", "Témata/příroda", Topic.Options.standard()));
+        // Both display names are grouped under the škola key.
+        lessons.add(Topic.create("témata/škola", 
+                new String[]{"Témata/studium", "Témata/čas"}, Topic.Options.standard()));
+        lessons.add(Topic.create("témata/zábava", 
+                "Témata/zábava", Topic.Options.standard()));
+        
+        return lessons;
+    }
+
+}

@@ -1,0 +1,150 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.Database;
+import cz.mivonex.memo.entity.database.User;
+import cz.mivonex.memo.entity.database.settings.DatabaseSettings;
+import cz.mivonex.memo.entity.element.Element;
+import cz.mivonex.memo.entity.element.Item;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lookups by id throw through Preconditions2 when the database or owner is missing; the plain
+ * getters return null instead.
+ */
+@Component
+@ServiceName("manageDatabaseRemote")
+public class DatabaseManager implements DatabaseService {
+
+  @Inject
+  public UserService userRepository;
+  @Inject
+  public ElementRepository2 elementRepository;
+  @Inject
+  public ItemDao itemRepository;
+  @Inject
+  public TreeStorage databaseRepository;
+
+  private Database requireDatabase(long databaseId) {
+    Database database = databaseRepository.findById(databaseId);
+    Preconditions2.checkNotNull(database, "Database");
+    return database;
+  }
+
+  private User requireOwner(long ownerId) {
+    User owner = userRepository.findById(ownerId);
+    Preconditions2.checkNotNull(owner, "Owner");
+    return owner;
+  }
+
+  /**
+   * Keeps only elements with no ancestor in the list, so removing them does not repeat removal of
+   * their descendants.
+   */
+  private List<Element> filterRoots(List<Element> elements) {
+    List<Element> roots = new LinkedList<>();
+    for (Element child : elements) {
+      if (!child.isDescendantOfAny(elements)) {
+        roots.add(child);
+      }
+    }
+    return roots;
+  }
+
+  @Override
+  public List<LessonDatabase> getDatabasesOfUser(long userId) {
+    List<Database> databases = databaseRepository.findByOwner(userId);
+    return Database.toDtos(databases, true);
+  }
+
+  @Override
+  public void deleteDatabase(long databaseId) {
+    Database database = requireDatabase(databaseId);
+    databaseRepository.delete(database);
+  }
+
+  @Override
+  public LessonDatabase createDatabase(String title, DatabaseSettings2 settings, long ownerId) throws UserNameTakenException, MemoException3, DuplicateUserNameException {
+    User owner = requireOwner(ownerId);
+    DatabaseSettings dbSettings = DatabaseSettings.fromDto(settings);
+    Database database = databaseRepository.create(title, dbSettings, owner);
+    return database.toDto(true);
+  }
+
+  @Override
+  public DuplicitiesDto ignoreDuplicity(long databaseId, ItemGroup groupDto) throws ElementStatusException {
+    Database database = requireDatabase(databaseId);
+    databaseRepository.ignoreDuplicity(database, groupDto);
+    return database.getDuplicities().toDto();
+  }
+
+  @Override
+  public LessonDatabase getDatabase(long id) {
+    Database database = databaseRepository.findById(id);
+    // Missing databases yield null rather than an exception.
+    return database != null ? database.toDto(true) : null;
+  }
+
+  @Override
+  public LessonDatabase getDatabaseByName(String name) {
+    Database database = databaseRepository.findByName(name);
+    return database != null ? database.toDto(true) : null;
+  }
+
+  @Override
+  public boolean isAvailable() {
+    // True when at least one database exists.
+    return !databaseRepository.findAll().isEmpty();
+  }
+
+  @Override
+  public List<LessonDatabase> getAllDatabases() {
+    return Database.toDtos(databaseRepository.findAll(), true);
+  }
+
+  @Override
+  public LessonDatabase updateDatabase(long databaseId, String title, DatabaseSettings2 settings) throws UserNameTakenException, MemoException3, DuplicateUserNameException {
+    Database database = requireDatabase(databaseId);
+    // Settings are checked only on update; createDatabase passes them straight to fromDto.
+    Preconditions2.checkNotNull(settings, "Settings");
+    DatabaseSettings dbSettings = DatabaseSettings.fromDto(settings);
+    Database updated = databaseRepository.update(database, title, dbSettings);
+    return updated.toDto(true);
+  }
+
+  @Override
+  public DuplicitiesDto unignoreDuplicity(long databaseId, ItemGroup group) throws ElementStatusException {
+    Database database = requireDatabase(databaseId);
+    databaseRepository.unignoreDuplicity(database, group);
+    return database.getDuplicities().toDto();
+  }
+
+  @Override
+  public LessonDatabase cleanupDatabase(long databaseId, CleanupRequest request) throws ElementStatusException {
+    Database database = requireDatabase(databaseId);
+
+    if (request.isRemoveElements()) {
+      // Removes only root elements; the false flags are passed as given.
+      List<Element> remainingElements = filterRoots(elementRepository.getElements(databaseId, false));
+      for (Element element : remainingElements) {
+        elementRepository.remove(element, false);
+      }
+    }
+
+    if (request.isRemoveItems()) {
+      // Iterates every item returned by getItems, not only those of this database.
+      for (Object item : itemRepository.getItems()) {
+        itemRepository.remove((Item) item);
+      }
+    }
+
+    // Reset runs last, after any element and item removal.
+    if (request.isReset()) {
+      databaseRepository.reset(database);
+    }
+
+    // Uses the no-argument toDto, unlike the other methods, which pass true.
+    return database.toDto();
+  }
+}

@@ -1,0 +1,10 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.settings.DatabaseSettings;
+
+/**
+ * Cache binding for DatabaseSettings.
+ */
+public interface DatabaseSettingsStore extends CacheBinding<DatabaseSettings> {
+
+}

@@ -1,0 +1,18 @@
+package cz.mivonex.memo;
+
+/**
+ * Posted task that shows the starting progress message for repository defragmentation.
+ */
+public class DefragmentationStarter implements Runnable {
+
+    public final RepositoryMaintenanceThread owner;
+
+    public DefragmentationStarter(RepositoryMaintenanceThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.repository.showProgress(StringIds.id.text_starting,	StringIds.string.app_repositoryDefragmenting);
+    }
+}

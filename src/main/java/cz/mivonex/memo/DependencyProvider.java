@@ -1,0 +1,25 @@
+package cz.mivonex.memo;
+
+public final class DependencyProvider implements ValueSupplier {
+  public final DependencyContainer container;
+  public final ComponentSpec handler;
+
+  public static ValueSupplier create(DependencyContainer container, ComponentSpec handler) {
+    return new DependencyProvider(container, handler);
+  }
+
+  /**
+   * Nothing is cached here, so every get() goes back to the container.
+   */
+  @Override
+  public Object get() {
+    Object instance = DependencyContainer.createComponentInstance(container, handler);
+    
+    return instance;
+  }
+
+  public DependencyProvider(DependencyContainer container, ComponentSpec handler) {
+    this.container = container;
+    this.handler = handler;
+  }
+}

@@ -1,0 +1,3 @@
+package cz.mivonex.memo;
+
+public final class EmptyHolder {}

@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * This class has no members.
+ */
+public final class EmptyHolder2 {
+}

@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+/**
+ * Empty marker interface.
+ */
+public interface EmptyMarker4 {
+
+}

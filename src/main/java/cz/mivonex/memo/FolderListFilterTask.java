@@ -1,0 +1,24 @@
+package cz.mivonex.memo;
+
+import android.widget.ListView;
+
+import cz.mivonex.memo.activity.lesson.LessonFolderListActivity;
+
+/**
+ * Shows the folder-list tutorial, pointing first at the folder name item and then at the select
+ * checkbox.
+ */
+public class FolderListFilterTask implements Runnable {
+	public final LessonFolderListActivity activity;
+
+	public FolderListFilterTask(LessonFolderListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		ListView listView = (ListView) this.activity.findViewById(android.R.id.list);
+		TutorialHelper.Target folderNameItem = this.activity.findTutorialTarget(listView, StringIds.id.text_folderName);
+		TutorialHelper.showTutorial(this.activity, folderNameItem, TutorialHelper.createTarget(listView, AnalyticsEvent.FOLDER_LIST_FILTER, StringIds.id.check_select));
+	}
+}

@@ -1,0 +1,114 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.element.ElementContainer;
+import cz.mivonex.memo.entity.element.Folder;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Folder creation paths save the folder and then touch the parent, except the uuid-based one.
+ */
+@Component
+@ServiceName("manageFolderLocal")
+public class FolderManager implements FolderRepository3 {
+
+  @Inject
+  public ParentUpdater containerRepository;
+  @Inject
+  public FolderRepository folderRepository;
+  @Inject
+  public TreeStorage databaseRepository;
+
+  @Override
+  public Folder getFolderById(long folderId) {
+    return folderRepository.findById(folderId);
+  }
+
+  @Override
+  public List<Folder> getAllFolders() {
+    return folderRepository.findAll();
+  }
+
+  @Override
+  public Folder addFolder(ElementContainer parent, Folder folderDTO) {
+
+    Folder newFolder = createFolder(parent);
+    // Title is set after saveFolder has already inserted, so it is not part of that insert.
+    newFolder.setTitle(folderDTO.getTitle());
+
+    return newFolder;
+  }
+
+  @Override
+  public List<Folder> getSubfolders(long folderId) {
+
+    return folderRepository.findByParentId(folderId);
+  }
+
+  @Override
+  public Folder createFolder(ElementContainer parent) {
+
+    Folder folder = new Folder(parent);
+    return saveFolder(folder);
+  }
+
+  @Override
+  public Folder getFolderByUuid(UUID uuid) {
+    return folderRepository.findByUuid(uuid);
+  }
+
+  @Override
+  public Folder addFolder(ElementContainer parent, String name, int ordinal) {
+
+    Folder folder = new Folder(parent, ordinal);
+    folder.setTitle(name);
+
+    return saveFolder(folder);
+  }
+
+  @Override
+  public Folder createFolder(ElementContainer parent, UUID uuid, String name) {
+
+    Folder folder = new Folder(parent, uuid);
+    folder.setTitle(name);
+
+    // Inserts only; the parent is neither updated nor marked changed.
+    folderRepository.insert(folder);
+    return folder;
+  }
+
+  /**
+   * Inserts first, then updates the parent and marks it changed so the tree reflects the new
+   * child.
+   */
+  private Folder saveFolder(Folder folder) {
+    folderRepository.insert(folder);
+
+    ElementContainer parent = folder.getParent();
+
+    containerRepository.update(parent);
+    databaseRepository.markChanged(parent);
+
+    return folder;
+  }
+
+  @Override
+  public Folder addFolder(ElementContainer parent, FolderBackupWrapper folderDTO) {
+
+    Folder folder = new Folder(parent, folderDTO.getUuid());
+    // Restores all stored metadata before saving, keeping the backup's uuid.
+    folder.restore(folderDTO.getTitle(), folderDTO.isValid(), folderDTO.getCreated(), folderDTO.getModified(), folderDTO.getOrdinal(), folderDTO.getStatus());
+
+    return saveFolder(folder);
+  }
+
+  @Override
+  public Folder addSubfolder(Folder parent, String subfolderTitle) {
+
+    // Renames and updates the given folder itself; no new folder is created.
+    parent.setTitle(subfolderTitle);
+    folderRepository.update(parent);
+    return parent;
+  }
+}

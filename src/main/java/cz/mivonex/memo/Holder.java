@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Holds no state or members.
+ */
+public final class Holder {
+}

@@ -1,0 +1,31 @@
+package cz.mivonex.memo;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+/** TextWatcher for the hour input {@link android.widget.EditText}. */
+public class HourTextWatcher extends SimpleTextWatcher {
+
+    public final TimePickerInputPresenter owner;
+
+    public HourTextWatcher(TimePickerInputPresenter timePickerInputPresenter) {
+        this.owner = timePickerInputPresenter;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        try {
+            // An emptied field sets the hour to 0.
+            if (TextUtils.isEmpty(editable)) {
+                owner.getTime().setHour(0);
+            } else {
+                // There is no range check here. Numbers too large for int throw and are ignored,
+                // which leaves the previous hour.
+                int newHour = Integer.parseInt(editable.toString());
+                owner.getTime().setHour(newHour);
+            }
+        } catch (NumberFormatException e) {
+            // Input that is not a number is ignored.
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cz.mivonex.memo;
+
+/**
+ * Function loading statistics of the stored repository.
+ */
+public class ItemCountFunction extends FunctionBase {
+
+    /**
+     * Creates new instance.
+     *
+     * @param state state to be used
+     */
+    public ItemCountFunction(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object invoke(Object[] arguments) {
+        // state[0] must be the DataRepository; the call arguments are ignored.
+        return DataRepository.loadStatistics((DataRepository) state[0]);
+    }
+
+}

@@ -1,0 +1,12 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.element.ItemData;
+
+/**
+ * DAO for ItemData entities, bound through the entity class.
+ */
+public class ItemDataDao extends EntityDao<ItemData> implements ItemDataAccess {
+	public ItemDataDao() {
+		super(ItemData.class);
+	}
+}

@@ -1,0 +1,20 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.element.Item;
+
+/**
+ * Evaluates to the status of the item state[1] within the registry state[0].
+ */
+public class ItemFunction extends FunctionBase {
+
+    public ItemFunction(Object[] params) {
+        super(params);
+    }
+
+    @Override
+    public Object evaluate(Object[] params) {
+        final Object[] state = this.state;
+        final ItemRegistry items = (ItemRegistry) state[0];
+        return ItemRegistry.getItemStatus(items, (Item) state[1]);
+    }
+}

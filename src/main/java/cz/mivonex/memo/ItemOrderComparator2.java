@@ -1,0 +1,47 @@
+package cz.mivonex.memo;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Pinned items sort before all others; within each group, items sort by order, and items without
+ * one go last.
+ */
+public class ItemOrderComparator2 implements Comparator<Object> {
+	public static final ItemOrderComparator2 INSTANCE = new ItemOrderComparator2();
+	
+	public static void sort(final List<?> items){
+		if (items.size()>1){
+			Collections.sort(items, INSTANCE);
+		}
+	}
+
+	public int orderOf(Object item){
+    	// Items that are not OrderedItem2 get Integer.MAX_VALUE, so they sort after every ordered
+    	// item.
+    	return item instanceof OrderedItem2?((OrderedItem2)item).getOrder():Integer.MAX_VALUE;
+    }
+	
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		if (lhs instanceof PinnedItem && !(rhs instanceof PinnedItem)){
+			return -1;
+		}else if (rhs instanceof PinnedItem && !(lhs instanceof PinnedItem)){
+			return 1;
+		}else{
+			int l = orderOf(lhs);
+			int r = orderOf(rhs);
+			// Compared explicitly because l - r could overflow when one side is Integer.MAX_VALUE.
+			return l < r ? -1 : (l > r ? 1 : 0);
+		}
+	}
+
+	public static void sort(Object[] items) {
+		if (items.length>1){
+			Arrays.sort(items, INSTANCE);
+		}
+	}
+
+}

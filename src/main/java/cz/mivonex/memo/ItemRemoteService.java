@@ -1,0 +1,143 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.UserDatabase;
+import cz.mivonex.memo.entity.element.Element;
+import cz.mivonex.memo.entity.element.ElementContainer;
+import cz.mivonex.memo.entity.element.Item;
+import cz.mivonex.memo.entity.element.ItemData;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Class for maintaining elements around {@link Item} in remote mode. <br>
+ */
+@JU
+@Kga("manageItemRemote")
+public class ItemRemoteService implements ItemManager {
+
+	/**
+	 * Service for elements around Item.
+	 */
+	@BW
+	public ItemDao itemService;
+	/**
+	 * Service for User Databases
+	 */
+	@BW
+	public LearnStorage userDatabaseService;
+	/**
+	 * Service for element containers.
+	 */
+	@BW
+	public ParentUpdater elementContainerService;
+	@BW
+	public TreeStorage learnItemService;
+
+	private ItemRecord toElement(final Item item) {
+		// Looks up the owning database so that the record can be built with it.
+		final UserDatabase userDatabase = userDatabaseService.findByItem(item, DatabaseFetchModes.FetchMode.NO);
+		final ItemRecord record = item.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
+		// New records are always placed at order 0.
+		record.setOrder(0);
+		return record;
+	}
+
+	private ElementContainer loadContainer(long elementId) {
+		ElementContainer elementContainerOld = elementContainerService.findById(elementId);
+		// Throws if no container has this id, before load is called.
+		Preconditions2.checkFound(elementContainerOld, "Element container");
+		// Loads the container's contents before it is used for creation.
+		elementContainerService.load(elementContainerOld);
+		return elementContainerOld;
+	}
+
+	private UserDatabase loadUserDatabase(long userDatabaseId) {
+		UserDatabase userDatabase = userDatabaseService.findById(userDatabaseId, DatabaseFetchModes.FetchMode.NO);
+		Preconditions2.checkFound(userDatabase, "User Database");
+		return userDatabase;
+	}
+
+	private Item loadItem(long elementId) {
+		Item item = itemService.findById(elementId);
+		Preconditions2.checkFound(item, "Item");
+		return item;
+	}
+
+	@Override
+	public QuestionTemplate getItemTemplate(final long elementId) {
+		final Item item = loadItem(elementId);
+		// The data must be loaded before getData is read.
+		itemService.load(item);
+		return item.getData().toTemplate();
+	}
+
+	@Override
+	public Map<Long, QuestionTemplate> getItemTemplates(final long userDatabaseId) {
+		final UserDatabase userDatabase = loadUserDatabase(userDatabaseId);
+		return itemService.getItemTemplates(userDatabase);
+	}
+
+	@Override
+	public List<ItemRecord> getItemsIn(final long elementId) {
+		// The unchecked cast relies on toRecords returning ItemRecord for Item input; only the
+		// main question is activated.
+		return (List<ItemRecord>) Element.toRecords(itemService.findByContainer(elementId), null, true,
+				QuestionTemplate.Activation.ONLY_MAIN_QUESTION);
+	}
+
+	@Override
+	public List<ItemRecord> getItems() {
+		return (List<ItemRecord>) Element.toRecords(itemService.getItems(), null, true,
+				QuestionTemplate.Activation.ONLY_MAIN_QUESTION);
+	}
+
+	@Override
+	public List<QuestionTemplate> getDataVersions(final long elementId) {
+		final Item item = loadItem(elementId);
+		// All stored versions of the item data are returned, each with full activation.
+		return ItemData.toTemplates(itemService.getDataVersions(item), QuestionTemplate.Activation.FULL);
+	}
+
+	@Override
+	public ItemRecord createItem(final long elementId, final String questionName) {
+		ElementContainer elementContainer = loadContainer(elementId);
+		final Item item = itemService.create(elementContainer, questionName);
+		return toElement(item);
+	}
+
+	@Override
+	public ItemRecord getItem(final long elementId) {
+		// Unlike loadItem, there is no not-found check here, so a missing id fails inside load or
+		// createRecord.
+		final Item item = itemService.findById(elementId);
+		itemService.load(item);
+		// The record is built without a database, unlike the create, update and copy paths.
+		return item.createRecord(null, false, QuestionTemplate.Activation.FULL);
+	}
+
+	@Override
+	public ItemRecord updateItem(final long id, final QuestionTemplate template, final boolean simplifiedItemData) {
+		final Item item = loadItem(id);
+		final ItemData itemData = ItemData.fromTemplate(template);
+		// The returned item, not the loaded one, is what the record is built from.
+		final Item updatedElement = itemService.update(item, itemData, simplifiedItemData, true);
+		final UserDatabase userDatabase = userDatabaseService.findByItem(updatedElement, DatabaseFetchModes.FetchMode.NO);
+		return updatedElement.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
+	}
+
+	@Override
+	public ItemRecord copyItem(final long elementId) {
+		final Item item = loadItem(elementId);
+		final Item copyElement = itemService.copy(item);
+		final UserDatabase userDatabase = userDatabaseService.findByItem(copyElement, DatabaseFetchModes.FetchMode.NO);
+		return copyElement.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
+	}
+
+	@Override
+	public ItemRecord createEmptyItem(long elementContainerId) {
+		ElementContainer elementContainer = loadContainer(elementContainerId);
+		final Item item = itemService.createEmpty(elementContainer);
+		return toElement(item);
+	}
+}

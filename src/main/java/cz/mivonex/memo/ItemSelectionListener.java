@@ -1,0 +1,19 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.element.Item;
+
+public class ItemSelectionListener implements ItemPicker.ItemPickerListener {
+
+	public final ItemRegistry itemRegistry;
+
+	public ItemSelectionListener(ItemRegistry itemRegistry) {
+		super();
+		this.itemRegistry = itemRegistry;
+	}
+
+	@Override
+	public void onItemPicked(Item item) {
+		itemRegistry.setItemLearning(item, LearnAction.Start);
+	}
+	
+}

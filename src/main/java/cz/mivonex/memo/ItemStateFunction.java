@@ -1,0 +1,26 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.element.Item;
+
+/**
+ * Function returning the state of the stored item from the stored repository.
+ */
+public class ItemStateFunction extends FunctionBase {
+
+    /**
+     * Creates new instance.
+     *
+     * @param state state to be used
+     */
+    public ItemStateFunction(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object invoke(Object[] arguments) {
+        // state[0] must be the DataRepository and state[1] the Item; any other order throws
+        // ClassCastException. The call arguments are ignored.
+        return DataRepository.getItemState((DataRepository) state[0], (Item) state[1]);
+    }
+
+}

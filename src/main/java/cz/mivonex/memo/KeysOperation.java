@@ -1,0 +1,17 @@
+package cz.mivonex.memo;
+
+public class KeysOperation extends FunctionBase {
+
+    public KeysOperation(Object[] values) {
+
+        super(values);
+    }
+
+    @Override
+    public Object evaluate(Object[] values) {
+
+        // Only the first state slot is read, as the registry.
+        Object[] registries = state;
+        return ItemRegistry.learnItemsForMode((ItemRegistry) registries[0]);
+    }
+}

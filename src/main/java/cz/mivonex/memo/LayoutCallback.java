@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class LayoutCallback {
+}

@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.UserDatabaseLearnData;
+
+/**
+ * Persistence access for UserDatabaseLearnData rows.
+ */
+public class LearnDataRepository extends AbstractDao<UserDatabaseLearnData> implements Repository {
+
+	public LearnDataRepository() {
+		super(UserDatabaseLearnData.class);
+	}
+
+}

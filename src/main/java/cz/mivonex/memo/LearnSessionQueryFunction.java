@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+public class LearnSessionQueryFunction extends FunctionBase {
+
+   public LearnSessionQueryFunction(Object[] parameters) {
+      super(parameters);
+   }
+
+   @Override
+   public Object run(Object[] arguments) {
+      // Uses only the facade held in state; run arguments are ignored.
+      return LearnFacade.learnedItemsList((LearnFacade) state[0]);
+   }
+}

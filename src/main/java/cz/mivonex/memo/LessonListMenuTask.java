@@ -1,0 +1,36 @@
+package cz.mivonex.memo;
+
+import android.widget.ListView;
+
+import cz.mivonex.memo.activity.lesson.LessonFolderListActivity;
+import cz.mivonex.memo.activity.lesson.LessonListActivity;
+
+/**
+ * Shows the lesson list tutorial.
+ */
+public class LessonListMenuTask implements Runnable {
+    
+    public final LessonListActivity lessonListActivity;
+    
+    public LessonListMenuTask(LessonListActivity lessonListActivity) {
+        this.lessonListActivity = lessonListActivity;
+    }
+    
+    @Override
+    public void run() {
+        // Looked up each run, so the list view must already be in the activity's layout when this
+        // task executes.
+        ListView menuTarget = (ListView) lessonListActivity.findViewById(android.R.id.list);
+        TutorialHelper.Step filterTutorial = null;
+        // The lesson-name step is shown only when the list was not opened from a folder list;
+        // otherwise it stays null.
+        if (!LessonFolderListActivity.class.isInstance(lessonListActivity.getNavigation().getParentActivity())) {
+            filterTutorial = lessonListActivity.createListItemStep(menuTarget, R.id.text_lessonName);
+        }
+        // Steps are passed in display order: lesson name (if any), then the filter menu item, then
+        // the selection checkbox.
+        TutorialHelper.showTutorial(lessonListActivity, filterTutorial,
+                TutorialHelper.forMenuItem(lessonListActivity, AnalyticsEvent.LESSON_LIST_FILTER, R.id.menu_filter),
+                TutorialHelper.forView(menuTarget, AnalyticsEvent.LESSON_LIST_CHECK, R.id.check_select));
+    }
+}

@@ -1,0 +1,20 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.lesson.Lesson;
+
+/**
+ * Forwards every started lesson to the item registry; ElementStatusException propagates unchanged.
+ */
+public class LessonListener implements ItemPicker.LessonStarter {
+
+    public final ItemRegistry itemRegistry;
+
+    public LessonListener(ItemRegistry itemRegistry) {
+        this.itemRegistry = itemRegistry;
+    }
+
+    @Override
+    public void onLesson(Lesson lesson) throws ElementStatusException {
+        itemRegistry.learnLesson(lesson);
+    }
+}

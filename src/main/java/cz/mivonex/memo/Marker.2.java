@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Marker sub-interface of {@link Question}.
+ */
+public interface Marker extends Question {
+}

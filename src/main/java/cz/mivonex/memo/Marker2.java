@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Marker interface.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+/**
+ * Marker interface.
+ */
+public interface Marker3
+{
+}

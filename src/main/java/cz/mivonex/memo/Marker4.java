@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+/**
+ * Značkovací rozhraní.
+ */
+public interface Marker4 {}

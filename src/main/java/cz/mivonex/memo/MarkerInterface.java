@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

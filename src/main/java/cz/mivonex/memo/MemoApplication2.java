@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+/**
+ * A {@link ContextBoundBase} registered under the "applicationContextFactory" name.
+ */
+@QualifierName(value = "applicationContextFactory")
+public class MemoApplication2 extends ContextBoundBase {
+}

@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Empty base class with no state or behavior.
+ */
+public class MemoBase {
+}

@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+/**
+ * Thin subclass that only forwards a message and an optional cause.
+ */
+public class MemoException11 extends ContextException {
+    public MemoException11(String str) {
+        super(str);
+    }
+
+    public MemoException11(String str, Throwable exception) {
+        super(str, exception);
+    }
+}

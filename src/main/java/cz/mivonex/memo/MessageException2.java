@@ -1,0 +1,12 @@
+package cz.mivonex.memo;
+
+/**
+ * Only forwards the message key to MessageException.
+ */
+public class MessageException2 extends MessageException {
+
+    public MessageException2(@NonNull String messageKey) {
+        super(messageKey);
+    }
+
+}

@@ -1,0 +1,25 @@
+package cz.mivonex.memo;
+
+public final class OffsetWrapper extends PathShapeBuilder {
+	
+	public final PathShapeBuilder delegate;
+	public final float offset;
+	
+	public OffsetWrapper(@NonNull PathShapeBuilder delegate, float offset) {
+		this.delegate = delegate;
+		this.offset = offset;
+	}
+
+	@Override
+	public boolean isInterpolationSupported() {
+		return delegate.isInterpolationSupported();
+	}
+
+	@Override
+	public void addSegment(float stepX, float stepY, float radius, @NonNull PathBuilder pathBuilder) {
+		// The delegate sees the vertical step shifted up by offset; stepX and radius pass through
+		// unchanged.
+		delegate.addSegment(stepX, stepY - offset, radius, pathBuilder);
+	}
+
+}

@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
+public class Placeholder {}

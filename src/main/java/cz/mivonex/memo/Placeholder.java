@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {}

@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+/**
+ * Has no members.
+ */
+public class Placeholder2 {
+
+}

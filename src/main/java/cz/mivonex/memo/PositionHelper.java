@@ -1,0 +1,24 @@
+package cz.mivonex.memo;
+
+import android.graphics.RectF;
+
+public class PositionHelper {
+
+	@SuppressWarnings("unused")
+	public void place(@NonNull PathBuilder target, float x, float y, float angle) {
+		// The angle argument is dropped; subclasses overriding placeAt never see it.
+		placeAt(x, y, target);
+	}
+
+	@SuppressWarnings({"unused", "deprecation"})
+	@Deprecated
+	public void placeAt(float x, float y, @NonNull PathBuilder target) {
+		//Override this
+	}
+
+	public void placeInRect(@NonNull PathBuilder pathBuilder, float x, float y, @NonNull RectF rect,
+							@NonNull RectMeasurer rectMeasurer) {
+		// The value measured from the rect is passed as the angle.
+		place(pathBuilder, x, y, rectMeasurer.measure(rect));
+	}
+}

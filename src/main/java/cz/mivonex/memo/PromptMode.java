@@ -1,0 +1,12 @@
+package cz.mivonex.memo;
+
+/**
+ * Whether to ask first, always act, or never act.
+ */
+public enum PromptMode {
+	
+	Prompt,
+	Always,
+	Never;
+	
+}

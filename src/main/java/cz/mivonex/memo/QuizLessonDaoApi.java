@@ -1,0 +1,27 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.settings.Level;
+import cz.mivonex.memo.entity.element.Item;
+import cz.mivonex.memo.entity.quiz.QuizLesson;
+
+import java.util.List;
+
+/**
+ * Lesson storage that combines the cache, lookup and delete contracts with lesson-specific
+ * queries.
+ */
+public abstract interface QuizLessonDaoApi
+  extends CacheBinding<QuizLesson>, EntityRepository<QuizLesson>, DeleteRepository<QuizLesson>
+{
+  public abstract QuizLesson findLesson(long id, int index);
+
+  public abstract List<QuizLesson> findLessonsByCourse(long courseId);
+
+  public abstract List<QuizLesson> findLessonsByLevel(long courseId, String key, Level level);
+
+  public abstract List<QuizLesson> findLessonsForItem(Item item);
+
+  public abstract void saveLesson(QuizLesson secondTestResult);
+
+  public abstract void deleteLesson(QuizLesson testHistoryItem);
+}

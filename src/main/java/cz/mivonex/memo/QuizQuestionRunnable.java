@@ -1,0 +1,21 @@
+package cz.mivonex.memo;
+
+import android.app.Activity;
+
+public class QuizQuestionRunnable implements Runnable {
+
+    public final BaseActivity activity;
+    
+    /**
+     * The activity has to be an Activity at runtime, because run casts it to one.
+     */
+    public QuizQuestionRunnable(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the quiz question welcome message, anchored to the quiz question text view.
+        MessageHelper.showWelcomeMessage((Activity) activity, AnalyticsEvent.QUIZ_QUESTION, AppResources.id.text_quiz_question);
+    }
+}

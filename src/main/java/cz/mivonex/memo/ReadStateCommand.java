@@ -1,0 +1,15 @@
+package cz.mivonex.memo;
+
+public class ReadStateCommand extends FunctionBase {
+
+    public ReadStateCommand(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object execute(Object[] linkSpec) {
+        // state[0] must be an ItemRegistry, or the cast throws. linkSpec is ignored.
+        return ItemRegistry.readState((ItemRegistry)this.state[0]);
+    }
+
+}

@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+public class ReceiverFieldFunction extends FunctionBase {
+    public ReceiverFieldFunction(Object[] args) {
+        super(args);
+    }
+
+    // Runs the original body on the receiver kept in state[0]
+    @Override
+    public Object run(Object[] args) {
+        // state[0] must hold an ItemRegistry, or the cast throws ClassCastException.
+        return ItemRegistry.invokeOriginal((ItemRegistry) this.state[0]);
+    }
+}

@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+public interface ResultCallback
+{
+  void onResult(Event<?> result);
+}

@@ -1,0 +1,113 @@
+package cz.mivonex.memo;
+
+import cz.mivonex.memo.entity.database.Database;
+import cz.mivonex.memo.entity.database.User;
+import cz.mivonex.memo.entity.database.UserDatabase;
+import cz.mivonex.memo.entity.element.ElementContainer;
+import cz.mivonex.memo.entity.role.DatabaseRole;
+import cz.mivonex.memo.entity.role.GlobalRole;
+import cz.mivonex.memo.entity.role.Role;
+import cz.mivonex.memo.entity.role.UserDatabaseRole;
+import cz.mivonex.memo.entity.role.UserRole;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Each get helper runs the lookup result through EntityChecks.checkIsFound before the entity is
+ * used.
+ */
+@AppService
+@ServiceName("manageRoleRemote")
+public class RoleService2 implements SecuredRoleService {
+
+	/**
+	 * The add methods read from roleRepository. The view methods read from roleMapping by the
+	 * entity's id.
+	 */
+	@Wired
+	public UserService userDao;
+
+	@Wired
+	public RoleService roleRepository;
+
+	@Wired
+	public LearnStorage userDatabaseDao;
+
+	@Wired
+	public RoleRepository2 roleMapping;
+
+	@Wired
+	public TreeStorage databaseDao;
+
+	private Database getDatabase(long databaseId) {
+		Database database = databaseDao.findDatabase(databaseId);
+		EntityChecks.checkIsFound(database, "Database");
+		return database;
+	}
+
+	private UserDatabase getUserDatabase(long databaseId) {
+		UserDatabase database = userDatabaseDao.findUserDatabase(databaseId, FetchOptions.Fetch.NO);
+		EntityChecks.checkIsFound(database, "User database");
+		return database;
+	}
+
+	private User getUser(long userId) {
+		User user = userDao.findUser(userId);
+		EntityChecks.checkIsFound(user, "User");
+		return user;
+	}
+
+	@Override
+	public Set<DatabaseRole> viewDatabaseRoles(long databaseId) {
+		ElementContainer database = getDatabase(databaseId);
+		// The copy keeps the repository's order, drops duplicates, and gives the caller a set of
+		// its own.
+		Set<DatabaseRole> assignedRoles = new LinkedHashSet<DatabaseRole>(roleMapping.findByUserId(database.getId()));
+		return assignedRoles;
+	}
+
+	@Override
+	public Set<UserRole> addUserRoles(long userId) {
+		User user = getUser(userId);
+		return roleRepository.getUserRoles(user);
+	}
+
+	@Override
+	public Set<DatabaseRole> addDatabaseRoles(long databaseId) {
+		Database database = getDatabase(databaseId);
+		return roleRepository.getDatabaseRoles(database);
+	}
+
+	@Override
+	public Set<UserDatabaseRole> viewUserDatabaseRoles(long databaseId) {
+		UserDatabase database = getUserDatabase(databaseId);
+		Set<UserDatabaseRole> assignedRoles = new LinkedHashSet<UserDatabaseRole>(roleMapping.findByUserId(database.getId()));
+		return assignedRoles;
+	}
+
+	@Override
+	public Set<UserRole> viewUserRoles(long databaseId) {
+		// The parameter is named databaseId but is used here as a user id.
+		User user = getUser(databaseId);
+		Set<UserRole> assignedRoles = new LinkedHashSet<UserRole>(roleMapping.findByUserId(user.getId()));
+		return assignedRoles;
+	}
+
+	@Override
+	public Set<UserDatabaseRole> addUserDatabaseRoles(long databaseId) {
+		UserDatabase database = getUserDatabase(databaseId);
+		return roleRepository.getUserDatabaseRoles(database);
+	}
+
+	@Override
+	public Set<Role> viewRoles() {
+		return roleRepository.getAllRoles();
+	}
+
+	@Override
+	public Set<GlobalRole> addGlobalRoles() {
+		return roleRepository.getAllGlobalRoles();
+	}
+
+}

@@ -1,0 +1,22 @@
+package cz.mivonex.memo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Ties list item clicks to the given search view.
+ */
+public class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    public final SearchView searchView;
+
+    public SearchItemClickListener(SearchView s) {
+        this.searchView=s;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Only the clicked position is passed on; the row view and id are ignored.
+        searchView.a(i,0,null);
+    }
+}

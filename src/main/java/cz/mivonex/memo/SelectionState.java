@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+public enum SelectionState
+{
+  SELECTION_DISABLED, SELECTED, DESELECTED;
+}

@@ -1,0 +1,3 @@
+package cz.mivonex.memo;
+
+public interface ServiceFacade extends BaseFacade {}

@@ -1,0 +1,39 @@
+package cz.mivonex.memo;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static facade over value and class lookups by class. Every method only delegates.
+ */
+public class ServiceRegistry
+{
+	
+	/**
+	 * The lookup result is cast to ValueEnum.
+	 */
+	public static ValueEnum get(Class class_, int code)
+	{
+		return (ValueEnum)ValueEnum.findByValue(class_, code);
+	}
+	public static ClassRegistry getByName(Class class_, String externalName)
+	{
+		return ClassRegistry.getByName(class_, externalName);
+	}
+	
+	public static List getAll(Class class_)
+	{
+		return ClassRegistry.getAll(class_);
+	}
+	
+	public static Map getMap(Class class_)
+	{
+		return ClassRegistry.getMap(class_);
+	}
+	
+	public static Iterator iterate(Class class_)
+	{
+		return ClassRegistry.getAll(class_).iterator();
+	}
+}

@@ -1,0 +1,16 @@
+package cz.mivonex.memo;
+
+public class SessionGetter extends FunctionBase {
+
+    public SessionGetter(Object... parameters) {
+        super(parameters);
+    }
+
+    /**
+     * state[0] must be an ItemRegistry; execute's own arguments are ignored.
+     */
+    @Override
+    public Object execute(Object... parameters) {
+        return ((ItemRegistry) state[0]).getSession();
+    }
+}

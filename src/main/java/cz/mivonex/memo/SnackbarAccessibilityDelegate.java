@@ -1,0 +1,38 @@
+package cz.mivonex.memo;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+/**
+ * Makes the snackbar dismissable through accessibility services.
+ */
+public class SnackbarAccessibilityDelegate extends AccessibilityDelegate {
+	public final BaseTransientBottomBar bar;
+
+	public SnackbarAccessibilityDelegate(BaseTransientBottomBar snackbar) {
+		this.bar = snackbar;
+	}
+
+	@Override
+	public void onInitializeAccessibilityNodeInfo(
+			View host, @NonNull AccessibilityNodeInfoWrapper info) {
+		super.onInitializeAccessibilityNodeInfo(host, info);
+		// Declares the dismiss action so services can offer it.
+		info.addAction(AccessibilityNodeInfo.ACTION_DISMISS);
+		info.setDismissable(true);
+	}
+
+	@Override
+	public boolean performAccessibilityAction(View host, int action, Bundle args) {
+		// Dismiss is handled here and reported as consumed, and every other action goes to the
+		// default handling.
+		if (action == AccessibilityNodeInfo.ACTION_DISMISS) {
+			bar.dismiss();
+			return true;
+		}
+		return super.performAccessibilityAction(host, action, args);
+	}
+}

@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public class SpareHolderOne {
+}

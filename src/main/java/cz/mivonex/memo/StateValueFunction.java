@@ -1,0 +1,15 @@
+package cz.mivonex.memo;
+
+public class StateValueFunction extends FunctionBase {
+
+    public StateValueFunction(Object[] stateValues) {
+        super(stateValues);
+    }
+
+    @Override
+    public Object execute(Object[] arguments) {
+        // state[0] must be a DataRepository, otherwise the cast throws ClassCastException.
+        DataRepository repository = (DataRepository) state[0];
+        return ValueConverter.fromCount(DataRepository.countQuizResults(repository));
+    }
+}

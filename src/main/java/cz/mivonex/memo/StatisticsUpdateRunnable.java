@@ -1,0 +1,99 @@
+package cz.mivonex.memo;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cz.mivonex.memo.entity.database.UserDatabase;
+import cz.mivonex.memo.entity.lesson.LessonStatus;
+
+public class StatisticsUpdateRunnable implements Runnable {
+	public final MainMenuBaseActivity activity;
+	public final boolean showNewLessons;
+	public final TextView statsView;
+
+	public StatisticsUpdateRunnable(MainMenuBaseActivity activity, boolean showNewLessons, TextView statsView) {
+		this.activity = activity;
+		this.showNewLessons = showNewLessons;
+		this.statsView = statsView;
+	}
+	
+	@Override
+	public void run() {
+		LearnStats statistics = activity.getRepository().getLearningInfo(true);
+		Button button = activity.findViewById(Ids.id.button_repeat);
+		if (statistics.getNewLearningCount() > 0) {
+			button.setText(Ids.string.menu_memorize);
+			button.setVisibility(View.VISIBLE);
+		} else if (statistics.getRepetitionCount() > 0) {
+			button.setText(Ids.string.menu_repeat);
+			button.setVisibility(View.VISIBLE);
+		} else if (statistics.getDrillCount() > 0) {
+			button.setText(Ids.string.menu_drill);
+			button.setVisibility(View.VISIBLE);
+		} else {
+			button.setVisibility(View.GONE);
+			if(MainMenuBaseActivity.getLessonsToStudyButton(activity) == null) {
+				Button learnLessonContentButton = activity.findViewById(Ids.id.button_lessonContent);
+
+				if (showNewLessons) {
+					learnLessonContentButton.setText(Ids.string.menu_newLessonsToStudy);
+				} else {
+					learnLessonContentButton.setText(Ids.string.menu_nextLessonsToStudy);
+				}
+			}
+		}
+		
+		if (AppPreferences.isButtonAnimations(activity)){
+			updateRepeatButton(statistics);
+		}
+
+		StringBuilder builder = new StringBuilder();
+		appendStat(builder, statistics.getNewLearningCount(), Ids.string.learn_newLearning);
+		appendStat(builder, statistics.getRepetitionCount(), Ids.string.learn_plannedRepetititions);
+		appendStat(builder, statistics.getDrillCount(), Ids.string.learn_drill);
+		if (builder.length() > 0) {
+			statsView.setText(builder.toString());
+		}
+
+		UserDatabase database = activity.getRepository().getUserDatabase();
+
+		activity.setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int) database.getHistory().getDayCount()));
+
+		Float burdenFactor = database.getLearnData().getBurden();
+		if (burdenFactor != null) {
+			activity.setFirebaseUserProperty(AnalyticsEventState.BURDEN, String.valueOf((int) burdenFactor.floatValue()));
+		}
+
+		activity.setFirebaseUserProperty(AnalyticsEventState.LEARNED_ITEMS, String.valueOf(database.getLearnData().getCount()));
+
+		activity.setFirebaseUserProperty(AnalyticsEventState.LEARNED_LESSONS, String.valueOf(activity.getRepository().getLessonCount(LessonStatus.Learning)));
+	}
+	
+	private void appendStat(StringBuilder builder, int amount, int stringId) {
+		if (amount > 0) {
+			if (builder.length() > 0) {
+				builder.append(", ");
+			}
+			builder.append(activity.getResources().getString(stringId));
+			builder.append(": ");
+			builder.append(amount);
+		}
+	}
+
+	private void updateRepeatButton(LearnStats statistics) {
+		if (statistics.getDueCount() > 0) {
+			Button repeatButton = activity.findViewById(Ids.id.button_repeat);
+			ButtonBlinkUtils.blinkButton(repeatButton);
+		} else { //no due
+			boolean isProposal = activity.getRepository().isNewLearningProposed();
+			if (isProposal) { //nothing remaining to learn - try learn new lessons
+				Button learnNewLessonsButton = MainMenuBaseActivity.getLessonsToStudyButton(activity);
+				if (learnNewLessonsButton == null) {
+					learnNewLessonsButton = activity.findViewById(Ids.id.button_lessonContent);
+				}
+				ButtonBlinkUtils.blinkButton(learnNewLessonsButton);
+			}
+		}
+	}
+}

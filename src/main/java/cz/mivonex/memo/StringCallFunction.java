@@ -1,0 +1,17 @@
+package cz.mivonex.memo;
+
+public class StringCallFunction extends FunctionBase {
+
+    public StringCallFunction(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object execute(Object[] arguments) {
+        Object[] state = this.state;
+        // Arguments are ignored. state[0] must be an ItemRegistry and state[1] a String, or the
+        // casts throw.
+        return ItemRegistry.getCollectionByName((ItemRegistry) state[0], (String) state[1]);
+    }
+
+}

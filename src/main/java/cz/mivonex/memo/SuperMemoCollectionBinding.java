@@ -1,0 +1,62 @@
+package cz.mivonex.memo;
+
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * Binding for output and input of SuperMemo collection XML files.
+ *
+ * @see SuperMemoCollection
+ */
+public class SuperMemoCollectionBinding implements XmlExtension, XmlBinding {
+
+    @Override
+    public final boolean isExtension(String uri) {
+        final boolean ok;
+        // Only this exact uri is an extension; any other value, including different case, is not.
+        if (uri.equals("cz.mivonex.memo.CS")) {
+            ok = true;
+        } else {
+            ok = false;
+        }
+        return ok;
+    }
+
+    @Override
+    public final boolean isPresent(XmlUnmarshallingContext ctx) throws ContextException {
+        // Present only when the reader is at a SuperMemoCollection element in any namespace.
+        final boolean matches = ctx.isAt(null, "SuperMemoCollection");
+        return matches;
+    }
+
+    @Override
+    public final void marshal(Object obj, XmlMarshallingContext ctx) throws ContextException {
+        // Namespaces pushed here must be popped after the end tag, so both stay in this order.
+        ctx.pushNamespaces("cz.mivonex.memo.yS");
+        SuperMemoCollection object = (SuperMemoCollection) obj;
+        MarshallingContext marshallingContext = (MarshallingContext) ctx;
+        marshallingContext.startTag(0, "SuperMemoCollection");
+        SuperMemoCollection.marshalContent(object, marshallingContext);
+        marshallingContext.endTag(0, "SuperMemoCollection");
+        ctx.popNamespaces();
+    }
+
+    @Override
+    public final Object unmarshal(Object def, XmlUnmarshallingContext ctx) throws ContextException {
+        SuperMemoCollection read;
+        // With no target object a new collection is created; otherwise the given one is filled.
+        if (def == null) {
+            UnmarshallingContext context = (UnmarshallingContext) ctx;
+            read = SuperMemoCollection.create(null, context);
+        } else {
+            read = (SuperMemoCollection) def;
+        }
+        UnmarshallingContext uctx = (UnmarshallingContext) ctx;
+        // Content is read only after the start tag and before the end tag, so these steps stay in
+        // this order.
+        uctx.parsePastStartTag(null, "SuperMemoCollection");
+        SuperMemoCollection.unmarshalContent(read, uctx);
+        uctx.parsePastCurrentEndTag(null, "SuperMemoCollection");
+        return read;
+    }
+}

@@ -1,0 +1,17 @@
+package cz.mivonex.memo;
+
+/**
+ * Time periods of fixed length.
+ */
+public enum TimePeriod implements Labeled {
+
+    // ///////////////////////////////////////////////////////////////
+    // Enum list
+    // ///////////////////////////////////////////////////////////////
+
+    Day, Week, Month;
+
+    @Override
+    public String label() { return EnumLabels.getLabel(this); }
+
+}

@@ -1,0 +1,13 @@
+package cz.mivonex.memo;
+
+public class UnaryFunction extends Tba {
+	public UnaryFunction(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object z(Object[] arguments) {
+		// state[0] must be an ItemRegistry.
+		return ItemRegistry.createNotificationRequest((ItemRegistry) state[0]);
+	}
+}

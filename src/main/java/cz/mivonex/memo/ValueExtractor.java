@@ -1,0 +1,14 @@
+package cz.mivonex.memo;
+
+public class ValueExtractor extends FunctionBase {
+
+  public ValueExtractor(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object execute(Object[] parameters) {
+    // The parameters are ignored. state[0] must be an ItemRegistry, or the cast throws.
+    return ItemRegistry.learnDataRows((ItemRegistry)state[0]);
+  }
+}

@@ -1,0 +1,22 @@
+package cz.mivonex.memo.entity.lesson;
+
+import cz.mivonex.memo.Identifiable;
+
+import java.util.Date;
+
+/**
+ * Common metadata shared by lessons and their containers.
+ */
+public interface LessonElement extends Identifiable {
+	public Date getCreated();
+
+	public Date getChanged();
+
+	public String getDescription();
+
+	public String getName();
+
+	public Date getLoaded();
+
+	public Date getContentChanged();
+}

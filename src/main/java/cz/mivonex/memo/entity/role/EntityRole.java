@@ -1,0 +1,7 @@
+package cz.mivonex.memo.entity.role;
+
+/**
+ * Marker interface for roles containing information about an entity.
+ */
+public interface EntityRole {
+}

@@ -1,0 +1,62 @@
+package cz.mivonex.memo.model;
+
+import cz.mivonex.memo.Around;
+import cz.mivonex.memo.AroundClosure;
+import cz.mivonex.memo.Aspect;
+import cz.mivonex.memo.DataRepository;
+import cz.mivonex.memo.JoinPoint;
+import cz.mivonex.memo.Logger2;
+import cz.mivonex.memo.NoAspectBoundException;
+import cz.mivonex.memo.Pointcut;
+
+/**
+ * Simple ASPECT J logger
+ */
+@Aspect
+public class LogAspect {
+
+    @Pointcut(argNames = "", value = "execution(public * cz.mivonex.memo.model.DataRepository.*(..))")
+    public void callDataRepository() {
+    }
+
+    @Around(argNames = "ajc$aroundClosure", value = "callDataRepository()")
+    public Object logAround(AroundClosure closure, JoinPoint.StaticPart staticPart) {
+        long startTime = System.currentTimeMillis();
+        Object proceed = proceed(closure);
+        Logger2.logExecutionTime(DataRepository.class.getSimpleName(), startTime,
+                staticPart.getSignature().getName(), new Object[0]);
+        return proceed;
+    }
+
+    public static Object proceed(AroundClosure closure) {
+        return closure.run(new Object[0]);
+    }
+
+    //region Aspect instantiation
+    public static LogAspect instance;
+    public static Throwable initError;
+
+    static {
+        try {
+            createInstance();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    public static void createInstance() {
+        instance = new LogAspect();
+    }
+
+    public static LogAspect getInstance() {
+        if (instance == null) {
+            throw new NoAspectBoundException("cz_mivonex_memo_model_LogAspect", initError);
+        }
+        return instance;
+    }
+
+    public static boolean isInstantiated() {
+        return instance != null;
+    }
+    //endregion
+}

@@ -1,0 +1,43 @@
+package org.springframework.schema.beans;
+
+import cz.mivonex.memo.ContextException;
+import cz.mivonex.memo.JiBXBindable;
+import cz.mivonex.memo.Marshallable;
+import cz.mivonex.memo.MarshallingContext2;
+import cz.mivonex.memo.UnmarshallingContext2;
+
+import java.io.IOException;
+
+/**
+ * Bound object whose marshal and unmarshal look up the binding's marshaller by this class's fully
+ * qualified name, so renaming or moving the class breaks the lookup unless the binding is
+ * regenerated.
+ */
+public
+class Array extends ListOrSetType implements JiBXBindable, Marshallable
+{
+  /**
+   * Lists the binding factory between bar delimiters; keep the same form in every bound class.
+   */
+  public final static String JiBX_bindingList =
+    "|org.springframework.schema.beans.JiBX_bindingFactory|";
+  
+  @Override
+  public String JiBX_getName() {
+    return "org.springframework.schema.beans.Array";
+  }
+  
+  @Override
+  public void marshal(MarshallingContext2 ctx) throws
+   ContextException, IOException {
+    // The key must match the name returned by JiBX_getName.
+    ctx.getMarshaller("org.springframework.schema.beans.Array").
+     marshal(this, ctx);
+  }
+  
+  @Override
+  public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+    ctx.getUnmarshaller("org.springframework.schema.beans.Array")
+     .unmarshal(this, ctx);
+  }
+}

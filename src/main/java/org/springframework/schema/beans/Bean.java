@@ -1,0 +1,58 @@
+package org.springframework.schema.beans;
+
+import cz.mivonex.memo.ContextException;
+import cz.mivonex.memo.JiBXBindable;
+import cz.mivonex.memo.Marshallable;
+import cz.mivonex.memo.MarshallingContext2;
+import cz.mivonex.memo.UnmarshallingContext2;
+
+import java.io.IOException;
+
+/**
+ * The marshaller and unmarshaller are looked up under this class's own name. Attributes and child
+ * elements live in separate holders, and both are null until set.
+ */
+public class Bean extends IdentifiedType implements JiBXBindable, Marshallable
+{
+  public BeanAttributes beanAttributes;
+  public BeanElements beanElements;
+  
+  public BeanAttributes getBeanAttributes() {
+    return beanAttributes;
+  }
+ 
+  public BeanElements getBeanElements() {
+    return beanElements;
+  }
+  
+  public void setBeanAttributes(BeanAttributes beanAttributes) {
+    this.beanAttributes = beanAttributes;
+  }
+  
+  public void setBeanElements(BeanElements beanElements) {
+    this.beanElements = beanElements;
+  }
+
+  public final static String JiBX_bindingList =
+    "|org.springframework.schema.beans.JiBX_bindingFactory|";
+  
+  @Override
+  public String JiBX_getName() {
+    return "org.springframework.schema.beans.Bean";
+  }
+  
+  @Override
+  public void marshal(MarshallingContext2 ctx) throws
+   ContextException, IOException {
+    ctx.getMarshaller("org.springframework.schema.beans.Bean")
+     .marshal(this, ctx);
+  }
+  
+  @Override
+  public void unmarshal(UnmarshallingContext2 ctx) throws
+   ContextException {
+    // Fills this existing instance instead of creating a new one.
+    ctx.getUnmarshaller("org.springframework.schema.beans.Bean")
+     .unmarshal(this, ctx);
+  }
+}

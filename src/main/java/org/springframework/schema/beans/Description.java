@@ -1,0 +1,51 @@
+package org.springframework.schema.beans;
+
+import cz.mivonex.memo.Marshallable;
+import cz.mivonex.memo.MarshallingContext2;
+import cz.mivonex.memo.JiBXBindable;
+import cz.mivonex.memo.UnmarshallingContext2;
+import cz.mivonex.memo.ContextException;
+
+import java.io.IOException;
+
+/**
+ * Holds the text of a description element; XML conversion goes through the context, keyed by class
+ * name.
+ */
+public class Description implements JiBXBindable, Marshallable
+{
+    /**
+     * Pipe-delimited list of binding factories; this class names only the one factory.
+     */
+    public static final String JiBX_bindingList =
+        "|org.springframework.schema.beans.JiBX_bindingFactory|";
+    public String description;
+    
+    public String getDescription() {
+        return description;
+    }
+    
+    public void setDescription(String description) {
+        this.description = description;
+    }
+    
+    @Override
+    public String JiBX_getName() {
+        return "org.springframework.schema.beans.Description";
+    }
+    
+    @Override
+    public void marshal(MarshallingContext2 ctx)
+        throws ContextException, IOException {
+        // This lookup string must stay the same as JiBX_getName returns, because the context finds
+        // the marshaller by that name.
+        ctx.getMarshaller(
+            "org.springframework.schema.beans.Description").marshal(this, ctx);
+    }
+    
+    @Override
+    public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+        ctx.getUnmarshaller(
+            "org.springframework.schema.beans.Description").unmarshal(this, ctx);
+    }
+}

@@ -1,0 +1,42 @@
+package org.springframework.schema.beans;
+
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+public class JiBX_bindingKey_access implements cz.mivonex.memo.XmlExtension, cz.mivonex.memo.XmlBinding {
+        
+    @Override
+    public final boolean isExtension(String uri) {
+        if (!uri.equals("org.springframework.schema.beans.Key")) return false;
+        return true;
+    }
+    @Override
+    public final boolean isPresent(cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        return ctx.isAt("http://www.springframework.org/schema/beans", "key");
+    }
+    @Override
+    public final void marshal(Object obj, cz.mivonex.memo.MarshallingContext2 ctx) throws cz.mivonex.memo.ContextException, java.io.IOException {
+        ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
+        org.springframework.schema.beans.Key key = (org.springframework.schema.beans.Key)obj;
+        MarshallingContext _ictx = (MarshallingContext)ctx;
+        _ictx.startTagNamespaces(3, "key", new int[] {3}, new String[] {""}).closeStartContent();
+        JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_53(key, _ictx);
+        _ictx.endTag(3, "key");
+        ctx.popNamespaces();
+    }
+    
+    @Override
+    public final Object unmarshal(Object obj, cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        org.springframework.schema.beans.Key _obj = (org.springframework.schema.beans.Key)obj;
+        UnmarshallingContext _ctx = (UnmarshallingContext)ctx;
+        if (_obj == null) {
+            _obj = JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_52(_obj, _ctx);
+        }
+        _ctx.parsePastStartTag("http://www.springframework.org/schema/beans", "key");
+        JiBX_bindingMungeAdapter.JiBX_binding_unmarshal_1_52(_obj, _ctx);
+        _ctx.parsePastCurrentEndTag("http://www.springframework.org/schema/beans", "key");
+        return _obj;
+    }
+
+
+}

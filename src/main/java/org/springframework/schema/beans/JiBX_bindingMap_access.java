@@ -1,0 +1,46 @@
+package org.springframework.schema.beans;
+
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+public class JiBX_bindingMap_access implements cz.mivonex.memo.XmlExtension, cz.mivonex.memo.XmlBinding {
+        
+    @Override
+    public final boolean isExtension(String uri) {
+        if (!uri.equals("org.springframework.schema.beans.Map")) return false;
+        return true;
+    }
+    @Override
+    public final boolean isPresent(cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        return ctx.isAt("http://www.springframework.org/schema/beans", "map");
+    }
+    @Override
+    public final void marshal(Object obj, cz.mivonex.memo.MarshallingContext2 ctx) throws cz.mivonex.memo.ContextException, java.io.IOException {
+        ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
+        org.springframework.schema.beans.Map map = (org.springframework.schema.beans.Map)obj;
+        MarshallingContext _ictx = (MarshallingContext)ctx;
+        _ictx.startTagNamespaces(3, "map", new int[] {3}, new String[] {""});
+        JiBX_bindingMungeAdapter.JiBX_binding_marshalAttr_1_50(map, _ictx);
+        _ictx.closeStartContent();
+        JiBX_bindingMungeAdapter.JiBX_binding_marshal_1_51(map, _ictx);
+        _ictx.endTag(3, "map");
+        ctx.popNamespaces();
+    }
+    
+    @Override
+    public final Object unmarshal(Object obj, cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        org.springframework.schema.beans.Map _obj = (org.springframework.schema.beans.Map)obj;
+        UnmarshallingContext _ctx = (UnmarshallingContext)ctx;
+        if (_obj == null) {
+            _obj = JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_48(_obj, _ctx);
+        }
+        _ctx.parseToStartTag("http://www.springframework.org/schema/beans", "map");
+        JiBX_bindingMungeAdapter.JiBX_binding_unmarshalAttr_1_48(_obj, _ctx);
+        _ctx.parsePastStartTag("http://www.springframework.org/schema/beans", "map");
+        JiBX_bindingMungeAdapter.JiBX_binding_unmarshal_1_50(_obj, _ctx);
+        _ctx.parsePastCurrentEndTag("http://www.springframework.org/schema/beans", "map");
+        return _obj;
+    }
+
+
+}

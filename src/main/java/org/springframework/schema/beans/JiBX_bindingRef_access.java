@@ -1,0 +1,43 @@
+package org.springframework.schema.beans;
+
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+public class JiBX_bindingRef_access implements cz.mivonex.memo.XmlExtension, cz.mivonex.memo.XmlBinding {
+        
+    @Override
+    public final boolean isExtension(String uri) {
+        if (!uri.equals("org.springframework.schema.beans.Ref")) return false;
+        return true;
+    }
+    @Override
+    public final boolean isPresent(cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        return ctx.isAt("http://www.springframework.org/schema/beans", "ref");
+    }
+    @Override
+    public final void marshal(Object obj, cz.mivonex.memo.MarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
+        org.springframework.schema.beans.Ref ref = (org.springframework.schema.beans.Ref)obj;
+        MarshallingContext _ictx = (MarshallingContext)ctx;
+        _ictx.startTagNamespaces(3, "ref", new int[] {3}, new String[] {""});
+        JiBX_bindingMungeAdapter.JiBX_binding_marshalAttr_1_34(ref, _ictx);
+        _ictx.closeStartEmpty();
+        ctx.popNamespaces();
+    }
+    
+    @Override
+    public final Object unmarshal(Object obj, cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+        org.springframework.schema.beans.Ref _obj = (org.springframework.schema.beans.Ref)obj;
+        UnmarshallingContext _ctx = (UnmarshallingContext)ctx;
+        if (_obj == null) {
+            _obj = JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_34(_obj, _ctx);
+        }
+        _ctx.parseToStartTag("http://www.springframework.org/schema/beans", "ref");
+        JiBX_bindingMungeAdapter.JiBX_binding_unmarshalAttr_1_34(_obj, _ctx);
+        _ctx.parsePastStartTag("http://www.springframework.org/schema/beans", "ref");
+        _ctx.parsePastCurrentEndTag("http://www.springframework.org/schema/beans", "ref");
+        return _obj;
+    }
+
+
+}
