@@ -39,18 +39,18 @@ public class ActivityErrorRunnable implements Runnable {
 		// Checks run top to bottom and the first matching type decides. Any other cause gets the
 		// unknown-error text.
 		if (cause instanceof DatabaseFileLockedException) {
-			messageId = AppResources.string.error_fileLocked;
+			messageId = R.string.error_fileLocked;
 		} else if (cause instanceof Db4oIOException) {
-			messageId = AppResources.string.error_fileError;
+			messageId = R.string.error_fileError;
 		} else if (cause instanceof Db4oFileHeaderCorruptionException
 			|| cause instanceof IncompatibleFileFormatException
 			|| cause instanceof OldFormatException
 			|| cause instanceof UnsupportedOldFormatException) {
-			messageId = AppResources.string.error_fileCorrupted;
+			messageId = R.string.error_fileCorrupted;
 		} else {
-			messageId = AppResources.string.error_unknown;
+			messageId = R.string.error_unknown;
 		}
-		final ProgressBar pbStart = (ProgressBar) activity.findViewById(AppResources.id.progress_start);
+		final ProgressBar pbStart = (ProgressBar) activity.findViewById(R.id.progress_start);
 		if (pbStart != null) {
 			// 4 is View.INVISIBLE: the bar is hidden but keeps its space. The view may be absent
 			// from this activity's layout.

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.animation.ValueAnimator;
 
 public class AlphaUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {

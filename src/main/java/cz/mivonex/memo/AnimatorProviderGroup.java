@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.view.View;

@@ -107,7 +107,7 @@ public class AppPreferences {
      * Resolved once at class load through the application instance, so that instance must exist
      * before this class is first touched.
      */
-    public static final String defaultGoogleDrivePath = MemoApplication.getInstance().getString(AppResources.string.app_name);
+    public static final String defaultGoogleDrivePath = MemoApplication.getInstance().getString(R.string.app_name);
 
 
     public static void setNotificationRepeatThreshold(Context context, int threshold) {

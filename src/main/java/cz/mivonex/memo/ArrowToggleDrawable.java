@@ -46,17 +46,17 @@ public class ArrowToggleDrawable extends Drawable
       this.mPaint.setStrokeCap(Paint.Cap.BUTT);
       this.mPaint.setAntiAlias(true);
       TypedArray types = context.getTheme()
-    		  .obtainStyledAttributes (null, CompatResources.styleable.DrawerArrowToggle, CompatResources.attr.drawerArrowStyle,
-    				  CompatResources.style.Base_Widget_AppCompat_DrawerArrowToggle);
-      this.setColor (types.getColor(CompatResources.styleable.DrawerArrowToggle_color, 0));
+    		  .obtainStyledAttributes (null, androidx.appcompat.R.styleable.DrawerArrowToggle, androidx.appcompat.R.attr.drawerArrowStyle,
+    				  androidx.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+      this.setColor (types.getColor(androidx.appcompat.R.styleable.DrawerArrowToggle_color, 0));
       // Thickness goes through the setter, so mOffset is derived along with it.
-      this.setBarThickness(types.getDimension(CompatResources.styleable.DrawerArrowToggle_thickness, 0.0F));
-      this.setSpinBars(types.getBoolean(CompatResources.styleable.DrawerArrowToggle_spinBars, true));
-      this.setGapBetweenBars(Math.round(types.getDimension(CompatResources.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-      this.mDrawableSize = types.getDimensionPixelSize(CompatResources.styleable.DrawerArrowToggle_drawableSize, 0);
-      this.mBarLength = Math.round(types.getDimension(CompatResources.styleable.DrawerArrowToggle_barLength, 0.0F));
-      this.mArrowHeadLength = Math.round(types.getDimension(CompatResources.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
-      this.mArrowShaftLength = types.getDimension(CompatResources.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
+      this.setBarThickness(types.getDimension(androidx.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F));
+      this.setSpinBars(types.getBoolean(androidx.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
+      this.setGapBetweenBars(Math.round(types.getDimension(androidx.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.mDrawableSize = types.getDimensionPixelSize(androidx.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+      this.mBarLength = Math.round(types.getDimension(androidx.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
+      this.mArrowHeadLength = Math.round(types.getDimension(androidx.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      this.mArrowShaftLength = types.getDimension(androidx.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
       // The TypedArray must not be read after recycle, so all attributes are copied first.
       types.recycle();
    }

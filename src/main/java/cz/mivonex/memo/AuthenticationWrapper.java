@@ -1,14 +1,16 @@
 package cz.mivonex.memo;
 
-public class AuthenticationWrapper implements Authenticated {
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.Authentication;
+public class AuthenticationWrapper implements SecurityContext {
     public static final long serialVersionUID = 1L;
-    public AuthToken authentication;
+    public Authentication authentication;
 
     public AuthenticationWrapper() {
     }
 
     @Override
-    public void setAuthentication(AuthToken authentication) {
+    public void setAuthentication(Authentication authentication) {
         this.authentication = authentication;
     }
 
@@ -49,7 +51,7 @@ public class AuthenticationWrapper implements Authenticated {
     }
 
     @Override
-    public AuthToken getAuthentication() {
+    public Authentication getAuthentication() {
         return this.authentication;
     }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.Authentication;
 import java.util.Set;
 
 public interface AuthorityUserRepository {
@@ -10,6 +11,6 @@ public interface AuthorityUserRepository {
 	@PermissionCheck("hasPermission(#authorityId,'USER_VIEW')")
 	public Set<Authority2> findUsersByAuthorityId(long authorityId);
 
-	public AuthToken findAuthorityAccess(String username, String password);
+	public Authentication findAuthorityAccess(String username, String password);
 
 }

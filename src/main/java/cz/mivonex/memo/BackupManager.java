@@ -49,7 +49,7 @@ public class BackupManager {
 	@PermissionsRequired(allOf = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
 	public static void backupIfDue(File repositoryFile) {
 		Resources resources = MemoApplication.getInstance().getResources();
-		if (resources.getBoolean(StringIds.bool.automatic_backup)) {
+		if (resources.getBoolean(R.bool.automatic_backup)) {
 			long lastBackup = AppPreferences.getLastRepositoryBackup(MemoApplication.getInstance());
 			long now = System.currentTimeMillis();
 			// Seven days in milliseconds, which is 604,800,000.

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.LayoutRes;
 import android.content.res.Resources;
 import android.os.Bundle;
 

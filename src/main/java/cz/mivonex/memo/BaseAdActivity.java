@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.IdRes;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;

@@ -13,7 +13,7 @@ public abstract class BasePagerFragment extends ItemPagerBase
 {
   public BasePagerFragment()
   {
-    super(StringIds.Layout2.fragment_statistic_pager);
+    super(R.layout.fragment_statistic_pager);
   }
 
   /**
@@ -25,12 +25,12 @@ public abstract class BasePagerFragment extends ItemPagerBase
   public void setupView(View host, Bundle savedInstanceState) {
     LinkedHashMap<Integer, BaseFragment> fragments = getFragments();
 
-    ViewPager pager = (ViewPager)host.findViewById(StringIds.Id.pager);
+    ViewPager pager = (ViewPager)host.findViewById(R.id.pager);
     AppActivity appActivity = getAppActivity();
 
     pager.setAdapter(new TabPagerAdapter(appActivity.getFragmentManagerCompat(), appActivity, fragments));
 
-    TabLayout tabLayout = (TabLayout)host.findViewById(StringIds.Id.tabLayout);
+    TabLayout tabLayout = (TabLayout)host.findViewById(R.id.tabLayout);
 
     // The adapter is set first, so the tabs are built from its pages.
     tabLayout.setupWithViewPager(pager);

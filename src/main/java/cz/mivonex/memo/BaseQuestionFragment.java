@@ -45,7 +45,7 @@ public abstract class BaseQuestionFragment extends AbstractItemFragment implemen
 
 	@Override
 	public void onItemIdChanged(long newItemId) {
-		final Button showAnswerButton = this.getView().findViewById(AppResources.id.button_showAnswer);
+		final Button showAnswerButton = this.getView().findViewById(R.id.button_showAnswer);
 		if(showAnswerButton != null) {
 			// In a review session the button is hidden and the answer is shown at once. The click
 			// listener is still attached in both branches.

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;

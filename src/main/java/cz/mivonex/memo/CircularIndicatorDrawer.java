@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
+import androidx.annotation.ColorInt;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import java.lang.annotation.Target;
 /**
  * Simple class descriptor.
  */

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.google.android.material.timepicker.ClockFaceView;
@@ -16,7 +17,7 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityDelegate {
 	public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoWrapper info) {
 		super.onInitializeAccessibilityNodeInfo(host, info);
 		// The unboxing cast fails if the host has no value index tag.
-		final int index = (int) host.getTag(MaterialR.id.material_value_index);
+		final int index = (int) host.getTag(com.google.android.material.R.id.material_value_index);
 		// Each value after the first is announced after the previous one, keeping traversal in
 		// index order.
 		if (index > 0) {

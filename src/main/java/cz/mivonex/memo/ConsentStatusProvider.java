@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 public class ConsentStatusProvider implements ConsentStatusSource {

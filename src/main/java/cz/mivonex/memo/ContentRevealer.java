@@ -26,10 +26,10 @@ public class ContentRevealer implements Runnable {
 
         // The content is added before its group is made visible. The progress bar is hidden last.
         // All of this touches views, so it must run on the UI thread.
-        ViewGroup parent = container.findViewById(AppResources.id.group_main);
+        ViewGroup parent = container.findViewById(R.id.group_main);
         parent.addView(content);
 
         parent.setVisibility(View.VISIBLE);
-        container.findViewById(AppResources.id.progress_bar).setVisibility(View.GONE);
+        container.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 }

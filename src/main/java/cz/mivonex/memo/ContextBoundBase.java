@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
 import java.util.Map;
 
 /**
@@ -42,7 +43,7 @@ public abstract class ContextBoundBase implements ContextAware {
 	@Override
 	public void setApplicationContext(AppContext ctx) {
 		if (springContext != null) {
-			throw new ContextException("Application context is set already ! Old context : "
+			throw new JiBXException("Application context is set already ! Old context : "
 			+springContext.getDisplayName()+", unique id : "+springContext.getId()
 			+"\n new context : "+ctx.getDisplayName()+", unique id : "+ctx.getId());
 		}

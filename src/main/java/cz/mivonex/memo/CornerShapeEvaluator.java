@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.graphics.RectF;
 
 public final class CornerShapeEvaluator implements ShapeUtils.ShapeEvaluator {

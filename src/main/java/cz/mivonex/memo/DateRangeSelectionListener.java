@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DateFormat;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +40,7 @@ public abstract class DateTextWatcher extends SimpleTextWatcher {
         this.textInputLayout = textInputLayout;
         this.constraints = constraints;
         this.outOfRangeMessage =
-                textInputLayout.getContext().getString(AppResources2.string.mtrl_picker_out_of_range);
+                textInputLayout.getContext().getString(com.google.android.material.R.string.mtrl_picker_out_of_range);
         this.invalidRunnable =
                 new fx(this, weekdayFormat);
     }

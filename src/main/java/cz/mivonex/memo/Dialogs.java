@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.StringRes;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,7 +30,7 @@ public class Dialogs {
    /**
     * Creates information dialog.
     */
-   public static void showConfirmDialogForActivity(BaseActivity activity, @StringResource int stringRes, boolean showCancel) {
+   public static void showConfirmDialogForActivity(BaseActivity activity, @StringRes int stringRes, boolean showCancel) {
       // With showCancel the OK button cancels and goes back from the activity; otherwise it only
       // closes the dialog.
       final DialogInterface.OnClickListener cancelListener = showCancel
@@ -40,7 +41,7 @@ public class Dialogs {
    /**
     * Creates message dialog.
     */
-   public static void showAlertDialogForActivity(BaseActivity activity, @StringResource int stringRes, boolean showCancel) {
+   public static void showAlertDialogForActivity(BaseActivity activity, @StringRes int stringRes, boolean showCancel) {
       final DialogInterface.OnClickListener cancelListener = showCancel
             ? new CancelAndBackListener(activity) : new CancelClickListener();
       showMessageDialog(activity, stringRes, cancelListener);
@@ -54,7 +55,7 @@ public class Dialogs {
 	 * @param stringRes
 	 *            resource ID of text to show
 	 */
-   public static void showMessageDialog(Context context, @StringResource int stringRes, DialogInterface.OnClickListener cancelListener) {
+   public static void showMessageDialog(Context context, @StringRes int stringRes, DialogInterface.OnClickListener cancelListener) {
       // Passes cancel=false, so the listener is bound to the OK button and no cancel button is
       // shown.
       showConfirmDialog(context, stringRes, false, cancelListener);
@@ -68,7 +69,7 @@ public class Dialogs {
 	 * @param stringRes
 	 *            resource ID of text to show
 	 */
-	public static void showInfoDialog(Context context, @StringResource int stringRes,
+	public static void showInfoDialog(Context context, @StringRes int stringRes,
                                      final DialogInterface.OnClickListener runnable) {
       showConfirmDialog(context, stringRes, false, runnable);
 
@@ -83,7 +84,7 @@ public class Dialogs {
     * @param stringRes
     *            resource ID of text to show
     */
-   public static void showCancelableDialog(Context context, @StringResource int stringRes,
+   public static void showCancelableDialog(Context context, @StringRes int stringRes,
                                      final DialogInterface.OnClickListener runnable) {
       showConfirmDialog(context, stringRes, true, runnable);
 
@@ -98,7 +99,7 @@ public class Dialogs {
 	 *            string resource ID to show in information panel
 	 */
 	@SuppressLint("InflateParams")
-   public static void showConfirmDialog(Context context, @StringResource int stringId, boolean cancel,
+   public static void showConfirmDialog(Context context, @StringRes int stringId, boolean cancel,
                                          DialogInterface.OnClickListener positiveHandler) {
 		// Inflated with a null root because the dialog supplies the parent; hence the lint
 		// suppression.
@@ -106,13 +107,13 @@ public class Dialogs {
       showDialogView(dialogView, stringId, cancel, positiveHandler);
 	}
 
-   public static void showEditDialog(Context context, @StringResource int titleId, int inputType, int lines,
+   public static void showEditDialog(Context context, @StringRes int titleId, int inputType, int lines,
                                      final EditCallback callback) {
       showEditDialogWithText(context, titleId, inputType, "", lines, callback);
    }
 
    @SuppressLint("InflateParams")
-   public static void showEditDialogWithText(Context context, @StringResource int titleId, int inputType,
+   public static void showEditDialogWithText(Context context, @StringRes int titleId, int inputType,
                                              String text, int lines, final EditCallback callback) {
       final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
       final EditText editText = (EditText) dialogView.findViewById(R.id.text_edit);
@@ -127,7 +128,7 @@ public class Dialogs {
       showDialogView(dialogView, titleId, true, l);
    }
 
-   public static void showDialogView(View dialogView, @StringResource int titleId, boolean cancel,
+   public static void showDialogView(View dialogView, @StringRes int titleId, boolean cancel,
       final DialogInterface.OnClickListener positiveHandler) {
       final AlertDialog.Builder builder = new AlertDialog.Builder(dialogView.getContext())
          .setView(dialogView);

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;

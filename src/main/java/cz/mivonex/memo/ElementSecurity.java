@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.access.prepost.PostFilter;
 import java.util.List;
 
 public interface ElementSecurity {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.ColorRes;
 import android.widget.ArrayAdapter;
 
 import java.text.Collator;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.GuardedBy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.WorkerThread;
+import androidx.annotation.Size;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 
 import com.google.android.gms.common.annotation.KeepForSdk;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
 /** Helper class for obtaining fade modes. */
 @RequiresApi(21)
 public class FadeModeProvider {

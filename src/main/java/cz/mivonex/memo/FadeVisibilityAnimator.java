@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.os.Build;

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;

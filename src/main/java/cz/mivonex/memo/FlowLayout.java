@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -59,12 +62,12 @@ public class FlowLayout extends ViewGroup {
         context
             .getTheme()
             .obtainStyledAttributes(
-                attributeSet, AppResources2.Styleable.FlowLayout, 0 /* defStyleAttr */, 0 /* defStyleRes */);
+                attributeSet, com.google.android.material.R.styleable.FlowLayout, 0 /* defStyleAttr */, 0 /* defStyleRes */);
 
     lineSpacing =
-        styledAttributes.getDimensionPixelSize(AppResources2.Styleable.FlowLayout_lineSpacing, 0 /* defValue */);
+        styledAttributes.getDimensionPixelSize(com.google.android.material.R.styleable.FlowLayout_lineSpacing, 0 /* defValue */);
     itemSpacing =
-        styledAttributes.getDimensionPixelSize(AppResources2.Styleable.FlowLayout_itemSpacing, 0 /* defValue */);
+        styledAttributes.getDimensionPixelSize(com.google.android.material.R.styleable.FlowLayout_itemSpacing, 0 /* defValue */);
 
     // Must come after the last read, because values cannot be read from the array once it is
     // recycled.
@@ -114,7 +117,7 @@ public class FlowLayout extends ViewGroup {
 
       if (currentChild.getVisibility() == View.GONE) {
         // GONE children get row index -1, the same value getRowIndex returns for untagged views.
-        currentChild.setTag(AppResources2.Id.row_index_key, -1);
+        currentChild.setTag(com.google.android.material.R.id.row_index_key, -1);
         continue; // bail out early if it's gone
       }
 
@@ -143,7 +146,7 @@ public class FlowLayout extends ViewGroup {
       }
 
       // Row indices start at 0.
-      currentChild.setTag(AppResources2.Id.row_index_key, rowCount - 1);
+      currentChild.setTag(com.google.android.material.R.id.row_index_key, rowCount - 1);
 
       final int currentChildStartX = currentX + currentChildStartMargin;
       final int currentChildRight = currentChildStartX + currentChild.getMeasuredWidth();
@@ -307,7 +310,7 @@ public class FlowLayout extends ViewGroup {
    * Returns -1 for GONE children and for views that onLayout has not tagged.
    */
   public int getRowIndex(@NonNull View view) {
-    Object rowIndex = view.getTag(AppResources2.Id.row_index_key);
+    Object rowIndex = view.getTag(com.google.android.material.R.id.row_index_key);
     return rowIndex instanceof Integer ? (int) rowIndex : -1;
   }
 }

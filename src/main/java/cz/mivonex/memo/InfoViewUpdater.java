@@ -31,28 +31,28 @@ public class InfoViewUpdater implements Runnable {
 
         int newItemsNumber = learnStats.getNewLearningCount();
         TextView textViewNewItems = (TextView) fragment.getView().findViewById(
-                AppResources.id.text_infoNewLearning);
+                R.id.text_infoNewLearning);
         textViewNewItems.setText(String.valueOf(newItemsNumber));
 
         // Only the current mode's counter is recoloured; the others keep their colour.
         if (learningMode == ItemActivity.Memorizing) {
-            textViewNewItems.setTextColor(fragment.resolveColor(AppResources.color.text_highlighted));
+            textViewNewItems.setTextColor(fragment.resolveColor(R.color.text_highlighted));
         }
 
         int planNumber = learnStats.getPlannedRepetitionCount();
         TextView textViewPlan = (TextView) fragment.getView().findViewById(
-                AppResources.id.text_infoPlannedRepetitions);
+                R.id.text_infoPlannedRepetitions);
         textViewPlan.setText(String.valueOf(planNumber));
         if (learningMode == ItemActivity.Repeating) {
-            textViewPlan.setTextColor(fragment.resolveColor(AppResources.color.text_highlighted));
+            textViewPlan.setTextColor(fragment.resolveColor(R.color.text_highlighted));
         }
 
         int dryLearning = learnStats.getFinalDrillCount();
         TextView textViewDrylearning = (TextView) fragment.getView().findViewById(
-                AppResources.id.text_infoFinalDrill);
+                R.id.text_infoFinalDrill);
         textViewDrylearning.setText(String.valueOf(dryLearning));
         if (learningMode == ItemActivity.FinalDrill) {
-            textViewDrylearning.setTextColor(fragment.resolveColor(AppResources.color.text_highlighted));
+            textViewDrylearning.setTextColor(fragment.resolveColor(R.color.text_highlighted));
         }
 
     }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
 public final class InstallationResponse extends ServiceResponse {
 
   public final String uri;

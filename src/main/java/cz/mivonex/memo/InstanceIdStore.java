@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.GuardedBy;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import cz.mivonex.memo.entity.element.Item;
 
 import java.text.Collator;

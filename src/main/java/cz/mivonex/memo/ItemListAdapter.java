@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -71,13 +72,13 @@ public class ItemListAdapter extends ItemBaseAdapter implements CheckedItemsHold
         LayoutInflater inflater = host.getLayoutInflater();
         // in_view is ignored, so every call inflates a new row. The null parent drops the layout
         // root's params, which the SuppressLint acknowledges.
-        View view = inflater.inflate(AppResources.layout.row_item, null);
+        View view = inflater.inflate(R.layout.row_item, null);
 
         ViewHolder tag = new ViewHolder();
 
-        CheckBox checkBox = view.findViewById(AppResources.id.check_select);
-        TextView textView = view.findViewById(AppResources.id.text_itemName);
-        ImageView imageView = view.findViewById(AppResources.id.image_itemStatus);
+        CheckBox checkBox = view.findViewById(R.id.check_select);
+        TextView textView = view.findViewById(R.id.text_itemName);
+        ImageView imageView = view.findViewById(R.id.image_itemStatus);
 
         tag.checkBox = checkBox;
         tag.titleView = textView;

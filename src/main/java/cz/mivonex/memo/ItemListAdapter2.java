@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +39,10 @@ public class ItemListAdapter2 extends ItemBaseAdapter {
         // their ViewHolder tag.
         if (view == null) {
             LayoutInflater mInflater = activity.getLayoutInflater();
-            view = mInflater.inflate(AppResources.layout.row_learn_item, null);
+            view = mInflater.inflate(R.layout.row_learn_item, null);
             // Creates a ViewHolder and stores reference to the text view
             ViewHolder holder = new ViewHolder();
-            holder.textView = (TextView) view.findViewById(AppResources.id.text_itemName);
+            holder.textView = (TextView) view.findViewById(R.id.text_itemName);
             view.setTag(holder);
         }
 

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.MenuRes;
+import androidx.annotation.LayoutRes;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -124,7 +127,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
      */
     public void showPlayAnswerItem() {
         if (menu != null) {
-            MenuItem showItem = menu.findItem(AppResources.id.menu_playAnswer);
+            MenuItem showItem = menu.findItem(R.id.menu_playAnswer);
             if (showItem != null) {
                 showItem.setVisible(true);
                 showItem.setEnabled(true);
@@ -150,7 +153,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return createOptionsMenu(menu, AppResources.menu.menu_item_context, true);
+        return createOptionsMenu(menu, R.menu.menu_item_context, true);
     }
 
     @Override
@@ -166,14 +169,14 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
         LearnStatus oldStatus = LearnItem.getStatusOf(getRepository().getLearnItem(item));
         if (itemMenu.onMenuItemSelected(this, menuItem, item)) {
             int menuId = menuItem.getItemId();
-            if (menuId == AppResources.id.menu_showStatistics || menuId == AppResources.id.menu_sendItemNote) {
+            if (menuId == R.id.menu_showStatistics || menuId == R.id.menu_sendItemNote) {
                 // Assumes the current fragment is an ItemPagerBase for these two actions; any
                 // other fragment type makes the cast throw ClassCastException.
                 ItemPagerBase presenter = (ItemPagerBase) getCurrentFragment();
                 if (presenter != null) {
                     presenter.onItemSelected();
                 }
-            } else if (menuId != AppResources.id.menu_searchText && LearnItem.getStatusOf(getRepository().getLearnItem(item)) != oldStatus) {
+            } else if (menuId != R.id.menu_searchText && LearnItem.getStatusOf(getRepository().getLearnItem(item)) != oldStatus) {
                 // learn status of the item changed
                 onItemMenuSelected(item, menuItem);
             }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -47,19 +48,19 @@ public class ItemMenuController {
 		// Speaking, statistics and the note menu entries require exactly one selected item.
 		boolean singleItem = items.length == 1;
 
-		MenuItem speakItem = menu.findItem(StringIds.id.menu_playAnswer);
+		MenuItem speakItem = menu.findItem(R.id.menu_playAnswer);
 		if (speakItem != null) {
 			setItemVisibility(speakItem, singleItem && speaking);
 		}
 
-		boolean dedicatedPlayer = resources.getBoolean(StringIds.bool.learning_menu_enabled);
+		boolean dedicatedPlayer = resources.getBoolean(R.bool.learning_menu_enabled);
 
-		MenuItem statisticsItem = menu.findItem(StringIds.id.menu_showStatistics);
+		MenuItem statisticsItem = menu.findItem(R.id.menu_showStatistics);
 		if (statisticsItem != null) {
 			setItemVisibility(statisticsItem, dedicatedPlayer && singleItem);
 		}
 
-		MenuItem statusItem = menu.findItem(StringIds.id.menu_changeItemStatus);
+		MenuItem statusItem = menu.findItem(R.id.menu_changeItemStatus);
 		if (dedicatedPlayer) {
 			// With a looper the status entries are updated in a later posted task rather than
 			// immediately.
@@ -78,18 +79,18 @@ public class ItemMenuController {
 			}
 		}
 
-		MenuItem autoPronunciation = menu.findItem(StringIds.id.menu_switchAutoPronunciation);
+		MenuItem autoPronunciation = menu.findItem(R.id.menu_switchAutoPronunciation);
 		boolean speakEnabled = singleItem && !TextUtils.isNullOrEmpty(AppPreferences.getPronunciation(activity));
 		// These entries are looked up without a null check, so the menu must define them.
 		setItemVisibility(autoPronunciation, speakEnabled);
 		autoPronunciation.setChecked(AppPreferences.isAutoPronunciation(activity));
 
-		MenuItem fullPronunciation = menu.findItem(StringIds.id.menu_switchFullPronunciation);
-		boolean showFullSpeech = speakEnabled && resources.getBoolean(StringIds.bool.showFullPronunciation);
+		MenuItem fullPronunciation = menu.findItem(R.id.menu_switchFullPronunciation);
+		boolean showFullSpeech = speakEnabled && resources.getBoolean(R.bool.showFullPronunciation);
 		setItemVisibility(fullPronunciation, showFullSpeech);
 		fullPronunciation.setChecked(AppPreferences.isFullPronunciation(activity));
 		
-		MenuItem sendNote = menu.findItem(StringIds.id.menu_sendItemNote);
+		MenuItem sendNote = menu.findItem(R.id.menu_sendItemNote);
 		setItemVisibility(sendNote, singleItem);
 	}
 
@@ -121,7 +122,7 @@ public class ItemMenuController {
 	public boolean onMenuItemSelected(@NonNull BaseActivity activity, MenuItem item, Item... items) {
 		int itemId = item.getItemId();
 
-		if (itemId == StringIds.id.menu_playAnswer) {
+		if (itemId == R.id.menu_playAnswer) {
 			if (items.length != 1) {
 				throw new IllegalStateException("Just one item must be selected!");
 			}
@@ -129,42 +130,42 @@ public class ItemMenuController {
 			activity.speakItem(items[0].getId(), reverse);
 			return true;
 		}
-		else if (itemId == StringIds.id.menu_showStatistics) {
+		else if (itemId == R.id.menu_showStatistics) {
 			if (items.length != 1) {
 				throw new IllegalStateException("Just one item must be selected!");
 			}
 			activity.startActivityOfClass(ItemStatisticActivity.class, IntentParam.Start.of(items[0].getId()));
 			return true;
 		}
-		else if (itemId == StringIds.id.menu_startItem) {
+		else if (itemId == R.id.menu_startItem) {
 			return changeItemStatus(activity, LearnAction.Start, items);
 		}
-		else if (itemId == StringIds.id.menu_suspendItem) {
+		else if (itemId == R.id.menu_suspendItem) {
 			return changeItemStatus(activity, LearnAction.Suspend, items);
 		}
-		else if (itemId == StringIds.id.menu_restartItem) {
+		else if (itemId == R.id.menu_restartItem) {
 			return changeItemStatus(activity, LearnAction.Restart, items);
 		}
-		else if (itemId == StringIds.id.menu_pauseItem) {
+		else if (itemId == R.id.menu_pauseItem) {
 			return changeItemStatus(activity, LearnAction.Pause, items);
 		}
-		else if (itemId == StringIds.id.menu_replayItem) {
+		else if (itemId == R.id.menu_replayItem) {
 			return changeItemStatus(activity, LearnAction.Replay, items);
 		}
-		else if (itemId == StringIds.id.menu_finishItem) {
+		else if (itemId == R.id.menu_finishItem) {
 			return changeItemStatus(activity, LearnAction.Finish, items);
 		}
-		else if (itemId == StringIds.id.menu_forgetItem) {
+		else if (itemId == R.id.menu_forgetItem) {
 			return changeItemStatus(activity, LearnAction.Forget, items);
 		}
-		else if (itemId == StringIds.id.menu_sendItemNote) {
+		else if (itemId == R.id.menu_sendItemNote) {
 			if (items.length != 1) {
 				throw new IllegalStateException("Just one item must be selected!");
 			}
 			ItemNoteSender.sendItemNote(activity, items[0].getUuid());
 			return true;
 		}
-		else if (itemId == StringIds.id.menu_switchAutoPronunciation) {
+		else if (itemId == R.id.menu_switchAutoPronunciation) {
 			// Toggles the stored preference and mirrors it in the checkbox.
 			boolean autoPronunciation = !AppPreferences.isAutoPronunciation(activity);
 
@@ -172,14 +173,14 @@ public class ItemMenuController {
 			item.setChecked(autoPronunciation);
 			return true;
 		}
-		else if (itemId == StringIds.id.menu_switchFullPronunciation) {
+		else if (itemId == R.id.menu_switchFullPronunciation) {
 			boolean fullPronunciation = !AppPreferences.isFullPronunciation(activity);
 
 			AppPreferences.setFullPronunciation(activity, fullPronunciation);
 			item.setChecked(fullPronunciation);
 			return true;
 		}
-		else if (itemId == StringIds.id.menu_searchText) {
+		else if (itemId == R.id.menu_searchText) {
 			activity.navigateTo(ItemSearchActivity.class);
 			return true;
 		}

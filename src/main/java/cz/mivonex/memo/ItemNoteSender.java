@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.StringRes;
 import android.annotation.SuppressLint;
 import android.text.InputType;
 

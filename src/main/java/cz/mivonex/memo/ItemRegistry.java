@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.context.SecurityContext;
 import android.annotation.SuppressLint;
 
 import cz.mivonex.memo.application.MemoApplication;

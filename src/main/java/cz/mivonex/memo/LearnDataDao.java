@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
 import com.db4o.ObjectSet;
 import com.db4o.query.Query;
 

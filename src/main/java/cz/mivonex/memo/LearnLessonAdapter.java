@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +49,13 @@ public class LearnLessonAdapter extends CheckableAdapter {
 		// The holder is created once per inflated row and reused through the view tag when the row
 		// is recycled.
 		if (convertView == null) {
-			convertView = host.getLayoutInflater().inflate(StringIds.Layout2.row_learn_lesson, null);
+			convertView = host.getLayoutInflater().inflate(R.layout.row_learn_lesson, null);
 			
 			LessonViewHolder holder = new LessonViewHolder();
-			holder.selectCheckBox = (CheckBox)convertView.findViewById(StringIds.Id.check_select);
-			holder.lessonNameView = (TextView)convertView.findViewById(StringIds.Id.text_lessonName);
-			holder.lessonFolderView = (TextView)convertView.findViewById(StringIds.Id.text_lessonFolder);
-			holder.itemCountView = (TextView)convertView.findViewById(StringIds.Id.text_itemCount);
+			holder.selectCheckBox = (CheckBox)convertView.findViewById(R.id.check_select);
+			holder.lessonNameView = (TextView)convertView.findViewById(R.id.text_lessonName);
+			holder.lessonFolderView = (TextView)convertView.findViewById(R.id.text_lessonFolder);
+			holder.itemCountView = (TextView)convertView.findViewById(R.id.text_itemCount);
 			convertView.setTag(holder);
 		}
 		Lesson lesson = getItem(position);

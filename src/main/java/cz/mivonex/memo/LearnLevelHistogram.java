@@ -10,7 +10,7 @@ import java.util.List;
 public class LearnLevelHistogram extends StatisticGraphFragment  {
 
     public LearnLevelHistogram() {
-        super(StringIds.string.stat_items);
+        super(R.string.stat_items);
     }
 
     // aktuálne rozlozenie podla levelu ako histogram

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
 import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.element.LearnItem;

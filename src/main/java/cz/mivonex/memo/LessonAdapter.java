@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.view.View;
@@ -69,12 +70,12 @@ public class LessonAdapter
 		View view;
 		// A holder is created only for new rows, and recycled rows reuse the tagged one.
 		if (convertView == null) {
-			view = activity.getLayoutInflater().inflate(AppResources.layout.row_lesson, null);
+			view = activity.getLayoutInflater().inflate(R.layout.row_lesson, null);
 			LessonRowHolder holder = new LessonRowHolder();
-			holder.checkBox = (CheckBox) view.findViewById(AppResources.id.check_select);
-			holder.nameView = (TextView) view.findViewById(AppResources.id.text_lessonName);
-			holder.itemCountView = (TextView) view.findViewById(AppResources.id.text_itemCount);
-			holder.lockedIcon = (ImageView) view.findViewById(AppResources.id.image_locked);
+			holder.checkBox = (CheckBox) view.findViewById(R.id.check_select);
+			holder.nameView = (TextView) view.findViewById(R.id.text_lessonName);
+			holder.itemCountView = (TextView) view.findViewById(R.id.text_itemCount);
+			holder.lockedIcon = (ImageView) view.findViewById(R.id.image_locked);
 			view.setTag(holder);
 		} else {
 			view = convertView;

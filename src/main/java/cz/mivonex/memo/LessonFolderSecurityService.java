@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.access.prepost.PostFilter;
+import org.springframework.security.access.prepost.PreAuthorize;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.Property;
@@ -30,7 +31,7 @@ public final class LinearIndeterminateAnimator extends IndicatorDelegate<ObjectA
       this.spec = spec;
       // The order must match segmentStarts and segmentEnds: line 1 head, line 1 tail, line 2 head,
       // line 2 tail.
-      this.interpolators = new Interpolator[]{InterpolatorLoader.loadInterpolator(context, MaterialR.anim.linear_indeterminate_line1_head_interpolator), InterpolatorLoader.loadInterpolator(context, MaterialR.anim.linear_indeterminate_line1_tail_interpolator), InterpolatorLoader.loadInterpolator(context, MaterialR.anim.linear_indeterminate_line2_head_interpolator), InterpolatorLoader.loadInterpolator(context, MaterialR.anim.linear_indeterminate_line2_tail_interpolator)};
+      this.interpolators = new Interpolator[]{InterpolatorLoader.loadInterpolator(context, com.google.android.material.R.anim.linear_indeterminate_line1_head_interpolator), InterpolatorLoader.loadInterpolator(context, com.google.android.material.R.anim.linear_indeterminate_line1_tail_interpolator), InterpolatorLoader.loadInterpolator(context, com.google.android.material.R.anim.linear_indeterminate_line2_head_interpolator), InterpolatorLoader.loadInterpolator(context, com.google.android.material.R.anim.linear_indeterminate_line2_tail_interpolator)};
    }
 
    private float readFraction() {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
 import android.widget.ListView;
 
 /**

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
 import android.graphics.Rect;
 import android.widget.ListView;
 
@@ -12,7 +13,7 @@ public class ListViewTapTarget extends TapTargetBase {
 		// Bounds are taken once, at construction. The view must already be laid out on screen, or
 		// the width and height are 0.
 		super(getTopBounds(view), title, description);
-		setTargetRadius((int) view.getResources().getDimension(AppResources.dimen.tap_target_list_view_radius));
+		setTargetRadius((int) view.getResources().getDimension(R.dimen.tap_target_list_view_radius));
 	}
 
 	public static Rect getTopBounds(ListView target) {

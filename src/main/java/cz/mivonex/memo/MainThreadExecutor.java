@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class MainThreadExecutor {
     public abstract boolean isMainThread();

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.view.MenuItem;
 
 public class MenuItemCallback implements MenuBuilder.Callback {

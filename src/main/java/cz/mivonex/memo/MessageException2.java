@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 /**
  * Only forwards the message key to MessageException.
  */

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 public final class OffsetWrapper extends PathShapeBuilder {
 	
 	public final PathShapeBuilder delegate;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -45,9 +46,9 @@ public class PasswordToggle extends EndIconHandler {
 
     @Override
     public void initialize() {
-        textInputLayout.setEndIconDrawable(DrawableLoader.getDrawable(context, MaterialR.drawable.design_password_eye));
+        textInputLayout.setEndIconDrawable(DrawableLoader.getDrawable(context, com.google.android.material.R.drawable.design_password_eye));
         textInputLayout.setEndIconContentDescription(
-                textInputLayout.getResources().getText(MaterialR.string.password_toggle_content_description));
+                textInputLayout.getResources().getText(com.google.android.material.R.string.password_toggle_content_description));
         textInputLayout.setEndIconOnClickListener(new EndIconClickListener(this));
         // The listeners are kept in fields so the same instances are registered here and can later
         // be matched for removal.

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.annotation.Pointcut;
 /**
  * Implementation of PerClause interface
  *

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 /**
  * Immutable value holding one persisted installation record; equality and hashing cover all seven
  * fields, so two entries with the same values are interchangeable as map keys.

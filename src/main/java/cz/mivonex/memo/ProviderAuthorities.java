@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.GrantedAuthority;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;

@@ -41,7 +41,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		// With no inputs the button is disabled and greyed. Nothing here re-enables it.
 		if (!ItemQuizQuestionFragment.getQuizTextView(fragment).hasInputs()) {
 			button.setEnabled(false);
-			button.setTextColor(fragment.resolveColor(AppResources.color.button_disabled_text));
+			button.setTextColor(fragment.resolveColor(R.color.button_disabled_text));
 		}
 	}
 

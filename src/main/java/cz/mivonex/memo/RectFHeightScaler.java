@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.graphics.RectF;
 
 /** A {@link ShapeAppearance.CornerSizeTransform} that makes measurers relative to the height of the given RectF. */

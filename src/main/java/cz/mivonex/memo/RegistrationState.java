@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 /**
  * Every with, clear and reset method builds a copy through toBuilder() and leaves this state
  * unchanged.

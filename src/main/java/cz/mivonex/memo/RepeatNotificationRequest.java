@@ -18,7 +18,7 @@ public class RepeatNotificationRequest extends NotificationInfo {
 
 	@Override
 	public String getTitle(Context context) {
-		return context.getString(StringIds.string.app_name);
+		return context.getString(R.string.app_name);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class RepeatNotificationRequest extends NotificationInfo {
 	public String getNotificationText(Context context) {
 		Resources res = context.getResources();
 		// The count is passed twice: once to pick the plural form, once as the format argument.
-		return res.getQuantityString(StringIds.plurals.not_repeat_text, this.repetitions, this.repetitions);
+		return res.getQuantityString(R.plurals.not_repeat_text, this.repetitions, this.repetitions);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresPermission;
 /**
  * Repository maintenance. Each operation is guarded by a permission expression.
  */

@@ -1,5 +1,10 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.graphics.Color;

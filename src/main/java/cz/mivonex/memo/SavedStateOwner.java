@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 /** Gives access to a saved state registry. */
 public interface SavedStateOwner extends LifecycleProvider {
   /**

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
 @RequiresApi(21)
 public final class ScaleMotionTransition extends CompositeVisibility<ScaleTransition> {
 

@@ -13,6 +13,6 @@ public class SelectionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view needs an Integer tag under selection_type. A missing tag throws on
         // unboxing.
-        this.owner.setSelectionType(((Integer) view.getTag(AppResources2.id.selection_type)).intValue());
+        this.owner.setSelectionType(((Integer) view.getTag(com.google.android.material.R.id.selection_type)).intValue());
     }
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.Authentication;
+import androidx.annotation.Nullable;
 import cz.mivonex.memo.server.dto.database.ServerDatabaseDTO;
 import cz.mivonex.memo.server.dto.database.ServerUserDTO;
 import cz.mivonex.memo.server.dto.database.ServerUserDatabaseDTO;
@@ -66,9 +68,9 @@ public interface ServerApi extends ServerBase {
      * an auth token.
      */
     @RuntimeMethodMarker
-    AuthToken authenticateToServer();
+    Authentication authenticateToServer();
     @RuntimeMethodMarker
-    AuthToken login(String cachedNumbers, @Nullable String fetchTime);
+    Authentication login(String cachedNumbers, @Nullable String fetchTime);
     void logout();
     UserDto getServerLesson(UUID lesson, @Nullable String userDatabaseId);
     List<ServerDatabaseDTO> getServerDatabases();

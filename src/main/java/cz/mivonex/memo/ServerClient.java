@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.Authentication;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
 /**
  * Creates a session task, possibly null, and is notified when it starts and ends.
  */

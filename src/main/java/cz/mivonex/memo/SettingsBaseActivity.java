@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.LayoutRes;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -123,18 +124,18 @@ public abstract class SettingsBaseActivity extends SettingsFormBase {
 	}
 
 	public void initFontAndDisplayViews() {
-		fontZoomSeekBar = (SeekBar) findViewById(AppResources.id.seek_fontZoom);
+		fontZoomSeekBar = (SeekBar) findViewById(R.id.seek_fontZoom);
 		// This is the inverse of the save formula, rounded, so zoom 1.3 maps to progress 5.
 		int progress = Math.round((AppPreferences.getFontZoom(this) - DEFAULT_FONT_ZOOM) / FONT_ZOOM_STEP) + FONT_ZOOM_DEFAULT_PROGRESS;
 		fontZoomSeekBar.setProgress(progress);
 		// Progress is set before the max, and lowering the max from the default clamps larger
 		// progress values to 6.
 		fontZoomSeekBar.setMax(FONT_ZOOM_MAX_PROGRESS);
-		keepAwakeCheck = (CheckBox) findViewById(AppResources.id.check_keepAwake);
+		keepAwakeCheck = (CheckBox) findViewById(R.id.check_keepAwake);
 		keepAwakeCheck.setChecked(AppPreferences.isKeepAwake(this));
-		keepOrientationCheck = (CheckBox) findViewById(AppResources.id.check_keepOrientation);
+		keepOrientationCheck = (CheckBox) findViewById(R.id.check_keepOrientation);
 		keepOrientationCheck.setChecked(AppPreferences.isKeepOrientation(this));
-		showAnimationsCheck = (CheckBox) findViewById(AppResources.id.check_showButtonAnimations);
+		showAnimationsCheck = (CheckBox) findViewById(R.id.check_showButtonAnimations);
 		showAnimationsCheck.setChecked(AppPreferences.isButtonAnimations(this));
 	}
 
@@ -144,25 +145,25 @@ public abstract class SettingsBaseActivity extends SettingsFormBase {
 		// saveSettings relies on.
 		if (pronunciationOptions.getKeys().size() > 1) {
 			pronunciationSpinner = setupSpinner(
-					AppResources.id.spinner_pronunciationAccent, pronunciationOptions.getTexts());
+					R.id.spinner_pronunciationAccent, pronunciationOptions.getTexts());
 			pronunciationSpinner.setSelection(pronunciationOptions.getPosition(AppPreferences.getPronunciation(this)));
-			speedSeekBar = (SeekBar) findViewById(AppResources.id.seek_pronunciationSpeed);
+			speedSeekBar = (SeekBar) findViewById(R.id.seek_pronunciationSpeed);
 			speedSeekBar.setProgress(indexOfNearest(AppPreferences.getPronunciationSpeechRate(this), SPEECH_RATES));
 			// A max of length minus 1 keeps every progress value a valid array index.
 			speedSeekBar.setMax(SPEECH_RATES.length - 1);
-			pauseSeekBar = (SeekBar) findViewById(AppResources.id.seek_pronunciationPause);
+			pauseSeekBar = (SeekBar) findViewById(R.id.seek_pronunciationPause);
 			pauseSeekBar.setProgress(indexOfNearest(AppPreferences.getPronunciationPauseRate(this), PAUSE_RATES));
 			pauseSeekBar.setMax(PAUSE_RATES.length - 1);
-			autoPronunciationCheck = (CheckBox) findViewById(AppResources.id.check_autoPronunciation);
+			autoPronunciationCheck = (CheckBox) findViewById(R.id.check_autoPronunciation);
 			autoPronunciationCheck.setChecked(AppPreferences.isAutoPronunciation(this));
-			if (getResources().getBoolean(AppResources.bool.showFullPronunciation)) {
-				fullPronunciationCheck = (CheckBox) findViewById(AppResources.id.check_fullPronunciation);
+			if (getResources().getBoolean(R.bool.showFullPronunciation)) {
+				fullPronunciationCheck = (CheckBox) findViewById(R.id.check_fullPronunciation);
 				fullPronunciationCheck.setChecked(AppPreferences.isFullPronunciation(this));
 			} else {
-				findViewById(AppResources.id.group_fullPronunciation).setVisibility(View.GONE);
+				findViewById(R.id.group_fullPronunciation).setVisibility(View.GONE);
 			}
 		} else {
-			findViewById(AppResources.id.group_pronunciation).setVisibility(View.GONE);
+			findViewById(R.id.group_pronunciation).setVisibility(View.GONE);
 		}
 	}
 }

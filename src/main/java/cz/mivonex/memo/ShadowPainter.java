@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;

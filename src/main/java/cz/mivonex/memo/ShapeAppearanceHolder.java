@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 /**
  * Both accessors deal only in non-null ShapeAppearance values.
  */

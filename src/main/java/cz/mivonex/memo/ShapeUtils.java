@@ -1,5 +1,11 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.IdRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.ColorInt;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Rect;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public class SpinnerPlaceholderAdapter extends ArrayAdapter<String> implements S
     public SpinnerPlaceholderAdapter(Context context, List<String> objects, float textSize) {
         // ArrayAdapter keeps this same list, so changes made through the adapter also show up in
         // entries.
-        super(context, AppResources.layout.spinner_item, objects);
+        super(context, R.layout.spinner_item, objects);
         this.entries = objects;
         this.context = context;
         this.textSize = textSize;
@@ -36,7 +37,7 @@ public class SpinnerPlaceholderAdapter extends ArrayAdapter<String> implements S
             throw new IllegalStateException("Layout inflater is not available");
         }
 
-        TextView view = (TextView) inflater.inflate(AppResources.layout.spinner_item, parent, false);
+        TextView view = (TextView) inflater.inflate(R.layout.spinner_item, parent, false);
         String item = entries.get(position);
         // TextView.setTextSize(float) takes sp units.
         view.setTextSize(textSize);
@@ -44,11 +45,11 @@ public class SpinnerPlaceholderAdapter extends ArrayAdapter<String> implements S
         // Real entries are shown in bold with the highlight colour.
         if (TextUtils.isNullOrEmpty(item)) {
             view.setText(PLACEHOLDER);
-            view.setTextColor(PermissionChecker.getColor(context, AppResources.color.text_white));
+            view.setTextColor(PermissionChecker.getColor(context, R.color.text_white));
             view.setTypeface(null, Typeface.BOLD_ITALIC);
         } else {
             view.setText(item);
-            view.setTextColor(PermissionChecker.getColor(context, AppResources.color.text_highlighted));
+            view.setTextColor(PermissionChecker.getColor(context, R.color.text_highlighted));
             view.setTypeface(null, Typeface.BOLD);
         }
         return view;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -123,13 +125,13 @@ public class SpringContext {
 	 * Skipping already parsed paths stops import cycles and repeated imports from looping or
 	 * loading twice. The path is a classpath resource relative to this class's loader.
 	 */
-	private void loadContextFile(String path) throws ContextException {
+	private void loadContextFile(String path) throws JiBXException {
 		if (parsedBeans.containsKey(path)) return;
 		InputStream file = SpringContext.class.getResourceAsStream(path);
 		if(file == null) {
 			throw new IllegalArgumentException(String.format("Context file at path %s was not found", path));
 		}
-		UnmarshallingContext2 context = JaxbContexts.contextFor(Beans.class).createUnmarshallingContext();
+		IUnmarshallingContext context = JaxbContexts.contextFor(Beans.class).createUnmarshallingContext();
 
 		Beans xml;
 		try {
@@ -149,7 +151,7 @@ public class SpringContext {
 	 * walked for imports but stay reachable through their parent, which registerBeans recurses
 	 * into.
 	 */
-	private void collectBeans(String path, Beans xml, boolean register) throws ContextException {
+	private void collectBeans(String path, Beans xml, boolean register) throws JiBXException {
 		if(register) parsedBeans.put(path, xml);
 		if(xml.getChoiceList() != null) {
 			for (BeansChoice c : xml.getChoiceList()) {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
@@ -25,7 +26,7 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
     public static final int RETRY_COUNT = 3;
 
     public StartupActivity() {
-        super(AppResources.layout.activity_start);
+        super(R.layout.activity_start);
     }
 
     /**
@@ -124,12 +125,12 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
             return true;
         }
         // check permissions
-        if (!checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, AppResources.string.per_read_storage)) {
+        if (!checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.per_read_storage)) {
             return false;
         }
         if (!checkPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                AppResources.string.per_write_storage)) {
+                R.string.per_write_storage)) {
             return false;
         }
         return true;
@@ -180,7 +181,7 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
         // it unset.
         if (AppPreferences.getPronunciation(this) == null) {
             Resources res = getResources();
-            String[] pronuncList = res.getStringArray(AppResources.array.pronunciations);
+            String[] pronuncList = res.getStringArray(R.array.pronunciations);
             if (pronuncList.length > 0) {
                 AppPreferences.setPronunciation(this, pronuncList[0]);
             }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Size;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
@@ -28,10 +29,10 @@ public class StatisticAdapter2 extends ArrayAdapter<ReportEntry> {
         if (row == null) {
             // With a null parent, the row root's layout params are ignored; the lint warning is
             // suppressed above.
-            row = activity.getLayoutInflater().inflate(AppResources.layout.row_statistic, null);
+            row = activity.getLayoutInflater().inflate(R.layout.row_statistic, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) row.findViewById(AppResources.id.text_name);
-            holder.valueView = (TextView) row.findViewById(AppResources.id.text_value);
+            holder.nameView = (TextView) row.findViewById(R.id.text_name);
+            holder.valueView = (TextView) row.findViewById(R.id.text_value);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -14,7 +14,7 @@ public class StatisticListFragment extends BaseListFragment<StatisticAdapter> {
 
 
     public StatisticListFragment() {
-        super(AppResources.layout.fragment_statistic_list, 0);
+        super(R.layout.fragment_statistic_list, 0);
     }
 
 

@@ -40,8 +40,8 @@ public class StatisticOverviewUpdater implements Runnable {
         adapter.addAll(StatisticOverviewFragment.getValues(overviewFragment));
         adapter.notifyDataSetChanged();
         // The content is shown and the progress bar hidden only after the data is in the adapter.
-        rootView.findViewById(AppResources.id.group_main).setVisibility(View.VISIBLE);
-        rootView.findViewById(AppResources.id.progress_bar).setVisibility(View.GONE);
+        rootView.findViewById(R.id.group_main).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 
 }

@@ -21,25 +21,25 @@ public class StatisticsUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		LearnStats statistics = activity.getRepository().getLearningInfo(true);
-		Button button = activity.findViewById(Ids.id.button_repeat);
+		Button button = activity.findViewById(R.id.button_repeat);
 		if (statistics.getNewLearningCount() > 0) {
-			button.setText(Ids.string.menu_memorize);
+			button.setText(R.string.menu_memorize);
 			button.setVisibility(View.VISIBLE);
 		} else if (statistics.getRepetitionCount() > 0) {
-			button.setText(Ids.string.menu_repeat);
+			button.setText(R.string.menu_repeat);
 			button.setVisibility(View.VISIBLE);
 		} else if (statistics.getDrillCount() > 0) {
-			button.setText(Ids.string.menu_drill);
+			button.setText(R.string.menu_drill);
 			button.setVisibility(View.VISIBLE);
 		} else {
 			button.setVisibility(View.GONE);
 			if(MainMenuBaseActivity.getLessonsToStudyButton(activity) == null) {
-				Button learnLessonContentButton = activity.findViewById(Ids.id.button_lessonContent);
+				Button learnLessonContentButton = activity.findViewById(R.id.button_lessonContent);
 
 				if (showNewLessons) {
-					learnLessonContentButton.setText(Ids.string.menu_newLessonsToStudy);
+					learnLessonContentButton.setText(R.string.menu_newLessonsToStudy);
 				} else {
-					learnLessonContentButton.setText(Ids.string.menu_nextLessonsToStudy);
+					learnLessonContentButton.setText(R.string.menu_nextLessonsToStudy);
 				}
 			}
 		}
@@ -49,9 +49,9 @@ public class StatisticsUpdateRunnable implements Runnable {
 		}
 
 		StringBuilder builder = new StringBuilder();
-		appendStat(builder, statistics.getNewLearningCount(), Ids.string.learn_newLearning);
-		appendStat(builder, statistics.getRepetitionCount(), Ids.string.learn_plannedRepetititions);
-		appendStat(builder, statistics.getDrillCount(), Ids.string.learn_drill);
+		appendStat(builder, statistics.getNewLearningCount(), R.string.learn_newLearning);
+		appendStat(builder, statistics.getRepetitionCount(), R.string.learn_plannedRepetititions);
+		appendStat(builder, statistics.getDrillCount(), R.string.learn_drill);
 		if (builder.length() > 0) {
 			statsView.setText(builder.toString());
 		}
@@ -83,14 +83,14 @@ public class StatisticsUpdateRunnable implements Runnable {
 
 	private void updateRepeatButton(LearnStats statistics) {
 		if (statistics.getDueCount() > 0) {
-			Button repeatButton = activity.findViewById(Ids.id.button_repeat);
+			Button repeatButton = activity.findViewById(R.id.button_repeat);
 			ButtonBlinkUtils.blinkButton(repeatButton);
 		} else { //no due
 			boolean isProposal = activity.getRepository().isNewLearningProposed();
 			if (isProposal) { //nothing remaining to learn - try learn new lessons
 				Button learnNewLessonsButton = MainMenuBaseActivity.getLessonsToStudyButton(activity);
 				if (learnNewLessonsButton == null) {
-					learnNewLessonsButton = activity.findViewById(Ids.id.button_lessonContent);
+					learnNewLessonsButton = activity.findViewById(R.id.button_lessonContent);
 				}
 				ButtonBlinkUtils.blinkButton(learnNewLessonsButton);
 			}

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 /**
  * Carries a Status so callers can branch on the kind of failure instead of parsing the message.
  */

@@ -1,11 +1,16 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 import java.io.IOException;
 
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
-public class SuperMemoCollection implements JiBXBindable, Marshallable {
+public class SuperMemoCollection implements IUnmarshallable, IMarshallable {
 
 	public int count;
 
@@ -53,12 +58,12 @@ public class SuperMemoCollection implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 ctx) throws JiBXException, IOException {
+  public void marshal(IMarshallingContext ctx) throws JiBXException, IOException {
     ctx.getMarshaller("cz.mivonex.memo.CS").marshal(this, ctx);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 ctx) throws JiBXException {
+  public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
     ctx.getUnmarshaller("cz.mivonex.memo.CS").unmarshal(this, ctx);
   }
 

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
@@ -8,7 +11,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  *
  * @see SuperMemoCollection
  */
-public class SuperMemoCollectionBinding implements XmlExtension, XmlBinding {
+public class SuperMemoCollectionBinding implements IMarshaller, IUnmarshaller {
 
     @Override
     public final boolean isExtension(String uri) {
@@ -23,14 +26,14 @@ public class SuperMemoCollectionBinding implements XmlExtension, XmlBinding {
     }
 
     @Override
-    public final boolean isPresent(XmlUnmarshallingContext ctx) throws ContextException {
+    public final boolean isPresent(XmlUnmarshallingContext ctx) throws JiBXException {
         // Present only when the reader is at a SuperMemoCollection element in any namespace.
         final boolean matches = ctx.isAt(null, "SuperMemoCollection");
         return matches;
     }
 
     @Override
-    public final void marshal(Object obj, XmlMarshallingContext ctx) throws ContextException {
+    public final void marshal(Object obj, XmlMarshallingContext ctx) throws JiBXException {
         // Namespaces pushed here must be popped after the end tag, so both stay in this order.
         ctx.pushNamespaces("cz.mivonex.memo.yS");
         SuperMemoCollection object = (SuperMemoCollection) obj;
@@ -42,7 +45,7 @@ public class SuperMemoCollectionBinding implements XmlExtension, XmlBinding {
     }
 
     @Override
-    public final Object unmarshal(Object def, XmlUnmarshallingContext ctx) throws ContextException {
+    public final Object unmarshal(Object def, XmlUnmarshallingContext ctx) throws JiBXException {
         SuperMemoCollection read;
         // With no target object a new collection is created; otherwise the given one is filled.
         if (def == null) {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class SuperMemoItem {
      * True when the reader is at any element that can begin item content: one of the item's own
      * fields or a child item list.
      */
-    public static boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws JiBXException {
         return ctx.isAt((String) null, "ID") || ctx.isAt((String) null, "Title") || ctx.isAt((String) null, "Type")
                 || ctx.isAt((String) null, "Content") || ctx.isAt((String) null, "LearningData")
                 || SuperMemoItemListBinding.JiBX_binding_test_1_0(ctx);
@@ -102,7 +103,7 @@ public class SuperMemoItem {
      * unmarshal reads in the same sequence. Both must change together. Title, Content,
      * LearningData and children are omitted when null, while ID and Type are always written.
      */
-    public static void marshal(SuperMemoItem item, MarshallingContext ctx) throws ContextException {
+    public static void marshal(SuperMemoItem item, MarshallingContext ctx) throws JiBXException {
         // Pushed so nested marshallers see this item as the current object. The matching pop ends
         // the method.
         ctx.pushObject(item);
@@ -142,7 +143,7 @@ public class SuperMemoItem {
      * ID and Type are read without a default, so they are required. Title falls back to null when
      * absent.
      */
-    public static SuperMemoItem unmarshal(SuperMemoItem item, UnmarshallingContext ctx) throws ContextException {
+    public static SuperMemoItem unmarshal(SuperMemoItem item, UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(item);
         item.setID(XmlValueConverter.parseLong(XmlWhitespace.trim(ctx.parseElementText((String) null, "ID"))));
         item.setTitle(ctx.parseElementText((String) null, "Title", (String) null));

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,13 +21,13 @@ public abstract class SuperMemoItemListBinding {
         return value == null ? value = new ArrayList() : value;
     }
 
-    static public boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws ContextException {
+    static public boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws JiBXException {
         return ctx.isAt(null, "SuperMemoElement");
     }
 
     //========== main unmarshalling handler methods
 
-    static public List unmarshalList(List obj, UnmarshallingContext ctx) throws ContextException {
+    static public List unmarshalList(List obj, UnmarshallingContext ctx) throws JiBXException {
         // The push must be matched by popObject below, or the context's object stack stays
         // unbalanced.
         ctx.pushTrackedObject(obj);
@@ -44,7 +45,7 @@ public abstract class SuperMemoItemListBinding {
         return obj;
     }
 
-    static public void marshalList(List value, MarshallingContext ctx) throws ContextException {
+    static public void marshalList(List value, MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(value);
         // marshal each item in collection
         Iterator iter = value.iterator();

@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.FloatRange;
+import androidx.annotation.Dimension;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;

@@ -21,11 +21,11 @@ public class TabItemView extends View {
 	public TabItemView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		final StyledAttributes attributes = StyledAttributes.obtain(
-				context, attributeSet, MaterialR.styleable.TabItem);
-		this.text = attributes.getText(MaterialR.styleable.TabItem_android_text);
-		this.icon = attributes.getDrawable(MaterialR.styleable.TabItem_android_icon);
+				context, attributeSet, com.google.android.material.R.styleable.TabItem);
+		this.text = attributes.getText(com.google.android.material.R.styleable.TabItem_android_text);
+		this.icon = attributes.getDrawable(com.google.android.material.R.styleable.TabItem_android_icon);
 		// Zero means no custom layout was given.
-		this.layoutId = attributes.getResourceId(MaterialR.styleable.TabItem_android_layout, 0);
+		this.layoutId = attributes.getResourceId(com.google.android.material.R.styleable.TabItem_android_layout, 0);
 		// Values are read before recycling, since the attributes must not be used afterwards.
 		attributes.recycle();
 	}

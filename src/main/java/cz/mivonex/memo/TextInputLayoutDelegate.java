@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;

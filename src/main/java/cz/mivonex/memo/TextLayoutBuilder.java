@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
 import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;

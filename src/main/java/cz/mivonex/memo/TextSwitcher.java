@@ -1,5 +1,10 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.StyleRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.DimenRes;
+import androidx.annotation.ColorInt;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -84,7 +89,7 @@ public final class TextSwitcher {
     public TextSwitcher(@NonNull TextInputLayout textInputLayout) {
         this.context = textInputLayout.getContext();
         this.textInputLayout = textInputLayout;
-        this.translationY = this.context.getResources().getDimensionPixelSize(AppResources2.Dimen.design_textinput_caption_translate_y);
+        this.translationY = this.context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.design_textinput_caption_translate_y);
     }
 
     public boolean isErrorEnabled() {
@@ -102,7 +107,7 @@ public final class TextSwitcher {
         this.cancelCaptionAnimation();
         if (enabled) {
             this.errorView = new CaptionTextView(this.context);
-            this.errorView.setId(AppResources2.Id.textinput_error);
+            this.errorView.setId(com.google.android.material.R.id.textinput_error);
             if (Build.VERSION.SDK_INT >= 17) {
                 this.errorView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             }
@@ -161,7 +166,7 @@ public final class TextSwitcher {
         this.cancelCaptionAnimation();
         if (enabled) {
             this.helperView = new CaptionTextView(this.context);
-            this.helperView.setId(AppResources2.Id.textinput_helper_text);
+            this.helperView.setId(com.google.android.material.R.id.textinput_helper_text);
             if (Build.VERSION.SDK_INT >= 17) {
                 this.helperView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             }
@@ -481,7 +486,7 @@ public final class TextSwitcher {
         if (isCaptionReady()) {
             final EditText editText = this.textInputLayout.getEditText();
             final boolean largeFontScale = ThemeUtils.isLargeFontScale(this.context);
-            ViewTransitionNames.setPaddingRelative(this.captionWrapper, this.chooseDimension(largeFontScale, AppResources2.Dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingStart(editText)), this.chooseDimension(largeFontScale, AppResources2.Dimen.material_helper_text_font_1_3_padding_top, this.context.getResources().getDimensionPixelSize(AppResources2.Dimen.material_helper_text_default_padding_top)), this.chooseDimension(largeFontScale, AppResources2.Dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingEnd(editText)), 0);
+            ViewTransitionNames.setPaddingRelative(this.captionWrapper, this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingStart(editText)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_top, this.context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.material_helper_text_default_padding_top)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingEnd(editText)), 0);
         }
     }
 

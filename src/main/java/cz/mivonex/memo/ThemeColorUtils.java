@@ -1,5 +1,10 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.FloatRange;
+import androidx.annotation.ColorInt;
+import androidx.annotation.AttrRes;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.IntRange;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;

@@ -1,5 +1,10 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.StyleRes;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.AttrRes;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;

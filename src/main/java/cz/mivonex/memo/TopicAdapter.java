@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
@@ -25,10 +26,10 @@ public class TopicAdapter extends ArrayAdapter<ReportEntry> {
 		StatisticViewHolder holder;
 		// Recycled rows reuse the holder stored in their tag, which avoids repeated lookups.
 		if (convertView == null) {
-			row = this.activity.getLayoutInflater().inflate(AppResources.layout.row_statistic, null);
+			row = this.activity.getLayoutInflater().inflate(R.layout.row_statistic, null);
 			holder = new StatisticViewHolder();
-			holder.nameView = row.findViewById(AppResources.id.text_name);
-			holder.valueView = row.findViewById(AppResources.id.text_value);
+			holder.nameView = row.findViewById(R.id.text_name);
+			holder.valueView = row.findViewById(R.id.text_value);
 			row.setTag(holder);
 		} else {
 			holder = (StatisticViewHolder) convertView.getTag();

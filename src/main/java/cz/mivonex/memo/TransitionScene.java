@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.LayoutRes;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.IdRes;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -33,8 +34,8 @@ public class TutorialHelper {
      * constants and the same colours.
      */
     public static void applyStyle(TapTarget target) {
-        target.Bg(AppResources.Color2.tap_circle).Lg(OUTER_CIRCLE_RADIUS).Ig(AppResources.Color2.tap_title)
-                .xg(TEXT_SIZE).ug(AppResources.Color2.tap_text).Gb(true).Eb(false).Db(true);
+        target.Bg(R.color.tap_circle).Lg(OUTER_CIRCLE_RADIUS).Ig(R.color.tap_title)
+                .xg(TEXT_SIZE).ug(R.color.tap_text).Gb(true).Eb(false).Db(true);
     }
 
     /**

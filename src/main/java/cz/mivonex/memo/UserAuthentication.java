@@ -1,12 +1,14 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.core.Authentication;
 import java.util.Collection;
 
 /**
  * Always reports itself as authenticated. Only the principal and its name are available; the other
  * accessors throw.
  */
-public class UserAuthentication implements AuthToken {
+public class UserAuthentication implements Authentication {
 
     public static final long serialVersionUID = 1L;
 

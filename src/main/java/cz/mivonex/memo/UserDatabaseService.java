@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.access.prepost.PreAuthorize;
 import java.util.UUID;
 
 public interface UserDatabaseService {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.IntRange;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.Authentication;
 /**
  * Converter between Java values and application logic.
  */
@@ -10,10 +11,10 @@ public interface ValueResolver {
     * Every conversion also receives the caller's token and a role function name alongside the
     * value.
     */
-   public Object resolveValue(AuthToken context, Object value, String roleFunction);
+   public Object resolveValue(Authentication context, Object value, String roleFunction);
 
-   public Object applyValue(AuthToken context, Object value, String roleFunction);
+   public Object applyValue(Authentication context, Object value, String roleFunction);
 
-   public Object mergeValue(AuthToken context, Object primaryValue, String roleFunction);
+   public Object mergeValue(Authentication context, Object primaryValue, String roleFunction);
 
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 /** Updates a view component with a value. */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ValueUpdater<S> {

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
 /**
- * Takes either a message alone or a message with a cause; both go straight to ContextException.
+ * Takes either a message alone or a message with a cause; both go straight to JiBXException.
  */
-public class WrappedException3 extends ContextException {
+public class WrappedException3 extends JiBXException {
 
     //----------------------------CONSTRUCTORS--------------------------------
 

@@ -1,13 +1,13 @@
 package cz.mivonex.memo.model;
 
-import cz.mivonex.memo.Around;
-import cz.mivonex.memo.AroundClosure;
-import cz.mivonex.memo.Aspect;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import cz.mivonex.memo.DataRepository;
-import cz.mivonex.memo.JoinPoint;
 import cz.mivonex.memo.Logger2;
-import cz.mivonex.memo.NoAspectBoundException;
-import cz.mivonex.memo.Pointcut;
 
 /**
  * Simple ASPECT J logger

@@ -1,14 +1,14 @@
 package cz.mivonex.memo.model;
 
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import com.db4o.ObjectContainer;
 
 import cz.mivonex.memo.AppPreferences;
-import cz.mivonex.memo.Around;
-import cz.mivonex.memo.AroundClosure;
-import cz.mivonex.memo.Aspect;
 import cz.mivonex.memo.Logger2;
-import cz.mivonex.memo.NoAspectBoundException;
-import cz.mivonex.memo.Pointcut;
 import cz.mivonex.memo.ServiceLocator;
 import cz.mivonex.memo.application.MemoApplication;
 

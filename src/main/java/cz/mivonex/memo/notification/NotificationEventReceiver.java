@@ -1,5 +1,6 @@
 package cz.mivonex.memo.notification;
 
+import androidx.annotation.NonNull;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -11,7 +12,6 @@ import android.os.Build;
 
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.Logger2;
-import cz.mivonex.memo.NonNull;
 import cz.mivonex.memo.NotificationInfo;
 import cz.mivonex.memo.NotificationManagerCompat;
 import cz.mivonex.memo.R;

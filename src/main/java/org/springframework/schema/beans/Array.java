@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * regenerated.
  */
 public
-class Array extends ListOrSetType implements JiBXBindable, Marshallable
+class Array extends ListOrSetType implements IUnmarshallable, IMarshallable
 {
   /**
    * Lists the binding factory between bar delimiters; keep the same form in every bound class.
@@ -28,15 +28,15 @@ class Array extends ListOrSetType implements JiBXBindable, Marshallable
   }
   
   @Override
-  public void marshal(MarshallingContext2 ctx) throws
-   ContextException, IOException {
+  public void marshal(IMarshallingContext ctx) throws
+   JiBXException, IOException {
     // The key must match the name returned by JiBX_getName.
     ctx.getMarshaller("org.springframework.schema.beans.Array").
      marshal(this, ctx);
   }
   
   @Override
-  public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+  public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
     ctx.getUnmarshaller("org.springframework.schema.beans.Array")
      .unmarshal(this, ctx);
   }

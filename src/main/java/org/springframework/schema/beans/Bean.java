@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * The marshaller and unmarshaller are looked up under this class's own name. Attributes and child
  * elements live in separate holders, and both are null until set.
  */
-public class Bean extends IdentifiedType implements JiBXBindable, Marshallable
+public class Bean extends IdentifiedType implements IUnmarshallable, IMarshallable
 {
   public BeanAttributes beanAttributes;
   public BeanElements beanElements;
@@ -42,15 +42,15 @@ public class Bean extends IdentifiedType implements JiBXBindable, Marshallable
   }
   
   @Override
-  public void marshal(MarshallingContext2 ctx) throws
-   ContextException, IOException {
+  public void marshal(IMarshallingContext ctx) throws
+   JiBXException, IOException {
     ctx.getMarshaller("org.springframework.schema.beans.Bean")
      .marshal(this, ctx);
   }
   
   @Override
-  public void unmarshal(UnmarshallingContext2 ctx) throws
-   ContextException {
+  public void unmarshal(IUnmarshallingContext ctx) throws
+   JiBXException {
     // Fills this existing instance instead of creating a new one.
     ctx.getUnmarshaller("org.springframework.schema.beans.Bean")
      .unmarshal(this, ctx);

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * The root element, read and written through the binding's marshaller under this class's name. It
  * holds beans or imports in document order, plus nested Beans.
  */
-public class Beans implements JiBXBindable, Marshallable
+public class Beans implements IUnmarshallable, IMarshallable
 {
   public Description description;
   /**
@@ -70,14 +70,14 @@ public class Beans implements JiBXBindable, Marshallable
   }
   
   @Override
-  public void marshal(MarshallingContext2 ctx) throws
-   ContextException, IOException {
+  public void marshal(IMarshallingContext ctx) throws
+   JiBXException, IOException {
     ctx.getMarshaller("org.springframework.schema.beans.Beans")
      .marshal(this, ctx);
   }
   
   @Override
-  public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+  public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
     ctx.getUnmarshaller("org.springframework.schema.beans.Beans")
      .unmarshal(this, ctx);
   }

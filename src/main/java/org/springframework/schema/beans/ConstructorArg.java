@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Data holder for a constructor-arg element; everything else comes from ArgumentType. XML
  * conversion is handed off to the marshaller registered under this class's full name.
  */
-public class ConstructorArg extends ArgumentType implements JiBXBindable, Marshallable
+public class ConstructorArg extends ArgumentType implements IUnmarshallable, IMarshallable
 {
     /**
      * The binding factory name sits between pipe characters, so the list can be split on "|" to
@@ -36,8 +36,8 @@ public class ConstructorArg extends ArgumentType implements JiBXBindable, Marsha
     }
     
     @Override
-    public void marshal(MarshallingContext2 ctx)
-        throws ContextException, IOException {
+    public void marshal(IMarshallingContext ctx)
+        throws JiBXException, IOException {
         // The key must match the string in JiBX_getName and the class name the access class checks
         // in isExtension, or the lookup fails.
         ctx.getMarshaller(
@@ -46,7 +46,7 @@ public class ConstructorArg extends ArgumentType implements JiBXBindable, Marsha
     }
     
     @Override
-    public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+    public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
         ctx.getUnmarshaller(
             "org.springframework.schema.beans.ConstructorArg").unmarshal(
             this, ctx);

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Holds the text of a description element; XML conversion goes through the context, keyed by class
  * name.
  */
-public class Description implements JiBXBindable, Marshallable
+public class Description implements IUnmarshallable, IMarshallable
 {
     /**
      * Pipe-delimited list of binding factories; this class names only the one factory.
@@ -35,8 +35,8 @@ public class Description implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void marshal(MarshallingContext2 ctx)
-        throws ContextException, IOException {
+    public void marshal(IMarshallingContext ctx)
+        throws JiBXException, IOException {
         // This lookup string must stay the same as JiBX_getName returns, because the context finds
         // the marshaller by that name.
         ctx.getMarshaller(
@@ -44,7 +44,7 @@ public class Description implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+    public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
         ctx.getUnmarshaller(
             "org.springframework.schema.beans.Description").unmarshal(this, ctx);
     }

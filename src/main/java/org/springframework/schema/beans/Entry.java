@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * the value (value or valueRef), plus artefactContent. The setters do not check that only one of
  * each is set.
  */
-public class Entry implements JiBXBindable, Marshallable
+public class Entry implements IUnmarshallable, IMarshallable
 {
     /**
      * Pipe-delimited binding factory list, the same one every class in this package uses.
@@ -85,8 +85,8 @@ public class Entry implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void marshal(MarshallingContext2 ctx)
-        throws ContextException, IOException {
+    public void marshal(IMarshallingContext ctx)
+        throws JiBXException, IOException {
         // Conversion is looked up by this fully qualified name. Renaming the class without
         // changing this string, JiBX_getName and the access class breaks it.
         ctx.getMarshaller(
@@ -94,7 +94,7 @@ public class Entry implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+    public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
         ctx.getUnmarshaller(
             "org.springframework.schema.beans.Entry").unmarshal(this, ctx);
     }

@@ -1,17 +1,17 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
 /**
  * Holds the resource of an import element; XML conversion is handed to the context.
  */
-public class Import implements JiBXBindable, Marshallable
+public class Import implements IUnmarshallable, IMarshallable
 {
     /**
      * Binding factory list in pipe-delimited form, with the single shared factory.
@@ -34,8 +34,8 @@ public class Import implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void marshal(MarshallingContext2 ctx)
-        throws ContextException, IOException {
+    public void marshal(IMarshallingContext ctx)
+        throws JiBXException, IOException {
         // The name string is the key the marshaller is registered under and must match
         // JiBX_getName.
         ctx.getMarshaller(
@@ -43,7 +43,7 @@ public class Import implements JiBXBindable, Marshallable
     }
     
     @Override
-    public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+    public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
         ctx.getUnmarshaller(
             "org.springframework.schema.beans.Import").unmarshal(this, ctx);
     }

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * Reads and writes the array element in the beans namespace for Array objects; the field-level
  * work is in JiBX_bindingMungeAdapter.
  */
-public class JiBX_bindingArray_access implements XmlExtension, XmlBinding
+public class JiBX_bindingArray_access implements IMarshaller, IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -27,15 +27,15 @@ public class JiBX_bindingArray_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         return ictx
             .isAt("http://www.springframework.org/schema/beans", "array");
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         // The factory's namespaces are pushed before the tag is written and popped after, so the
         // nesting stays balanced. An exception thrown in between skips the pop.
         ictx.pushNamespaces(
@@ -57,8 +57,8 @@ public class JiBX_bindingArray_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         Array array;
         // When no target object is given, a new Array is made; otherwise the caller's object is
         // filled in place.

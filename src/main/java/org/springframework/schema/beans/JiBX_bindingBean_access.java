@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * Binding handler for the bean element and Bean objects, with the same steps as the other access
  * classes.
  */
-public class JiBX_bindingBean_access implements XmlExtension, XmlBinding
+public class JiBX_bindingBean_access implements IMarshaller, IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -26,15 +26,15 @@ public class JiBX_bindingBean_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         return ictx
             .isAt("http://www.springframework.org/schema/beans", "bean");
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         // The push must pair with popNamespaces at the end; nested elements rely on the stack
         // being balanced.
         ictx.pushNamespaces(
@@ -56,8 +56,8 @@ public class JiBX_bindingBean_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         Bean bean;
         // A null obj means a new Bean is created; a non-null one is filled and returned.
         if(obj == null) bean =

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * Handler for the root beans element. It follows the same push, attribute, content and end order
  * as the others.
  */
-public class JiBX_bindingBeans_access implements XmlExtension, XmlBinding
+public class JiBX_bindingBeans_access implements IMarshaller, IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -26,15 +26,15 @@ public class JiBX_bindingBeans_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         return ictx
             .isAt("http://www.springframework.org/schema/beans", "beans");
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         // Namespace setup from the binding factory, undone by popNamespaces once the end tag is
         // written.
         ictx.pushNamespaces(
@@ -55,8 +55,8 @@ public class JiBX_bindingBeans_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         Beans beans;
         // Reuses the given Beans when one is passed in; otherwise a fresh one is created.
         if(obj == null) beans =

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -14,8 +14,8 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 /**
  * Handler for constructor-arg elements, linked to ConstructorArg by its class name.
  */
-public class JiBX_bindingConstructorArg_access implements XmlExtension,
-    XmlBinding
+public class JiBX_bindingConstructorArg_access implements IMarshaller,
+    IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -26,8 +26,8 @@ public class JiBX_bindingConstructorArg_access implements XmlExtension,
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         // Checks the element name with its hyphen in the beans namespace; the Java class name
         // differs from the XML name.
         return ictx.isAt("http://www.springframework.org/schema/beans",
@@ -35,8 +35,8 @@ public class JiBX_bindingConstructorArg_access implements XmlExtension,
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         // The namespace push and pop surround the whole element, so output of sibling elements is
         // unaffected.
         ictx.pushNamespaces(
@@ -57,8 +57,8 @@ public class JiBX_bindingConstructorArg_access implements XmlExtension,
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         ConstructorArg arg;
         // Creates a ConstructorArg only when the caller passed none in.
         if(obj == null) arg =

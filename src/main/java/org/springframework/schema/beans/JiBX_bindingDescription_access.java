@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -14,8 +14,8 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 /**
  * Handler for description elements. Unlike the others, it has no attribute step.
  */
-public class JiBX_bindingDescription_access implements XmlExtension,
-    XmlBinding
+public class JiBX_bindingDescription_access implements IMarshaller,
+    IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -26,15 +26,15 @@ public class JiBX_bindingDescription_access implements XmlExtension,
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         return ictx.isAt("http://www.springframework.org/schema/beans",
             "description");
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         ictx.pushNamespaces(
             "org.springframework.schema.beans.JiBX_bindingFactory");
         Description description = (Description)obj;
@@ -51,8 +51,8 @@ public class JiBX_bindingDescription_access implements XmlExtension,
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         Description description;
         // Creates a Description only when obj is null; otherwise fills the given one.
         if(obj == null) description =

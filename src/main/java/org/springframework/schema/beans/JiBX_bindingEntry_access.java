@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.XmlExtension;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 /**
  * Handler for map entry elements and Entry objects.
  */
-public class JiBX_bindingEntry_access implements XmlExtension, XmlBinding
+public class JiBX_bindingEntry_access implements IMarshaller, IUnmarshaller
 {
     @Override
     public final boolean isExtension(String name) {
@@ -25,15 +25,15 @@ public class JiBX_bindingEntry_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final boolean isPresent(UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final boolean isPresent(IUnmarshallingContext ictx)
+        throws JiBXException {
         return ictx.isAt("http://www.springframework.org/schema/beans",
             "entry");
     }
     
     @Override
-    public final void marshal(Object obj, MarshallingContext2 ictx)
-        throws ContextException, IOException {
+    public final void marshal(Object obj, IMarshallingContext ictx)
+        throws JiBXException, IOException {
         // The pushed namespaces stay in effect for the nested key and value content, and are
         // popped after endTag.
         ictx.pushNamespaces(
@@ -54,8 +54,8 @@ public class JiBX_bindingEntry_access implements XmlExtension, XmlBinding
     }
     
     @Override
-    public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-        throws ContextException {
+    public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+        throws JiBXException {
         Entry entry;
         // A new Entry is made only when none is supplied.
         if(obj == null) entry =

@@ -1,8 +1,8 @@
 package org.springframework.schema.beans;
 
-public class JiBX_bindingFactory extends org.jibx.runtime.impl.BindingFactoryBase implements cz.mivonex.memo.BindingFactory
+public class JiBX_bindingFactory extends org.jibx.runtime.impl.BindingFactoryBase implements org.jibx.runtime.IBindingFactory
 {
-    public static cz.mivonex.memo.BindingFactory m_inst;
+    public static org.jibx.runtime.IBindingFactory m_inst;
     
     public static String getClassList() {
         return
@@ -50,7 +50,7 @@ public class JiBX_bindingFactory extends org.jibx.runtime.impl.BindingFactoryBas
         "....Set|" + 
         "....Value";
     }
-    public static cz.mivonex.memo.BindingFactory getInstance() {
+    public static org.jibx.runtime.IBindingFactory getInstance() {
         if (m_inst == null) {
             m_inst = new JiBX_bindingFactory();
         }

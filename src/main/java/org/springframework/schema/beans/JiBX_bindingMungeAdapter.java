@@ -1,7 +1,7 @@
 package org.springframework.schema.beans;
 
+import org.jibx.runtime.JiBXException;
 import cz.mivonex.memo.Booleans;
-import cz.mivonex.memo.ContextException;
 import cz.mivonex.memo.Strings;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public abstract class JiBX_bindingMungeAdapter
      * True when the element carries a "value" or a "ref" attribute. The "ref" check runs only if
      * "value" is absent.
      */
-    public static boolean JiBX_binding_attrTest_1_54(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_54(UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.hasAttribute(null, "value");
         if (!notEmpty) {
             notEmpty = ctx.hasAttribute(null, "ref");
@@ -28,7 +28,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * True when the element carries an "id" attribute.
      */
-    public static boolean JiBX_binding_attrTest_1_55(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_55(UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.hasAttribute(null, "id");
         return notEmpty;
     }
@@ -36,7 +36,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * True when the element carries a "value-type" attribute.
      */
-    public static boolean JiBX_binding_attrTest_1_56(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_56(UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.hasAttribute(null, "value-type");
         return notEmpty;
     }
@@ -44,7 +44,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Same test as JiBX_binding_attrTest_1_56, kept under its own name for a second caller.
      */
-    public static boolean JiBX_binding_attrTest_1_57(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_57(final UnmarshallingContext ctx) throws JiBXException {
         return JiBX_bindingMungeAdapter.JiBX_binding_attrTest_1_56(ctx);
     }
     
@@ -54,7 +54,7 @@ public abstract class JiBX_bindingMungeAdapter
      * at all. Keep this list in step with the attributes read in JiBX_binding_unmarshalAttr_1_10,
      * or attributes could be silently dropped.
      */
-    public static boolean JiBX_binding_attrTest_1_9(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_9(final UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.hasAttribute(null, "name");
         if (!notEmpty) {
             notEmpty = ctx.hasAttribute(null, "class");
@@ -74,7 +74,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Writes "id" only when it is set. A null id produces no attribute rather than an empty one.
      */
-    public static void JiBX_binding_marshalAttr_1_17(final IdentifiedType obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_17(final IdentifiedType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getId() != null) {
             ctx.attribute(0, "id", obj.getId());
@@ -86,7 +86,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Writes the bean attributes in the fixed order name, class, parent, scope, abstract. Each
      * attribute is written only when its value is non-null.
      */
-    public static void JiBX_binding_marshalAttr_1_18(final BeanAttributes obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_18(final BeanAttributes obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         MarshallingContext marshalCtx = ctx;
         if (obj.getName() != null) {
@@ -113,7 +113,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Writes "id" first, then the BeanAttributes attributes if that object exists. A Bean without
      * BeanAttributes gets only its id.
      */
-    public static void JiBX_binding_marshalAttr_1_19(final Bean obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_19(final Bean obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_17(obj, ctx);
         final BeanAttributes bean = obj.getBeanAttributes();
@@ -127,7 +127,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Writes "value" and then "ref", each only when set. Both may appear together if both fields
      * are non-null.
      */
-    public static void JiBX_binding_marshalAttr_1_28(final ArgumentType obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_28(final ArgumentType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         MarshallingContext marshalCtx = ctx;
         if (obj.getValue() != null) {
@@ -142,7 +142,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Shared value/ref attributes come before the optional "index".
      */
-    public static void JiBX_binding_marshalAttr_1_29(final ConstructorArg obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_29(final ConstructorArg obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_28(obj, ctx);
         if (obj.getIndex() != null) {
@@ -155,14 +155,14 @@ public abstract class JiBX_bindingMungeAdapter
      * Unlike the other attributes, "name" is written unconditionally. The unmarshal side reads it
      * with the two-argument attributeText, which has no default.
      */
-    public static void JiBX_binding_marshalAttr_1_33(final Property obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_33(final Property obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_28(obj, ctx);
         ctx.attribute(0, "name", obj.getName());
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_34(final Ref obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_34(final Ref obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getBean() != null) {
             ctx.attribute(0, "bean", obj.getBean());
@@ -170,7 +170,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_42(final CollectionType obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_42(final CollectionType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getValueType() != null) {
             ctx.attribute(0, "value-type", obj.getValueType());
@@ -181,31 +181,31 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * ListOrSetType adds no attributes of its own beyond those of CollectionType.
      */
-    public static void JiBX_binding_marshalAttr_1_43(final ListOrSetType obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_43(final ListOrSetType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_42(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_44(final Array obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_44(final Array obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_43(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_46(final List obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_46(final List obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_43(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_47(final Set obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_47(final Set obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_43(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshalAttr_1_5(final Beans obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_5(final Beans obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getProfile() != null) {
             ctx.attribute(0, "profile", obj.getProfile());
@@ -216,7 +216,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Map writes "value-type" through the CollectionType step before its own "key-type".
      */
-    public static void JiBX_binding_marshalAttr_1_50(final Map obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_50(final Map obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshalAttr_1_42(obj, ctx);
         if (obj.getKeyType() != null) {
@@ -228,7 +228,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Each of the four entry attributes is written only when its value is non-null.
      */
-    public static void JiBX_binding_marshalAttr_1_51(final Entry obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_51(final Entry obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         MarshallingContext marshalCtx = ctx;
         if (obj.getKey1() != null) {
@@ -250,7 +250,7 @@ public abstract class JiBX_bindingMungeAdapter
      * "resource" is written unconditionally, matching the required read in
      * JiBX_binding_unmarshalAttr_1_8.
      */
-    public static void JiBX_binding_marshalAttr_1_8(final Import obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_8(final Import obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         ctx.attribute(0, "resource", obj.getResource());
         ctx.popObject();
@@ -260,7 +260,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Writes every non-null branch of the choice. If both fields are set, both elements are
      * written, whereas unmarshalling fills only the first one found.
      */
-    public static void JiBX_binding_marshal_1_19(final BeanElementsChoice obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_19(final BeanElementsChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getConstructorArg() != null) {
             final ConstructorArg value = obj.getConstructorArg();
@@ -277,7 +277,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Every element must be a BeanElementsChoice. Any other type fails the cast with
      * ClassCastException. An empty list writes nothing.
      */
-    public static void JiBX_binding_marshal_1_20(final java.util.List list, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_20(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -291,7 +291,7 @@ public abstract class JiBX_bindingMungeAdapter
      * The element order is description first, then the choice list. This must match the order
      * JiBX_binding_unmarshal_1_16 reads them in.
      */
-    public static void JiBX_binding_marshal_1_21(final BeanElements obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_21(final BeanElements obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -304,7 +304,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_22(final Bean obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_22(final Bean obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         final BeanElements elems = obj.getBeanElements();
         if (elems != null) {
@@ -313,7 +313,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_23(final Description obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_23(final Description obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         ctx.writeContent(obj.getDescription());
         ctx.popObject();
@@ -324,7 +324,7 @@ public abstract class JiBX_bindingMungeAdapter
      * JiBX_binding_test_1_24. More than one branch can be written, but unmarshalling keeps only
      * the first.
      */
-    public static void JiBX_binding_marshal_1_29(final ArtefactContentChoice obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_29(final ArtefactContentChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getRef() != null) {
             final Ref value = obj.getRef();
@@ -364,7 +364,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * The description comes before the value choice. A null choice writes no content element.
      */
-    public static void JiBX_binding_marshal_1_30(final ArtefactContent obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_30(final ArtefactContent obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -377,31 +377,31 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_31(final ArtefactType obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_31(final ArtefactType obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_30(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_32(final ArgumentType obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_32(final ArgumentType obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_31(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_33(final ConstructorArg obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_33(final ConstructorArg obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_32(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_34(final Property obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_34(final Property obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_32(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_35(final Value obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_35(final Value obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         ctx.writeContent(obj.getValue());
         ctx.popObject();
@@ -410,7 +410,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Null has no attributes or content, so only the object-stack push and pop happen.
      */
-    public static void JiBX_binding_marshal_1_36(final Null obj, final MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshal_1_36(final Null obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         ctx.popObject();
     }
@@ -419,7 +419,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Every element must be an ArtefactContent. Each one is written as description plus choice,
      * with no wrapper element.
      */
-    public static void JiBX_binding_marshal_1_44(final java.util.List list, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_44(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -429,7 +429,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_45(final ListOrSetType obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_45(final ListOrSetType obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         final java.util.List list = obj.getArtefactContentList();
         if (list != null) {
@@ -438,25 +438,25 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_46(final Array obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_46(final Array obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_47(final List obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_47(final List obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_48(final Set obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_48(final Set obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_5(final BeansChoice obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_5(final BeansChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getImport() != null) {
             final Import value = obj.getImport();
@@ -472,7 +472,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Each Entry goes through its registered marshaller, which writes the entry element itself.
      */
-    public static void JiBX_binding_marshal_1_50(final java.util.List list, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_50(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -482,7 +482,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_51(final Map obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_51(final Map obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -495,7 +495,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_52(final Entry obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_52(final Entry obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getKey() != null) {
             final Key value = obj.getKey();
@@ -508,13 +508,13 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_53(final Key obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_53(final Key obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_30(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_6(final java.util.List list, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_6(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -528,7 +528,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Each Beans goes through its registered marshaller, so nested beans elements are written
      * recursively.
      */
-    public static void JiBX_binding_marshal_1_7(final java.util.List list, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_7(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -542,7 +542,7 @@ public abstract class JiBX_bindingMungeAdapter
      * The order is description, then the import/bean choice list, then nested beans. This mirrors
      * JiBX_binding_unmarshal_1_5.
      */
-    public static void JiBX_binding_marshal_1_8(final Beans obj, final MarshallingContext ctx) throws ContextException, IOException {
+    public static void JiBX_binding_marshal_1_8(final Beans obj, final MarshallingContext ctx) throws JiBXException, IOException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -726,11 +726,11 @@ public abstract class JiBX_bindingMungeAdapter
      * IdentifiedType cannot be created here. A null old value always throws, so callers must pass
      * an existing object.
      */
-    public static IdentifiedType JiBX_binding_newinstance_1_55(final IdentifiedType old, final UnmarshallingContext ctx) throws ContextException {
+    public static IdentifiedType JiBX_binding_newinstance_1_55(final IdentifiedType old, final UnmarshallingContext ctx) throws JiBXException {
         if (old != null) {
             return old;
         }
-        throw new ContextException("Cannot create instance of interface or abstract class org.springframework.schema.beans.IdentifiedType");
+        throw new JiBXException("Cannot create instance of interface or abstract class org.springframework.schema.beans.IdentifiedType");
     }
     
     public static CollectionType JiBX_binding_newinstance_1_56(final CollectionType old, final UnmarshallingContext ctx) {
@@ -765,7 +765,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Presence check for one import or bean element. The order matches the branches of
      * JiBX_binding_unmarshal_1_2.
      */
-    public static boolean JiBX_binding_test_1_0(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_0(final UnmarshallingContext ctx) throws JiBXException {
         boolean isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Import").isPresent(ctx);
         if (!isPresent) {
             isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Bean").isPresent(ctx);
@@ -773,12 +773,12 @@ public abstract class JiBX_bindingMungeAdapter
         return isPresent;
     }
     
-    public static boolean JiBX_binding_test_1_1(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_1(final UnmarshallingContext ctx) throws JiBXException {
         final boolean notEmpty = JiBX_binding_test_1_0(ctx);
         return notEmpty;
     }
     
-    public static boolean JiBX_binding_test_1_11(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_11(final UnmarshallingContext ctx) throws JiBXException {
         boolean isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.ConstructorArg").isPresent(ctx);
         if (!isPresent) {
             isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Property").isPresent(ctx);
@@ -786,7 +786,7 @@ public abstract class JiBX_bindingMungeAdapter
         return isPresent;
     }
     
-    public static boolean JiBX_binding_test_1_12(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_12(final UnmarshallingContext ctx) throws JiBXException {
         final boolean notEmpty = JiBX_binding_test_1_11(ctx);
         return notEmpty;
     }
@@ -795,7 +795,7 @@ public abstract class JiBX_bindingMungeAdapter
      * True when a BeanElements section starts here, meaning a description or a
      * constructor-arg/property element comes next.
      */
-    public static boolean JiBX_binding_test_1_13(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_13(final UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
         if (!notEmpty) {
             notEmpty = JiBX_binding_test_1_12(ctx);
@@ -807,7 +807,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Presence check over the eight value kinds. The order must match JiBX_binding_unmarshal_1_24,
      * so that the branch it reports is the one that gets read.
      */
-    public static boolean JiBX_binding_test_1_24(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_24(final UnmarshallingContext ctx) throws JiBXException {
         boolean isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Ref").isPresent(ctx);
         if (!isPresent) {
             isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Value").isPresent(ctx);
@@ -833,7 +833,7 @@ public abstract class JiBX_bindingMungeAdapter
         return isPresent;
     }
     
-    public static boolean JiBX_binding_test_1_3(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_3(final UnmarshallingContext ctx) throws JiBXException {
         final boolean isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Beans").isPresent(ctx);
         return isPresent;
     }
@@ -841,7 +841,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * True when an ArtefactContent starts here, with a description or any value element.
      */
-    public static boolean JiBX_binding_test_1_39(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_39(final UnmarshallingContext ctx) throws JiBXException {
         boolean notEmpty = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
         if (!notEmpty) {
             notEmpty = JiBX_binding_test_1_24(ctx);
@@ -849,17 +849,17 @@ public abstract class JiBX_bindingMungeAdapter
         return notEmpty;
     }
     
-    public static boolean JiBX_binding_test_1_40(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_40(final UnmarshallingContext ctx) throws JiBXException {
         final boolean notEmpty = JiBX_binding_test_1_39(ctx);
         return notEmpty;
     }
     
-    public static boolean JiBX_binding_test_1_48(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_48(final UnmarshallingContext ctx) throws JiBXException {
         final boolean isPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Entry").isPresent(ctx);
         return isPresent;
     }
     
-    public static boolean JiBX_binding_test_1_54(final UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_54(final UnmarshallingContext ctx) throws JiBXException {
         final boolean notEmpty = JiBX_binding_test_1_40(ctx);
         return notEmpty;
     }
@@ -867,7 +867,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Any value set before this call is overwritten. An absent "profile" sets it to null.
      */
-    public static Beans JiBX_binding_unmarshalAttr_1_0(final Beans obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Beans JiBX_binding_unmarshalAttr_1_0(final Beans obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setProfile(ctx.attributeText(null, "profile", null));
         ctx.popObject();
@@ -879,7 +879,7 @@ public abstract class JiBX_bindingMungeAdapter
      * It stays null when absent; otherwise it goes through Booleans.parse, which decides how
      * unexpected text is handled.
      */
-    public static BeanAttributes JiBX_binding_unmarshalAttr_1_10(final BeanAttributes obj, final UnmarshallingContext ctx) throws ContextException {
+    public static BeanAttributes JiBX_binding_unmarshalAttr_1_10(final BeanAttributes obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setName(ctx.attributeText(null, "name", null));
         obj.set_Class(ctx.attributeText(null, "class", null));
@@ -897,7 +897,7 @@ public abstract class JiBX_bindingMungeAdapter
      * one of its attributes is present; otherwise it is set to null, discarding any earlier
      * object.
      */
-    public static Bean JiBX_binding_unmarshalAttr_1_11(final Bean obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Bean JiBX_binding_unmarshalAttr_1_11(final Bean obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_9(obj, ctx);
         BeanAttributes newobj = null;
@@ -910,7 +910,7 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static ArgumentType JiBX_binding_unmarshalAttr_1_23(final ArgumentType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ArgumentType JiBX_binding_unmarshalAttr_1_23(final ArgumentType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setValue(ctx.attributeText(null, "value", null));
         obj.setRef(ctx.attributeText(null, "ref", null));
@@ -918,7 +918,7 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static ConstructorArg JiBX_binding_unmarshalAttr_1_24(final ConstructorArg obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ConstructorArg JiBX_binding_unmarshalAttr_1_24(final ConstructorArg obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_23(obj, ctx);
         obj.setIndex(ctx.attributeText(null, "index", null));
@@ -930,7 +930,7 @@ public abstract class JiBX_bindingMungeAdapter
      * "name" is read with no default, unlike the optional attributes. Here it is treated as
      * required.
      */
-    public static Property JiBX_binding_unmarshalAttr_1_33(final Property obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Property JiBX_binding_unmarshalAttr_1_33(final Property obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_23(obj, ctx);
         obj.setName(ctx.attributeText(null, "name"));
@@ -938,49 +938,49 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static Ref JiBX_binding_unmarshalAttr_1_34(final Ref obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Ref JiBX_binding_unmarshalAttr_1_34(final Ref obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setBean(ctx.attributeText(null, "bean", null));
         ctx.popObject();
         return obj;
     }
     
-    public static CollectionType JiBX_binding_unmarshalAttr_1_37(final CollectionType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static CollectionType JiBX_binding_unmarshalAttr_1_37(final CollectionType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setValueType(ctx.attributeText(null, "value-type", null));
         ctx.popObject();
         return obj;
     }
     
-    public static ListOrSetType JiBX_binding_unmarshalAttr_1_38(final ListOrSetType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ListOrSetType JiBX_binding_unmarshalAttr_1_38(final ListOrSetType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_37(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static Array JiBX_binding_unmarshalAttr_1_39(final Array obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Array JiBX_binding_unmarshalAttr_1_39(final Array obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_38(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static List JiBX_binding_unmarshalAttr_1_46(final List obj, final UnmarshallingContext ctx) throws ContextException {
+    public static List JiBX_binding_unmarshalAttr_1_46(final List obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_38(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static Set JiBX_binding_unmarshalAttr_1_47(final Set obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Set JiBX_binding_unmarshalAttr_1_47(final Set obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_38(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static Map JiBX_binding_unmarshalAttr_1_48(final Map obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Map JiBX_binding_unmarshalAttr_1_48(final Map obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshalAttr_1_37(obj, ctx);
         obj.setKeyType(ctx.attributeText(null, "key-type", null));
@@ -988,7 +988,7 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static Entry JiBX_binding_unmarshalAttr_1_51(final Entry obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Entry JiBX_binding_unmarshalAttr_1_51(final Entry obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setKey1(ctx.attributeText(null, "key", null));
         obj.setKeyRef(ctx.attributeText(null, "key-ref", null));
@@ -1001,14 +1001,14 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * "resource" is read with no default, so it is treated as required.
      */
-    public static Import JiBX_binding_unmarshalAttr_1_8(final Import obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Import JiBX_binding_unmarshalAttr_1_8(final Import obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setResource(ctx.attributeText(null, "resource"));
         ctx.popObject();
         return obj;
     }
     
-    public static IdentifiedType JiBX_binding_unmarshalAttr_1_9(final IdentifiedType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static IdentifiedType JiBX_binding_unmarshalAttr_1_9(final IdentifiedType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setId(ctx.attributeText(null, "id", null));
         ctx.popObject();
@@ -1019,7 +1019,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Fills at most one branch: constructor-arg takes precedence over property. The branch not
      * taken keeps its old value. When neither element is present, neither field is touched.
      */
-    public static BeanElementsChoice JiBX_binding_unmarshal_1_14(final BeanElementsChoice obj, final UnmarshallingContext ctx) throws ContextException {
+    public static BeanElementsChoice JiBX_binding_unmarshal_1_14(final BeanElementsChoice obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.ConstructorArg").isPresent(ctx);
         if (msgPresent) {
@@ -1051,7 +1051,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Each pass creates a fresh choice object and appends it. The loop relies on each read
      * consuming an element, or it would never end.
      */
-    public static java.util.List JiBX_binding_unmarshal_1_15(final java.util.List list, final UnmarshallingContext ctx) throws ContextException {
+    public static java.util.List JiBX_binding_unmarshal_1_15(final java.util.List list, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(list);
         while (JiBX_binding_test_1_11(ctx)) {
             BeanElementsChoice obj = null;
@@ -1067,7 +1067,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Description and choice list are each set to null when absent, replacing earlier values. A
      * reused choice list keeps its old items.
      */
-    public static BeanElements JiBX_binding_unmarshal_1_16(final BeanElements obj, final UnmarshallingContext ctx) throws ContextException {
+    public static BeanElements JiBX_binding_unmarshal_1_16(final BeanElements obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
         Description v = null;
@@ -1092,7 +1092,7 @@ public abstract class JiBX_bindingMungeAdapter
      * The BeanElements are read only if a description, constructor-arg or property follows.
      * Otherwise they are set to null.
      */
-    public static Bean JiBX_binding_unmarshal_1_17(final Bean obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Bean JiBX_binding_unmarshal_1_17(final Bean obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         BeanElements elems = null;
         final boolean isPresent = JiBX_binding_test_1_13(ctx);
@@ -1110,7 +1110,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Import takes precedence over bean. Only the branch found is set, and the other keeps its
      * previous value.
      */
-    public static BeansChoice JiBX_binding_unmarshal_1_2(final BeansChoice obj, final UnmarshallingContext ctx) throws ContextException {
+    public static BeansChoice JiBX_binding_unmarshal_1_2(final BeansChoice obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Import").isPresent(ctx);
         if (msgPresent) {
@@ -1135,7 +1135,7 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static Description JiBX_binding_unmarshal_1_22(final Description obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Description JiBX_binding_unmarshal_1_22(final Description obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setDescription(ctx.parseContentText());
         ctx.popObject();
@@ -1146,7 +1146,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Tries the value kinds in a fixed order and reads only the first one present. The other seven
      * fields are left untouched. That order must stay aligned with JiBX_binding_test_1_24.
      */
-    public static ArtefactContentChoice JiBX_binding_unmarshal_1_24(final ArtefactContentChoice obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ArtefactContentChoice JiBX_binding_unmarshal_1_24(final ArtefactContentChoice obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Ref").isPresent(ctx);
         if (msgPresent) {
@@ -1235,7 +1235,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Description and value choice are read in that order. Each becomes null when its element is
      * absent.
      */
-    public static ArtefactContent JiBX_binding_unmarshal_1_25(final ArtefactContent obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ArtefactContent JiBX_binding_unmarshal_1_25(final ArtefactContent obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
         Description v = null;
@@ -1256,21 +1256,21 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static ArtefactType JiBX_binding_unmarshal_1_26(final ArtefactType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ArtefactType JiBX_binding_unmarshal_1_26(final ArtefactType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshal_1_25(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static ArgumentType JiBX_binding_unmarshal_1_27(final ArgumentType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ArgumentType JiBX_binding_unmarshal_1_27(final ArgumentType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_26(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static ConstructorArg JiBX_binding_unmarshal_1_28(final ConstructorArg obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ConstructorArg JiBX_binding_unmarshal_1_28(final ConstructorArg obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_27(obj, ctx);
         ctx.popObject();
@@ -1280,7 +1280,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Appends one BeansChoice per import or bean element until neither follows.
      */
-    public static java.util.List JiBX_binding_unmarshal_1_3(final java.util.List list, final UnmarshallingContext ctx) throws ContextException {
+    public static java.util.List JiBX_binding_unmarshal_1_3(final java.util.List list, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(list);
         while (JiBX_binding_test_1_0(ctx)) {
             BeansChoice obj = null;
@@ -1292,21 +1292,21 @@ public abstract class JiBX_bindingMungeAdapter
         return list;
     }
     
-    public static Property JiBX_binding_unmarshal_1_33(final Property obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Property JiBX_binding_unmarshal_1_33(final Property obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_27(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static Value JiBX_binding_unmarshal_1_35(final Value obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Value JiBX_binding_unmarshal_1_35(final Value obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setValue(ctx.parseContentText());
         ctx.popObject();
         return obj;
     }
     
-    public static Null JiBX_binding_unmarshal_1_36(final Null obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Null JiBX_binding_unmarshal_1_36(final Null obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         ctx.popObject();
         return obj;
@@ -1316,7 +1316,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Appends nested Beans for as long as a beans element follows. A null is passed to the
      * unmarshaller, so a new object is made each time.
      */
-    public static java.util.List JiBX_binding_unmarshal_1_4(final java.util.List list, final UnmarshallingContext ctx) throws ContextException {
+    public static java.util.List JiBX_binding_unmarshal_1_4(final java.util.List list, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(list);
         while (ctx.getUnmarshaller("org.springframework.schema.beans.Beans").isPresent(ctx)) {
             Beans obj = null;
@@ -1330,7 +1330,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Appends ArtefactContent items while a description or value element follows.
      */
-    public static java.util.List JiBX_binding_unmarshal_1_40(final java.util.List list, final UnmarshallingContext ctx) throws ContextException {
+    public static java.util.List JiBX_binding_unmarshal_1_40(final java.util.List list, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(list);
         while (JiBX_binding_test_1_39(ctx)) {
             ArtefactContent obj = null;
@@ -1345,7 +1345,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * When no content follows, the artefact list is set to null rather than to an empty list.
      */
-    public static ListOrSetType JiBX_binding_unmarshal_1_41(final ListOrSetType obj, final UnmarshallingContext ctx) throws ContextException {
+    public static ListOrSetType JiBX_binding_unmarshal_1_41(final ListOrSetType obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         final boolean msgPresent = JiBX_binding_test_1_40(ctx);
         java.util.List list = null;
@@ -1359,21 +1359,21 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static Array JiBX_binding_unmarshal_1_42(final Array obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Array JiBX_binding_unmarshal_1_42(final Array obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_41(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static List JiBX_binding_unmarshal_1_46(final List obj, final UnmarshallingContext ctx) throws ContextException {
+    public static List JiBX_binding_unmarshal_1_46(final List obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_41(obj, ctx);
         ctx.popObject();
         return obj;
     }
     
-    public static Set JiBX_binding_unmarshal_1_47(final Set obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Set JiBX_binding_unmarshal_1_47(final Set obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_unmarshal_1_41(obj, ctx);
         ctx.popObject();
@@ -1383,7 +1383,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Appends Entry objects while entry elements follow. A fresh object is created for each one.
      */
-    public static java.util.List JiBX_binding_unmarshal_1_49(final java.util.List list, final UnmarshallingContext ctx) throws ContextException {
+    public static java.util.List JiBX_binding_unmarshal_1_49(final java.util.List list, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(list);
         while (ctx.getUnmarshaller("org.springframework.schema.beans.Entry").isPresent(ctx)) {
             Entry obj = null;
@@ -1398,7 +1398,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Reads in the order description, import/bean choices, nested beans. Each part becomes null
      * when absent, and the order must match JiBX_binding_marshal_1_8.
      */
-    public static Beans JiBX_binding_unmarshal_1_5(final Beans obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Beans JiBX_binding_unmarshal_1_5(final Beans obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         Description description = null;
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
@@ -1431,7 +1431,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Reads the description, then the entries. The entry list is null when no entry element
      * follows.
      */
-    public static Map JiBX_binding_unmarshal_1_50(final Map obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Map JiBX_binding_unmarshal_1_50(final Map obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Description").isPresent(ctx);
         Description v = null;
@@ -1455,7 +1455,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Reads the key element, then the value content. Each is set to null when absent.
      */
-    public static Entry JiBX_binding_unmarshal_1_51(final Entry obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Entry JiBX_binding_unmarshal_1_51(final Entry obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         boolean msgPresent = ctx.getUnmarshaller("org.springframework.schema.beans.Key").isPresent(ctx);
         Key v = null;
@@ -1476,7 +1476,7 @@ public abstract class JiBX_bindingMungeAdapter
         return obj;
     }
     
-    public static Key JiBX_binding_unmarshal_1_52(final Key obj, final UnmarshallingContext ctx) throws ContextException {
+    public static Key JiBX_binding_unmarshal_1_52(final Key obj, final UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         JiBX_binding_unmarshal_1_25(obj, ctx);
         ctx.popObject();

@@ -3,7 +3,7 @@ package org.springframework.schema.beans;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
-public class JiBX_bindingRef_access implements cz.mivonex.memo.XmlExtension, cz.mivonex.memo.XmlBinding {
+public class JiBX_bindingRef_access implements org.jibx.runtime.IMarshaller, org.jibx.runtime.IUnmarshaller {
         
     @Override
     public final boolean isExtension(String uri) {
@@ -11,11 +11,11 @@ public class JiBX_bindingRef_access implements cz.mivonex.memo.XmlExtension, cz.
         return true;
     }
     @Override
-    public final boolean isPresent(cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+    public final boolean isPresent(org.jibx.runtime.IUnmarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         return ctx.isAt("http://www.springframework.org/schema/beans", "ref");
     }
     @Override
-    public final void marshal(Object obj, cz.mivonex.memo.MarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
         org.springframework.schema.beans.Ref ref = (org.springframework.schema.beans.Ref)obj;
         MarshallingContext _ictx = (MarshallingContext)ctx;
@@ -26,7 +26,7 @@ public class JiBX_bindingRef_access implements cz.mivonex.memo.XmlExtension, cz.
     }
     
     @Override
-    public final Object unmarshal(Object obj, cz.mivonex.memo.UnmarshallingContext2 ctx) throws cz.mivonex.memo.ContextException {
+    public final Object unmarshal(Object obj, org.jibx.runtime.IUnmarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         org.springframework.schema.beans.Ref _obj = (org.springframework.schema.beans.Ref)obj;
         UnmarshallingContext _ctx = (UnmarshallingContext)ctx;
         if (_obj == null) {

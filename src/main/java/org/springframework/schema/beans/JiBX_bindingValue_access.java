@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.XmlExtension;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * Marshaller and unmarshaller for the beans-namespace value element, recognised only for the fully
  * qualified Value class name.
  */
-public class JiBX_bindingValue_access implements XmlExtension, XmlBinding {
+public class JiBX_bindingValue_access implements IMarshaller, IUnmarshaller {
   @Override
   public final boolean isExtension(String class_name) {
     if (!class_name.equals("org.springframework.schema.beans.Value")) return false;
@@ -23,7 +23,7 @@ public class JiBX_bindingValue_access implements XmlExtension, XmlBinding {
   }
 
   @Override
-  public final boolean isPresent(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public final boolean isPresent(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     if (
       unmarshallingContext.isAt("http://www.springframework.org/schema/beans", "value")
     ) return true;
@@ -31,7 +31,7 @@ public class JiBX_bindingValue_access implements XmlExtension, XmlBinding {
   }
 
   @Override
-  public final void marshal(Object object, MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public final void marshal(Object object, IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // Namespace declarations pushed here must be popped at the end, so a failure between the two
     // leaves the context's namespace stack unbalanced.
     marshallingContext.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
@@ -48,7 +48,7 @@ public class JiBX_bindingValue_access implements XmlExtension, XmlBinding {
   }
 
   @Override
-  public final Object unmarshal(Object object, UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public final Object unmarshal(Object object, IUnmarshallingContext unmarshallingContext) throws JiBXException {
     
     Value objectcasted = (Value)object;
     // A null target means the caller has no instance yet, so the adapter creates one and that new

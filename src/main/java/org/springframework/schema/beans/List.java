@@ -1,17 +1,17 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
 /**
  * List variant of ListOrSetType, delegating to the marshaller registered for this class name.
  */
-public class List extends ListOrSetType implements JiBXBindable, Marshallable {
+public class List extends ListOrSetType implements IUnmarshallable, IMarshallable {
   public static final String JiBX_bindingList = "|org.springframework.schema.beans.JiBX_bindingFactory|";
 
   @Override
@@ -20,13 +20,13 @@ public class List extends ListOrSetType implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // A subclass inherits this lookup by the List name unless it overrides the method.
     marshallingContext.getMarshaller("org.springframework.schema.beans.List").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.List").unmarshal(this, unmarshallingContext);
   }
 }

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Map holds an optional description, its entries and a key type, and delegates binding to the
  * registered Map marshaller.
  */
-public class Map extends CollectionType implements JiBXBindable, Marshallable {
+public class Map extends CollectionType implements IUnmarshallable, IMarshallable {
   public Description description;
   public java.util.List<Entry> entryList;
   public String keyType;
@@ -57,14 +57,14 @@ public class Map extends CollectionType implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // Marshalling and unmarshalling both find the handler by this exact name, matching the value
     // returned by the name method.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Map").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.Map").unmarshal(this, unmarshallingContext);
   }
 }

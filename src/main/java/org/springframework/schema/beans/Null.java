@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Carries no fields; its element's presence alone is the content, and binding goes through the
  * registered Null handler.
  */
-public class Null implements JiBXBindable, Marshallable {
+public class Null implements IUnmarshallable, IMarshallable {
   public static final String JiBX_bindingList = "|org.springframework.schema.beans.JiBX_bindingFactory|";
 
   @Override
@@ -21,14 +21,14 @@ public class Null implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // The name passed must equal the one the binding factory registers, or the lookup cannot find
     // a marshaller.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Null").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.Null").unmarshal(this, unmarshallingContext);
   }
 }

@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Named property extending ArgumentType; only the name is held here, and binding uses the handler
  * registered for Property.
  */
-public class Property extends ArgumentType implements JiBXBindable, Marshallable {
+public class Property extends ArgumentType implements IUnmarshallable, IMarshallable {
   public static final String JiBX_bindingList = "|org.springframework.schema.beans.JiBX_bindingFactory|";
 
   public String name;
@@ -35,14 +35,14 @@ public class Property extends ArgumentType implements JiBXBindable, Marshallable
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // Lookup uses the fully qualified class name, which must stay in step with the binding
     // factory's registration.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Property").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.Property").unmarshal(this, unmarshallingContext);
   }
 }

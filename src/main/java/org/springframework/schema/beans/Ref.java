@@ -1,10 +1,10 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Reference to another bean by its name string; no lookup or check that the named bean exists
  * happens here.
  */
-public class Ref implements JiBXBindable, Marshallable {
+public class Ref implements IUnmarshallable, IMarshallable {
   public String bean;
   public static final String JiBX_bindingList = "|org.springframework.schema.beans.JiBX_bindingFactory|";
 
@@ -30,13 +30,13 @@ public class Ref implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // Marshalling is handed to the registered Ref handler, found by this exact class name.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Ref").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.Ref").unmarshal(this, unmarshallingContext);
   }
 }

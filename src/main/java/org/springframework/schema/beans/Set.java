@@ -1,17 +1,17 @@
 package org.springframework.schema.beans;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 
 /**
  * Set variant of ListOrSetType; it shares the list storage, so duplicates are not removed here.
  */
-public class Set extends ListOrSetType implements JiBXBindable, Marshallable {
+public class Set extends ListOrSetType implements IUnmarshallable, IMarshallable {
   public static final String JiBX_bindingList = "|org.springframework.schema.beans.JiBX_bindingFactory|";
 
   @Override
@@ -20,13 +20,13 @@ public class Set extends ListOrSetType implements JiBXBindable, Marshallable {
   }
 
   @Override
-  public void marshal(MarshallingContext2 marshallingContext) throws ContextException, IOException {
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
     // The handler is found by the Set name, so it must match the binding factory's registration.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Set").marshal(this, marshallingContext);
   }
 
   @Override
-  public void unmarshal(UnmarshallingContext2 unmarshallingContext) throws ContextException {
+  public void unmarshal(IUnmarshallingContext unmarshallingContext) throws JiBXException {
     unmarshallingContext.getUnmarshaller("org.springframework.schema.beans.Set").unmarshal(this, unmarshallingContext);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import cz.mivonex.memo.AdResources;
+import cz.mivonex.memo.R;
 import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.AnalyticsEventState;
 import cz.mivonex.memo.BaseAdActivity;
@@ -16,14 +16,14 @@ import cz.mivonex.memo.BaseAdActivity;
 public class AdvertisementActivity extends BaseAdActivity {
 
     public AdvertisementActivity() {
-        super(AdResources.layout.activity_advertisment, AdResources.id.image_advertisment);
+        super(R.layout.activity_advertisment, R.id.image_advertisment);
     }
 
     @Override
     public void onGetFullVersion(View view) {
         logFirebaseEvent(AnalyticsEvent2.VIEW_FULL_APP);
         setFirebaseUserProperty(AnalyticsEventState.SHOPPING_SHOWN, "true");
-        String url = getResources().getString(AdResources.string.full_app_market_url);
+        String url = getResources().getString(R.string.full_app_market_url);
         // Throws ActivityNotFoundException if no installed app can handle the market URL.
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -2,7 +2,7 @@ package cz.mivonex.memo.activity.main;
 
 import android.os.Bundle;
 
-import cz.mivonex.memo.AppResources;
+import cz.mivonex.memo.R;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.ExitDelayThread;
 import cz.mivonex.memo.Logger2;
@@ -14,7 +14,7 @@ import cz.mivonex.memo.application.MemoApplication;
 public class ExitActivity extends BaseActivity {
 
     public ExitActivity() {
-        super(AppResources.layout.activity_exit);
+        super(R.layout.activity_exit);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.mivonex.memo.AppPreferences;
-import cz.mivonex.memo.AppResources;
+import cz.mivonex.memo.R;
 import cz.mivonex.memo.AnalyticsEventState;
 import cz.mivonex.memo.Dialogs;
 import cz.mivonex.memo.IntroductionClickListener;
@@ -45,7 +45,7 @@ public class IntroductionActivity extends SettingsFormBase {
     public Spinner pronunciationSpinner;
 
     public IntroductionActivity() {
-        super(AppResources.layout.activity_introduction);
+        super(R.layout.activity_introduction);
     }
 
     public static void updateDailyTimeLabel(IntroductionActivity activity, TextView dailyTimeText, int progress) {
@@ -54,7 +54,7 @@ public class IntroductionActivity extends SettingsFormBase {
 
     @SuppressLint("SetTextI18n")
     private void showDailyTimeText(TextView textView, int progress) {
-        textView.setText(indexToMinutes(progress) + " " + getString(AppResources.string.int_minutes));
+        textView.setText(indexToMinutes(progress) + " " + getString(R.string.int_minutes));
     }
 
     /**
@@ -101,7 +101,7 @@ public class IntroductionActivity extends SettingsFormBase {
 
     public void onTutorial(View view) {
         Class<? extends MainMenuBaseActivity> startActivity = saveSettingsAndResolveStart();
-        Dialogs.showMessage(this, AppResources.string.tut_intro, new IntroductionClickListener(this, startActivity));
+        Dialogs.showMessage(this, R.string.tut_intro, new IntroductionClickListener(this, startActivity));
     }
 
     private Class<? extends MainMenuBaseActivity> resolveStartActivity() {
@@ -166,21 +166,21 @@ public class IntroductionActivity extends SettingsFormBase {
 
     @Override
     public void onInitialize(Bundle savedInstanceState) {
-        setTitleRes(AppResources.string.page_introduction);
+        setTitleRes(R.string.page_introduction);
 
         OptionList<Level> levelOptions = getLevelOptions();
-        levelSpinner = setupSpinner(AppResources.id.spinner_level, levelOptions.getTexts());
+        levelSpinner = setupSpinner(R.id.spinner_level, levelOptions.getTexts());
         levelSpinner.setSelection(levelOptions.getPosition(Level.Beginner));
         levelSpinner.requestFocus();
 
-        reverseAnswerSeekBar = setupSeekBar(AppResources.id.seek_reverseAnswerPercentage, AppResources.id.text_reverseAnswerPercentage, UserDatabaseSettings2.DEFAULT_REVERSE_ANSWER_PERCENTAGE);
+        reverseAnswerSeekBar = setupSeekBar(R.id.seek_reverseAnswerPercentage, R.id.text_reverseAnswerPercentage, UserDatabaseSettings2.DEFAULT_REVERSE_ANSWER_PERCENTAGE);
 
         OptionList<StartLearningMode> modeOptions = getStartLearningModeOptions();
-        startLearningModeSpinner = setupSpinner(AppResources.id.spinner_startLearningMode, modeOptions.getTexts());
+        startLearningModeSpinner = setupSpinner(R.id.spinner_startLearningMode, modeOptions.getTexts());
         startLearningModeSpinner.setSelection(modeOptions.getPosition(StartLearningMode.AutomaticLessonStart));
 
-        TextView dailyTimeText = (TextView)findViewById(AppResources.id.text_dailyTime);
-        dailyTimeSeekBar = (SeekBar)findViewById(AppResources.id.seek_dailyTime);
+        TextView dailyTimeText = (TextView)findViewById(R.id.text_dailyTime);
+        dailyTimeSeekBar = (SeekBar)findViewById(R.id.seek_dailyTime);
         // Progress is set before max; a default of 4 fits under the maximum of 14.
         dailyTimeSeekBar.setProgress(DEFAULT_SEEK_PROGRESS);
         dailyTimeSeekBar.setMax(MAX_STEP_VALUE - UNIT_STEP);
@@ -189,17 +189,17 @@ public class IntroductionActivity extends SettingsFormBase {
 
         OptionList<String> pronunciationOptions = getPronunciationOptions();
         if (pronunciationOptions.getKeys().size() > 1) {
-            pronunciationSpinner = setupSpinner(AppResources.id.spinner_pronunciationAccent, pronunciationOptions.getTexts());
+            pronunciationSpinner = setupSpinner(R.id.spinner_pronunciationAccent, pronunciationOptions.getTexts());
             // Preselects the second option, which exists because this branch needs at least two.
             pronunciationSpinner.setSelection(1);
         } else
-            findViewById(AppResources.id.group_pronunciation).setVisibility(View.GONE);
+            findViewById(R.id.group_pronunciation).setVisibility(View.GONE);
 
         boolean tutorialCompleted = getRepository().isTutorialCompleted();
         // The tutorial button shows only once the tutorial is complete, and automatic start only
         // before that.
-        findViewById(AppResources.id.button_tutorial).setVisibility(tutorialCompleted ? View.VISIBLE : View.GONE);
-        findViewById(AppResources.id.button_automaticStart).setVisibility(tutorialCompleted ? View.GONE : View.VISIBLE);
+        findViewById(R.id.button_tutorial).setVisibility(tutorialCompleted ? View.VISIBLE : View.GONE);
+        findViewById(R.id.button_automaticStart).setVisibility(tutorialCompleted ? View.GONE : View.VISIBLE);
 
         setFirebaseUserProperty(AnalyticsEventState.USER_EXPERIENCE, "introduction");
     }

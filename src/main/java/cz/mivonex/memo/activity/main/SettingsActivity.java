@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import cz.mivonex.memo.AnalyticsEventState;
 import cz.mivonex.memo.AppPreferences;
-import cz.mivonex.memo.AppResources;
+import cz.mivonex.memo.R;
 import cz.mivonex.memo.CheckedChangeListener;
 import cz.mivonex.memo.NumberFormats;
 import cz.mivonex.memo.PromptMode;
@@ -40,7 +40,7 @@ public class SettingsActivity extends SettingsBaseActivity {
     public EditText repeatNotificationThresholdField;
 
     public SettingsActivity() {
-        super(AppResources.layout.activity_settings);
+        super(R.layout.activity_settings);
     }
 
     public static EditText getRepeatNotificationThresholdField(SettingsActivity activity) {
@@ -81,7 +81,7 @@ public class SettingsActivity extends SettingsBaseActivity {
 
     @Override
     public void onInitialize(Bundle savedInstanceState) {
-        setTitleRes(AppResources.string.page_settings);
+        setTitleRes(R.string.page_settings);
         UserDatabase userDatabase = getRepository().getUserDatabase();
         fillForm(userDatabase.getSettings());
         initGeneralSection();
@@ -124,49 +124,49 @@ public class SettingsActivity extends SettingsBaseActivity {
 
     private void fillForm(UserDatabaseSettings settings) {
         SettingsFormBase.OptionList<Level> levelOptions = getLevelOptions();
-        levelSpinner = setupSpinner(AppResources.id.spinner_level, levelOptions.getTexts());
+        levelSpinner = setupSpinner(R.id.spinner_level, levelOptions.getTexts());
         levelSpinner.setSelection(levelOptions.getPosition(settings.getLevel()));
 
         SettingsFormBase.OptionList<Difficulty> difficultyOptions = getDifficultyOptions();
-        repeatFrequencySpinner = setupSpinner(AppResources.id.spinner_repeatFrequency, difficultyOptions.getTexts());
+        repeatFrequencySpinner = setupSpinner(R.id.spinner_repeatFrequency, difficultyOptions.getTexts());
         repeatFrequencySpinner.setSelection(difficultyOptions.getPosition(settings.getDifficulty()));
 
-        reverseAnswerSeekBar = setupSeekBar(AppResources.id.seek_reverseAnswerPercentage, AppResources.id.text_reverseAnswerPercentage, settings.getReverseAnswerPercentage());
+        reverseAnswerSeekBar = setupSeekBar(R.id.seek_reverseAnswerPercentage, R.id.text_reverseAnswerPercentage, settings.getReverseAnswerPercentage());
 
         SettingsFormBase.OptionList<StartLearningMode> modeOptions = getStartLearningModeOptions();
-        startLearningModeSpinner = setupSpinner(AppResources.id.spinner_startLearningMode, modeOptions.getTexts());
+        startLearningModeSpinner = setupSpinner(R.id.spinner_startLearningMode, modeOptions.getTexts());
         startLearningModeSpinner.setSelection(modeOptions.getPosition(settings.getStartLearningMode()));
 
-        expectedBurdenField = (EditText)findViewById(AppResources.id.edit_expectedBurden);
+        expectedBurdenField = (EditText)findViewById(R.id.edit_expectedBurden);
         expectedBurdenField.setText(NumberFormats.formatOrDash(settings.getProposedBurden()));
 
-        shiftWarningThresholdField = (EditText)findViewById(AppResources.id.edit_shiftWarningThreshold);
+        shiftWarningThresholdField = (EditText)findViewById(R.id.edit_shiftWarningThreshold);
         shiftWarningThresholdField.setText(NumberFormats.formatOrDash(AppPreferences.getShiftWarningThreshold(this)));
 
         // The quiz group is hidden when the resource flag is off; quizShowingSpinner then stays
         // null and onPause skips it.
-        if (getResources().getBoolean(AppResources.bool.showQuiz)) {
+        if (getResources().getBoolean(R.bool.showQuiz)) {
             List<String> quizShowingItems = getStrings(new int[]{
-                    AppResources.string.set_quizShowingPrompt,
-                    AppResources.string.set_quizShowingAlways,
-                    AppResources.string.set_quizShowingNever
+                    R.string.set_quizShowingPrompt,
+                    R.string.set_quizShowingAlways,
+                    R.string.set_quizShowingNever
             });
-            quizShowingSpinner = setupSpinner(AppResources.id.spinner_quizShowing, quizShowingItems);
+            quizShowingSpinner = setupSpinner(R.id.spinner_quizShowing, quizShowingItems);
             // Selection uses the ordinal, matching the order of the three strings above.
             quizShowingSpinner.setSelection(AppPreferences.getQuizShowing(this).ordinal());
         } else
-            findViewById(AppResources.id.group_quizShowing).setVisibility(View.GONE);
+            findViewById(R.id.group_quizShowing).setVisibility(View.GONE);
     }
 
     private void initNotificationSection() {
-        notificationCheckBox = (CheckBox)findViewById(AppResources.id.check_notification);
+        notificationCheckBox = (CheckBox)findViewById(R.id.check_notification);
         notificationCheckBox.setChecked(AppPreferences.isNotificationsEnabled(this));
         notificationCheckBox.requestFocus();
         // The listener is attached after setChecked so restoring the stored value does not fire
         // it.
         notificationCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
-        repeatNotificationThresholdField = (EditText)findViewById(AppResources.id.edit_repeatNotificationThreshold);
+        repeatNotificationThresholdField = (EditText)findViewById(R.id.edit_repeatNotificationThreshold);
         repeatNotificationThresholdField.setText(NumberFormats.formatOrDash(AppPreferences.getNotificationRepeatThreshold(this)));
         // The threshold is editable only while notifications are enabled; the listener keeps this
         // in step later.

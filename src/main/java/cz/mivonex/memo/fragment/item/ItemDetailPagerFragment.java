@@ -1,5 +1,7 @@
 package cz.mivonex.memo.fragment.item;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -11,8 +13,6 @@ import cz.mivonex.memo.FragmentManagerCompat;
 import cz.mivonex.memo.ItemPagerAdapter;
 import cz.mivonex.memo.ItemPagerBase;
 import cz.mivonex.memo.ItemSource;
-import cz.mivonex.memo.NonNull;
-import cz.mivonex.memo.Nullable;
 import cz.mivonex.memo.PageChangeListener;
 import cz.mivonex.memo.PreferenceMigration;
 import cz.mivonex.memo.QuestionTemplate;

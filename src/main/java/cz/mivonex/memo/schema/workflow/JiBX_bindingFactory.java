@@ -1,6 +1,6 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.BindingFactory;
+import org.jibx.runtime.IBindingFactory;
 
 import org.jibx.runtime.impl.BindingFactoryBase;
 
@@ -9,16 +9,16 @@ import org.jibx.runtime.impl.BindingFactoryBase;
  *
  */
 @SuppressWarnings("all")
-public class JiBX_bindingFactory extends BindingFactoryBase implements BindingFactory
+public class JiBX_bindingFactory extends BindingFactoryBase implements IBindingFactory
 {
     /** Singleton factory instance. */
-    public static BindingFactory m_inst;
+    public static IBindingFactory m_inst;
     
     /**
      * Accessor method for JiBX factory implementation
      * @return JiBX factory
      */
-    public static BindingFactory getInstance() {
+    public static IBindingFactory getInstance() {
         if (m_inst == null) m_inst = new JiBX_bindingFactory();
         return m_inst;
     }

@@ -1,6 +1,6 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.JiBXException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public abstract class JiBX_bindingMungeAdapter {
 	}
 
 	public static void JiBX_binding_marshal_1_3(List a_list,
-			MarshallingContext ctx) throws ContextException {
+			MarshallingContext ctx) throws JiBXException {
 		StatusType item;
 		ctx.pushObject(a_list);
 		Iterator itemiter = a_list.iterator();
@@ -47,11 +47,11 @@ public abstract class JiBX_bindingMungeAdapter {
 	 * @param ctx
 	 *            unmarshalling context
 	 * @return <code>true</code> if start tag found, <code>false</code> if not
-	 * @throws ContextException
+	 * @throws JiBXException
 	 *             on unmarshalling error
 	 */
 	public static boolean JiBX_binding_test_1_0(UnmarshallingContext ctx)
-			throws ContextException {
+			throws JiBXException {
 		if (ctx.isAt(null, "status")) {
 			return true;
 		}
@@ -64,11 +64,11 @@ public abstract class JiBX_bindingMungeAdapter {
 	 * @param ctx
 	 *            unmarshalling context
 	 * @return <code>true</code> if start tag found, <code>false</code> if not
-	 * @throws ContextException
+	 * @throws JiBXException
 	 *             on unmarshalling error
 	 */
 	public static boolean JiBX_binding_test_1_1(UnmarshallingContext ctx)
-			throws ContextException {
+			throws JiBXException {
 		if (ctx.isAt(null, "transition")) {
 			return true;
 		}
@@ -76,7 +76,7 @@ public abstract class JiBX_bindingMungeAdapter {
 	}
 
 	public static void JiBX_binding_marshal_1_2(List a_list,
-			MarshallingContext ctx) throws ContextException {
+			MarshallingContext ctx) throws JiBXException {
 		TransitionType item;
 		ctx.pushObject(a_list);
 		Iterator itemiter = a_list.iterator();
@@ -91,7 +91,7 @@ public abstract class JiBX_bindingMungeAdapter {
 	}
 
 	public static List JiBX_binding_unmarshal_1_1(List a_list,
-			UnmarshallingContext ctx) throws ContextException {
+			UnmarshallingContext ctx) throws JiBXException {
 		TransitionType itemobj;
 		ctx.pushTrackedObject(a_list);
 		while (ctx.isAt(null, "transition")) {
@@ -107,7 +107,7 @@ public abstract class JiBX_bindingMungeAdapter {
 	}
 
 	public static List JiBX_binding_unmarshal_1_2(List a_list,
-			UnmarshallingContext ctx) throws ContextException {
+			UnmarshallingContext ctx) throws JiBXException {
 		StatusType itemobj;
 		ctx.pushTrackedObject(a_list);
 		while (ctx.isAt(null, "status")) {

@@ -1,10 +1,10 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
-import cz.mivonex.memo.XmlBinding;
-import cz.mivonex.memo.XmlExtension;
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
@@ -15,8 +15,8 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * 
  */
 @SuppressWarnings("all")
-public class JiBX_bindingWorkflowType_access implements XmlExtension,
-		XmlBinding {
+public class JiBX_bindingWorkflowType_access implements IMarshaller,
+		IUnmarshaller {
 
 	/**
 	 * Check if extension is to value passed object.
@@ -42,8 +42,8 @@ public class JiBX_bindingWorkflowType_access implements XmlExtension,
 	 *         if not
 	 */
 	@Override
-	public final boolean isPresent(UnmarshallingContext2 ctx)
-			throws ContextException {
+	public final boolean isPresent(IUnmarshallingContext ctx)
+			throws JiBXException {
 		if (ctx.isAt("http://memo.app.example/schema/workflow", "workflow")) {
 			return true;
 		}
@@ -59,8 +59,8 @@ public class JiBX_bindingWorkflowType_access implements XmlExtension,
 	 *            marshalling context
 	 */
 	@Override
-	public final void marshal(Object obj, MarshallingContext2 ictx)
-			throws ContextException {
+	public final void marshal(Object obj, IMarshallingContext ictx)
+			throws JiBXException {
 		ictx.pushNamespaces("cz.mivonex.memo.schema.workflow.JiBX_bindingFactory");
 		WorkflowType typed = (WorkflowType) obj;
 		MarshallingContext ctx = (MarshallingContext) ictx;
@@ -83,8 +83,8 @@ public class JiBX_bindingWorkflowType_access implements XmlExtension,
 	 * @return unmarshalled object
 	 */
 	@Override
-	public final Object unmarshal(Object obj, UnmarshallingContext2 ictx)
-			throws ContextException {
+	public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+			throws JiBXException {
 		WorkflowType typed = (WorkflowType) (obj == null ? WorkflowType.JiBX_binding_newinstance_1_0(
 				null, (UnmarshallingContext) ictx) : obj);
 		UnmarshallingContext ctx = (UnmarshallingContext) ictx;

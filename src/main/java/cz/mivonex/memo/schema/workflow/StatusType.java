@@ -1,6 +1,6 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.JiBXException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class StatusType
      * @param ctx unmarshalling context
      * @return <code>true</code> if value present, <code>false</code> if not
      */
-    public static boolean JiBX_binding_attrTest_1_0(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_0(UnmarshallingContext ctx) throws JiBXException {
         if (ctx.hasAttribute(null, "name")) {
             return true;
         }
@@ -54,7 +54,7 @@ public class StatusType
      * @param obj value object for marshalling
      * @param ctx marshalling context
      */
-    public static void JiBX_binding_marshalAttr_1_0(StatusType obj, MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_0(StatusType obj, MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         ctx.attribute(0, "name", obj.getName());
         ctx.popObject();
@@ -65,7 +65,7 @@ public class StatusType
      * @param obj value object for marshalling
      * @param ctx marshalling context
      */
-    public static void JiBX_binding_marshal_1_0(StatusType obj, MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshal_1_0(StatusType obj, MarshallingContext ctx) throws JiBXException {
         List a_item;
         ctx.pushObject(obj);
         a_item = obj.getTransitionList();
@@ -94,7 +94,7 @@ public class StatusType
      * @param ctx unmarshalling context
      * @return <code>true</code> if value present, <code>false</code> if not
      */
-    public static boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_test_1_0(UnmarshallingContext ctx) throws JiBXException {
         return JiBX_bindingMungeAdapter.JiBX_binding_test_1_1(ctx);
     }
     
@@ -104,7 +104,7 @@ public class StatusType
      * @param ctx unmarshalling context
      * @return unmarshalled object
      */
-    public static StatusType JiBX_binding_unmarshalAttr_1_0(StatusType obj, UnmarshallingContext ctx) throws ContextException {
+    public static StatusType JiBX_binding_unmarshalAttr_1_0(StatusType obj, UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setName(ctx.attributeText(null, "name"));
         ctx.popObject();
@@ -117,7 +117,7 @@ public class StatusType
      * @param ctx unmarshalling context
      * @return unmarshalled object
      */
-    public static StatusType JiBX_binding_unmarshal_1_0(StatusType obj, UnmarshallingContext ctx) throws ContextException {
+    public static StatusType JiBX_binding_unmarshal_1_0(StatusType obj, UnmarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         List a_item;
 

@@ -1,6 +1,6 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.ContextException;
+import org.jibx.runtime.JiBXException;
 
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
@@ -39,7 +39,7 @@ public class TransitionType
      * @param ctx unmarshalling context
      * @return <code>true</code> if value present, <code>false</code> if not
      */
-    public static boolean JiBX_binding_attrTest_1_0(UnmarshallingContext ctx) throws ContextException {
+    public static boolean JiBX_binding_attrTest_1_0(UnmarshallingContext ctx) throws JiBXException {
         if (ctx.hasAttribute(null, "event") || ctx.hasAttribute(null, "result")) {
             return true;
         }
@@ -51,7 +51,7 @@ public class TransitionType
      * @param obj value object for marshalling
      * @param ctx marshalling context
      */
-    public static void JiBX_binding_marshalAttr_1_0(TransitionType obj, MarshallingContext ctx) throws ContextException {
+    public static void JiBX_binding_marshalAttr_1_0(TransitionType obj, MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         ctx.attribute(0, "event", obj.getEvent()).attribute(0, "result", obj.getResult());
         ctx.popObject();
@@ -77,7 +77,7 @@ public class TransitionType
      * @param ctx unmarshalling context
      * @return unmarshalled object
      */
-    public static TransitionType JiBX_binding_unmarshalAttr_1_0(TransitionType obj, UnmarshallingContext ctx) throws ContextException {
+    public static TransitionType JiBX_binding_unmarshalAttr_1_0(TransitionType obj, UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(obj);
         obj.setEvent(ctx.attributeText(null, "event"));
         obj.setResult(ctx.attributeText(null, "result"));

@@ -1,10 +1,10 @@
 package cz.mivonex.memo.schema.workflow;
 
-import cz.mivonex.memo.ContextException;
-import cz.mivonex.memo.JiBXBindable;
-import cz.mivonex.memo.Marshallable;
-import cz.mivonex.memo.MarshallingContext2;
-import cz.mivonex.memo.UnmarshallingContext2;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * Workflow definition with a name and an ordered list of statuses, read and written as XML through
  * the JiBX-style binding methods below.
  */
-public class WorkflowType implements JiBXBindable, Marshallable {
+public class WorkflowType implements IUnmarshallable, IMarshallable {
 	public static final String JiBX_bindingList = "|cz.mivonex.memo.schema.workflow.JiBX_bindingFactory|";
 	public String name;
 	public List<StatusType> statuList = new ArrayList<>();
@@ -42,7 +42,7 @@ public class WorkflowType implements JiBXBindable, Marshallable {
 	 * Writes the name element first and then the statuses, so the reader must consume them in that
 	 * same order; a null list writes no status elements at all.
 	 */
-	public static void JiBX_binding_marshal_1_0(WorkflowType type, MarshallingContext context) throws ContextException {
+	public static void JiBX_binding_marshal_1_0(WorkflowType type, MarshallingContext context) throws JiBXException {
 		context.pushObject(type);
 		context.element(0, "name", type.getName());
 		List list = type.getStatuList();
@@ -67,12 +67,12 @@ public class WorkflowType implements JiBXBindable, Marshallable {
 	 * True when the reader is positioned at a name element or at the start of the status list,
 	 * either of which can begin this type.
 	 */
-	public static boolean JiBX_binding_test_1_0(UnmarshallingContext context) throws ContextException {
+	public static boolean JiBX_binding_test_1_0(UnmarshallingContext context) throws JiBXException {
 		return context.isAt(null, "name") || cz.mivonex.memo.schema.workflow.JiBX_bindingMungeAdapter.JiBX_binding_test_1_0(context);
 	}
 
 	public static WorkflowType JiBX_binding_unmarshal_1_0(WorkflowType type, UnmarshallingContext context)
-			throws ContextException {
+			throws JiBXException {
 		context.pushTrackedObject(type);
 		// Stays null when no status elements follow, so the field ends up null rather than an
 		// empty list in that case.
@@ -96,13 +96,13 @@ public class WorkflowType implements JiBXBindable, Marshallable {
 	}
 
 	@Override
-	public void marshal(MarshallingContext2 ctx) throws ContextException, IOException {
+	public void marshal(IMarshallingContext ctx) throws JiBXException, IOException {
 		// Lookup is by the fully qualified class name, which must match what JiBX_getName returns.
 		ctx.getMarshaller("cz.mivonex.memo.schema.workflow.WorkflowType").marshal(this, ctx);
 	}
 
 	@Override
-	public void unmarshal(UnmarshallingContext2 ctx) throws ContextException {
+	public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {
 		ctx.getUnmarshaller("cz.mivonex.memo.schema.workflow.WorkflowType").unmarshal(this, ctx);
 	}
 }

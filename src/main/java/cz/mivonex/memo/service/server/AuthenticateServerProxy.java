@@ -1,6 +1,6 @@
 package cz.mivonex.memo.service.server;
 
-import cz.mivonex.memo.AuthToken;
+import org.springframework.security.core.Authentication;
 
 /**
  * Proxy of Authenticate service on server API.
@@ -10,7 +10,7 @@ public interface AuthenticateServerProxy {
 	/**
 	 * Authenticates to the server and returns the resulting token.
 	 */
-	AuthToken authenticateToServer();
+	Authentication authenticateToServer();
 
 	/**
 	 * Authenticates like authenticateToServer but discards the token.
