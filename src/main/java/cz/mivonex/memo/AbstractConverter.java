@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.Converter;
 import java.io.IOException;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Base class for converters with an optional default value.
  */
-public abstract class AbstractConverter implements ParameterParser {
+public abstract class AbstractConverter implements Converter {
 	
 	/**
 	 * This is a sentinel compared by identity, so null can still be a real default value.

@@ -1,6 +1,6 @@
 package cz.mivonex.memo;
 
-@ComponentName(value = "abstractImportExport")
+@ManagedName(value = "abstractImportExport")
 public abstract class AbstractImportExport {
     /** Definition - which character is used to recognize decimal number from non-decimal. */
     public static final char DECIMAL_SEPARATOR = ',';

@@ -19,21 +19,21 @@ public abstract class AbstractImporter<T extends EmptyMarker4> extends EncodingC
     public static final String NEWLINE = "\n";
 
     @Inject
-    public FolderRepository3 userDao;
+    public FolderRepository3 folderManager;
 
     @Inject
-    public ElementRepository2 elementDao;
+    public ElementRepository2 elementRepository;
 
     @Inject
-    public LearnItemRepository historyDao;
+    public LearnItemRepository learnDataStore;
 
     @Inject
-    public LearnStorage databaseDao;
+    public LearnStorage userDatabaseStore;
 
     @Inject
-    public TreeStorage settingsDao;
+    public TreeStorage databaseManager;
 
-    @Inject public ItemDao learnDataDao;
+    @Inject public ItemDao itemManager;
 
     /**
      * Returns true if the element should be imported under the given date condition.
@@ -64,15 +64,15 @@ public abstract class AbstractImporter<T extends EmptyMarker4> extends EncodingC
         return !exists && importMode.allowsAdd() || exists && importMode.allowsOverwrite();
     }
 
-    public abstract int countItems(String filePath, T importDefinition) throws ImportException;
+    public abstract int countExportEntries(String filePath, T importDefinition) throws ImportException;
 
     /**
      * Implementations report progress through progressListener and signal failures with
      * ImportException.
      */
-    public abstract void saveElements(String filePath, ElementContainer importContainer, T importDefinition, ProgressListener progressListener) throws ImportException;
+    public abstract void importDatabase(String filePath, ElementContainer importContainer, T importDefinition, ProgressListener progressListener) throws ImportException;
 
     public abstract ImportConflicts loadElements(String inputFilePath, ElementContainer importContainer, DateCondition dateCondition) throws ImportException;
 
-    public abstract Set<UserDatabase> loadUserDatabases(String filePath, Database importPackage) throws ImportException;
+    public abstract Set<UserDatabase> findUserDatabases(String filePath, Database importPackage) throws ImportException;
 }

@@ -52,29 +52,29 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             reverseQuestion = preferences.getBoolean(className + REVERSE_QUESTION_SUFFIX, false);
             // A null bundle keeps the reverse flag just read from preferences instead of
             // overwriting it.
-            loadItem(loadedItemId, null);
+            onReceive(loadedItemId, null);
         }
     }
 
     @Override
-    public void onViewReady(View view, Bundle savedInstanceState) {
+    public void setupView(View view, Bundle savedInstanceState) {
         // The instance is retained across recreation only when orientation is not kept fixed.
-        if(!SettingsUtils.isKeepOrientation(getContext())) {
+        if(!AppPreferences.isKeepOrientation(getContext())) {
             setRetainInstance(true);
         }
     }
 
     @Override
-    public void loadItem(long itemId, Bundle bundle) {
+    public void onReceive(long itemId, Bundle bundle) {
         setItemId(itemId);
         // Without a bundle the current reverse flag stays unchanged.
         if(bundle != null) {
             this.reverseQuestion = bundle.getBoolean(KEY_REVERSE_QUESTION_PREFIX, false);
         }
         if(isLearnable()) {
-            SpeechEngine speechEngine = getMainActivity().getSpeechEngine();
+            SpeechEngine speechEngine = getAppActivity().getSpeechEngine();
             // Speech is queued only for learnable items while the main activity is active.
-            if(speechEngine != null && getMainActivity().isActive()) {
+            if(speechEngine != null && getAppActivity().isActive()) {
                 speechEngine.enqueue(new ItemSpeechTask(this, itemId));
             }
         }
@@ -96,7 +96,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
         return reverseQuestion;
     }
 
-    @NullableResult
+    @Nullable
     public Long getItemId() {
         // Zero and negative ids are reported as no item, same as an unset id.
         return itemId != null && itemId > 0 ? itemId : null;
@@ -107,7 +107,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
     }
 
     public void animateButton(Button button) {
-        if(SettingsUtils.isButtonAnimations(getActivity())) {
+        if(AppPreferences.isButtonAnimations(getActivity())) {
             // Fades the button in from fully transparent to opaque over 700 ms, once, and only
             // when button animations are enabled.
             Animation animation = new AlphaAnimation(0.0f, 1.0f);
@@ -137,10 +137,10 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             return;
         }
 
-        final Item item = getDataManager().getItem(itemId);
-        final QuestionTemplate questionTemplate = getDataManager().getItemTextData(item);
-        final UserDatabaseGuiSettings guiSettings = getDataManager().getGuiSettings();
-        final float zoom = SettingsUtils.getFontZoom(getActivity());
+        final Item item = getRepository().getItem(itemId);
+        final QuestionTemplate questionTemplate = getRepository().getItemTextData(item);
+        final UserDatabaseGuiSettings guiSettings = getRepository().getGuiSettings();
+        final float zoom = AppPreferences.getFontZoom(getActivity());
         final QuestionAnswerPair pair = questionTemplate.getFullData();
         final ItemTemplateTextView questionView = (ItemTemplateTextView) view.findViewById(R.id.text_question);
         final ItemTemplateTextView answerView = (ItemTemplateTextView) view.findViewById(R.id.text_answer);
@@ -150,7 +150,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             // Layouts without an answer view put only the question icon in the app bar with an
             // empty title.
             if(answerView == null) {
-                final AppBar appBar = getMainActivity().getAppBar();
+                final AppBar appBar = getAppActivity().getAppBar();
                 if(appBar != null) {
                     /* clear title */
                     appBar.setTitle("");
@@ -162,11 +162,11 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
                 // main question.
                 final String questionOrAnswer = isForwardQuestion() ? questionTemplate.getMainQuestion().getText() : ListJoiner.join(pair
                         .getAnswer().formatLines(pair.getAnswer().getTextLines()), ", ");
-                getMainActivity().setTitleText(questionOrAnswer);
+                getAppActivity().setTitleText(questionOrAnswer);
             }
         }
 
-        final SpeechEngine tts = getMainActivity().getSpeechEngine();
+        final SpeechEngine tts = getAppActivity().getSpeechEngine();
         // Assumes at least one of the two views exists; with both missing this dereferences null.
         final View textLayout = (View) (answerView != null ? answerView : questionView).getParent();
 
@@ -192,11 +192,11 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
 
         // The event is logged only while the main activity is active, with the id sent as a
         // string.
-        if(getMainActivity().isActive()) {
+        if(getAppActivity().isActive()) {
             final Bundle bundle = new Bundle();
             bundle.putString("item_id", String.valueOf(itemId));
             bundle.putString("item_name", questionTemplate.getMainQuestion().getText());
-            getMainActivity().logEvent(event, bundle);
+            getAppActivity().logEvent(event, bundle);
         }
     }
 

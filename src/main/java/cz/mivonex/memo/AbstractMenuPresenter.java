@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.annotation.RestrictTo;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.math.NumberUtils;
+import org.apache.commons.lang.text.StrBuilder;
 /**
  * An inclusive range of numbers.
  */
@@ -48,8 +50,8 @@ public abstract class AbstractRange
 	 * @return {@code true} if the element is contained in the range
 	 */
 	public boolean containsDouble(double element) {
-		final int compareMin = NumberComparator.compare(getDoubleMin(), element);
-		final int compareMax = NumberComparator.compare(getDoubleMax(), element);
+		final int compareMin = NumberUtils.compare(getDoubleMin(), element);
+		final int compareMax = NumberUtils.compare(getDoubleMax(), element);
 		// Both ends are inclusive: the element passes when min <= element <= max.
 		return compareMin <= 0 && compareMax >= 0;
 	}
@@ -61,8 +63,8 @@ public abstract class AbstractRange
 	 * @return {@code true} if the element is contained in the range
 	 */
 	public boolean containsFloat(float element) {
-		final int compareMin = NumberComparator.compare(getFloatMin(), element);
-		final int compareMax = NumberComparator.compare(getFloatMax(), element);
+		final int compareMin = NumberUtils.compare(getFloatMin(), element);
+		final int compareMax = NumberUtils.compare(getFloatMax(), element);
 		return compareMin <= 0 && compareMax >= 0;
 	}
 

@@ -323,14 +323,14 @@ public abstract class AnnotatedText {
         }
     }
 
-    public <T extends Symbol> List<TextSegment> findSymbols(Class<T> type) {
+    public <T extends Tagged> List<TextSegment> findSymbols(Class<T> type) {
         return findSymbolsByType(type, null);
     }
 
-    public TextSegment addSymbol(Symbol symbol, Class<? extends Question> qType, int lineNo) {
+    public TextSegment addSymbol(Tagged symbol, Class<? extends Question> qType, int lineNo) {
 
         // A main answer requires the main question type
-        if (symbol instanceof MainAnswer && ((MainAnswer) symbol).isMain() && qType != MainQuestion.class) {
+        if (symbol instanceof Answerable && ((Answerable) symbol).isMain() && qType != MainQuestion.class) {
             throw new IllegalArgumentException("Main answer symbol has incorrect question type: " + qType);
         }
 
@@ -339,7 +339,7 @@ public abstract class AnnotatedText {
         }
 
         Range<Integer> lineRange = getLineRange(lineNo);
-        boolean individualAnswer = symbol instanceof MainAnswer && !((MainAnswer) symbol).isMain();
+        boolean individualAnswer = symbol instanceof Answerable && !((Answerable) symbol).isMain();
         Integer answerEnd = null;
         if (individualAnswer) {
             // The trailing newline is not part of the answer, except on the last line
@@ -885,7 +885,7 @@ public abstract class AnnotatedText {
         pronunciations.removeAll(prons);
     }
 
-    public <T extends Symbol> List<TextSegment> findSymbolsByType(Class<T> type, Boolean main) {
+    public <T extends Tagged> List<TextSegment> findSymbolsByType(Class<T> type, Boolean main) {
         if (main != null && !Answerable.class.isAssignableFrom(type)) {
             throw new IllegalArgumentException("Non answerable symbol can not have specified main flag!");
         }

@@ -77,25 +77,25 @@ public abstract class AnswerAlternativeGenerator
     }
 
     @Override
-    public AlternativeResult createExercise(
+    public SentenceQuizQuestion createExercise(
             AnswerContext answerContext, WordMatcher2 matcher) throws GenerationException {
         final String answer = answerContext.getExample();
-        final ItemTextMatch match = matcher.match(answer);
-        final AlternativeSet alternatives =
+        final SingleOccurrence match = matcher.createByName(answer);
+        final QuizEntry alternatives =
                 createAlternativeSet(answerContext, matcher, match.getRange());
 
         // The check is against count, not count - 1, so enough alternatives must come back from
         // buildCandidates.
-        if (alternatives.getAlternatives().size() < count) {
+        if (alternatives.getAnswers().size() < count) {
             throw new GenerationException(
                     String.format("Not enough alternative items %s for %s",
                             count, answerContext));
         }
 
-        return new AlternativeResult(answer, alternatives);
+        return new SentenceQuizQuestion(answer, alternatives);
     }
 
-    private AlternativeSet createAlternativeSet(AnswerContext answerContext, WordMatcher2 matcher,
+    private QuizEntry createAlternativeSet(AnswerContext answerContext, WordMatcher2 matcher,
             Range<Integer> corrRange) {
         final Set<Long> siblingIds =
                 getSiblingIds(answerContext.getItem());
@@ -120,7 +120,7 @@ public abstract class AnswerAlternativeGenerator
         final TextCase textCase = detectTextCase(answerContext.extractSpan(corrRange));
         final List<String> corrResult = applyTextCase(result, textCase);
 
-        return new AlternativeSet(corrRange, corrResult, correctIndex);
+        return new QuizEntry(corrRange, corrResult, correctIndex);
     }
 
     public abstract Set<String> buildCandidates(WordMatcher2 matcher, Set<String> corrSelected);

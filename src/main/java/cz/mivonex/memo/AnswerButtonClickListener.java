@@ -38,19 +38,17 @@ public class AnswerButtonClickListener implements View.OnClickListener
 		// prevent clicking again
 		button.setClickable(false);
 
-		final BaseActivity activity = fragment.getBaseActivity();
+		final BaseActivity activity = fragment.getAppActivity();
 		// A repeated answer uses a 0.5 factor and the flag set to true.
-		final LearnQuestion question = fragment.isFirstAnswer()
+		final LearnQuestion question = fragment.isForwardQuestion()
 				? new LearnQuestion(learnItemId)
 				: new LearnQuestion(learnItemId, 0.5f, true);
 
-		final ItemActivity itemActivity = activity.getItemActivity();
-		LearnMode mode = itemActivity.getMode();
-		ItemService itemService = fragment.getItemService();
-		itemService.saveGrade(mode, question, grade);
+		final ItemActivity mode = activity.getMemoApplication().getMode();
+		activity.getRepository().gradeQuestion(mode, question, grade);
 
-		activity.setState(AnalyticsEventState.ANSWER_SHOWN, "true");
+		activity.setFirebaseUserProperty(AnalyticsEventState.ANSWER_SHOWN, "true");
 		// Runs only after the grade has been saved and the state recorded.
-		fragment.onAnswered(activity);
+		fragment.navigateBack(activity);
 	}
 }

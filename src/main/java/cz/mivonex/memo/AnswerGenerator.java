@@ -60,7 +60,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 	 * @throws ItemDataException when item can not be used for the answer generation
 	 */
 	private List<String> getUsableExamples(Item item) throws ItemDataException {
-		List<String> examples = item.getData().getExamples();
+		List<String> examples = item.getData().getExampleList();
 		if (examples.isEmpty()) throw new ItemDataException(item.getData(), "No example");
 		List<String> result = new ArrayList<>(examples.size());
 		for (String example : examples) {
@@ -134,7 +134,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 	public List<String> splitAlternatives(List<String> toSplit) {
 		List<String> result = new LinkedList<>();
 		for (String source : toSplit) {
-			for (String part: TextUtils.expandOptionalBrackets(source, '(' , ')')) {
+			for (String part: TextUtils.optionalPartVariants(source, '(' , ')')) {
 				result.addAll(TextUtils.splitByDelimiter(part, '/'));
 			}
 		}
@@ -269,7 +269,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 	 * @return IDs of the related items
 	 */
 	public Set<Long> getRelatedItemIds(long itemId) {
-		return database.getHierarchy().getChildIds(itemId);
+		return database.getTreeStructure().getChildIds(itemId);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 
 		private void indexAnswer(Map<String, Integer> answerIndex, String answer, int position) {
 			if (answer.indexOf('(') >= 0) {
-				for (String optional : TextUtils.expandOptionalBrackets(answer, '(', ')')) {
+				for (String optional : TextUtils.optionalPartVariants(answer, '(', ')')) {
 					answerIndex.put(optional, position);
 				}
 			}
@@ -643,7 +643,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 
 		public String extractSpan(Range<Integer> range) {
 			// The range end is inclusive, hence the +1.
-			return example.substring(range.getStart(), range.getTo() + 1);
+			return example.substring(range.getStart(), (int) range.getTo() + 1);
 		}
 
 		@Override

@@ -19,7 +19,7 @@ public abstract class AnswerVariantParser extends AnswerAlternativeGenerator {
     @Override
     public String cleanText(String text) {
         // Only the first word of the text is used for matching.
-        return TextTools.firstWord(text);
+        return TextUtils.firstWord(text);
     }
     
     /**
@@ -40,7 +40,7 @@ public abstract class AnswerVariantParser extends AnswerAlternativeGenerator {
         for (String suffix : suffixesOneself) {
             // Each suffix is put after a leading space, because the pattern it replaces starts
             // with a space.
-            final String single = TextTools.replaceRange(text, " " + suffix, index, index + pattern.length());
+            final String single = TextUtils.replaceRange(text, " " + suffix, index, index + pattern.length());
             candidates.add(new WordMatcher2(single));
         }
         return candidates;
@@ -54,7 +54,7 @@ public abstract class AnswerVariantParser extends AnswerAlternativeGenerator {
     public List<WordMatcher2> getCandidatesFor(String text) {
         final List<String> segments;
         if (text.contains(SLASH)) {
-            segments = TextTools.splitOn(text, new char[]{'/'});
+            segments = TextUtils.splitOn(text, new char[]{'/'});
             // A text whose slashes give fewer than two segments falls through to pronoun
             // expansion.
             if (segments.size() >= 2) {

@@ -593,7 +593,7 @@ public class AppPreferences {
     @SuppressLint("ApplySharedPref")
     public static void commitEditor(Context context, Editor editor) {
         if (!editor.commit()) {
-            Logger.e(context, "Preference editor committing failed");
+            Logger2.e(context, "Preference editor committing failed");
         }
     }
 

@@ -8,15 +8,15 @@ import java.util.Date;
  * Keeps the single settings record and falls back to configured defaults.
  */
 @Component
-@ServiceName("manageApplicationSettingsLocal")
+@ManagedName("manageApplicationSettingsLocal")
 public class ApplicationSettingsService implements ApplicationSettingsManager {
 
     @Inject
     public ApplicationSettingsRepository settingsRepository;
 
-    @ConfigValue("${backup.period}")
+    @PropertyValue("${backup.period}")
     public Integer backupPeriod;
-    @ConfigValue("${server.url}")
+    @PropertyValue("${server.url}")
     public String serverUrl;
 
     @Override

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.RestrictTo;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -166,7 +168,7 @@ public class ArrowToggleDrawable extends Drawable
       canvas.restore();
    }
 
-   @ColorValue
+   @ColorInt
    public int getColor()
    {
       return this.mPaint.getColor();
@@ -263,7 +265,7 @@ public class ArrowToggleDrawable extends Drawable
       }
    }
 
-   public void setColor(@ColorValue int color)
+   public void setColor(@ColorInt int color)
    {
       if(color != this.mPaint.getColor())
       {
@@ -331,7 +333,7 @@ public class ArrowToggleDrawable extends Drawable
     * Source retention: the annotation is dropped at compile time.
     */
    @Retention(RetentionPolicy.SOURCE)
-   @UsageRestriction(UsageRestriction.Scope.LIBRARY_GROUP_PREFIX)
+   @UsageRestriction(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
    public @interface ScopeMarker
    {
    }

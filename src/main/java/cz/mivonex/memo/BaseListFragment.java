@@ -107,7 +107,7 @@ public abstract class BaseListFragment<T extends ListAdapter> extends ItemPagerB
 	}
 
 	public void onItemSelected(final long selectedItemId, final Bundle args) {
-		callback.onItemSelected(this, selectedItemId, args);
+		callback.onPlayProgress(this, selectedItemId, args);
 	}
 	
 	@Override

@@ -26,9 +26,9 @@ public abstract class BasePagerFragment extends ItemPagerBase
     LinkedHashMap<Integer, BaseFragment> fragments = getFragments();
 
     ViewPager pager = (ViewPager)host.findViewById(R.id.pager);
-    AppActivity appActivity = getAppActivity();
+    BaseActivity appActivity = getAppActivity();
 
-    pager.setAdapter(new TabPagerAdapter(appActivity.getFragmentManagerCompat(), appActivity, fragments));
+    pager.setAdapter(new TabPagerAdapter(appActivity.getSupportFragmentManager(), appActivity, fragments));
 
     TabLayout tabLayout = (TabLayout)host.findViewById(R.id.tabLayout);
 

@@ -53,7 +53,7 @@ public abstract class BaseQuestionFragment extends AbstractItemFragment implemen
 			{
 				showAnswerButton.setVisibility(View.INVISIBLE);
 				showAnswerButton.setClickable(false);
-				((BaseActivity2) this.getParentActivity()).showAnswer(this, newItemId, null);
+				getCallbacks().onPlayProgress(this, newItemId, null);
 			} else {
 				this.animateButton(showAnswerButton);
 			}
@@ -75,7 +75,7 @@ public abstract class BaseQuestionFragment extends AbstractItemFragment implemen
 	}
 
 	@Override
-	public void readPreferences(SharedPreferences sharedPreferences, ItemFragmentState.ReturnMode mode) {
+	public void readPreferences(SharedPreferences sharedPreferences, PreferenceMigration.ReturnMode mode) {
 		// Defaults to true when nothing was saved. The field is set before super reads its own
 		// preferences.
 		this.answerVisible = sharedPreferences.getBoolean(VISIBILITY_KEY, true);

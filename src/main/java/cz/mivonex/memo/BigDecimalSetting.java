@@ -1,11 +1,12 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 import java.math.BigDecimal;
 
-public final class BigDecimalSetting extends TypedValue {
+public final class BigDecimalSetting extends NumberConverter {
 
 	public BigDecimalSetting() {
-		// The true flag is passed on to TypedValue with no default value.
+		// The true flag is passed on to NumberConverter with no default value.
 		super(true);
 	}
 

@@ -1,11 +1,12 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 import java.math.BigInteger;
 
 /**
- * Both constructors pass false to TypedValue; the default type is BigInteger.
+ * Both constructors pass false to NumberConverter; the default type is BigInteger.
  */
-public final class BigIntegerType extends TypedValue {
+public final class BigIntegerType extends NumberConverter {
 
     public BigIntegerType() {
         super(false);

@@ -3,7 +3,7 @@ package cz.mivonex.memo;
 import java.util.Collection;
 
 /**
- * Closure calling {@link ItemRegistry#activateCollectionItems} with the captured state.
+ * Closure calling {@link DataRepository#activateCollectionItems} with the captured state.
  */
 public class BulkAddFunction extends FunctionBase {
 
@@ -15,7 +15,7 @@ public class BulkAddFunction extends FunctionBase {
     public Object invoke(Object[] arguments) {
         // State must hold the registry at index 0 and the collection at index 1; it always returns
         // null.
-        ItemRegistry.activateCollectionItems((ItemRegistry) this.state[0], (Collection<?>) this.state[1]);
+        DataRepository.activateCollectionItems((DataRepository) this.state[0], (Collection<?>) this.state[1]);
         return null;
     }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.AbstractArrayConverter;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * array of Byte dto object converter implementation.
  *
  */
-public final class ByteArrayConverter extends AbstractConverter {
+public final class ByteArrayConverter extends AbstractArrayConverter {
 
     /**
      * Empty instance whose class is compared with the incoming value.

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 /**
  * Value type whose default type is Byte; false is passed to the superclass.
  */
-public final class ByteValueType extends TypedValue {
+public final class ByteValueType extends NumberConverter {
 
 	public ByteValueType() {
 		super(false);

@@ -7,7 +7,7 @@ public interface CacheBinding<T> extends Repository2<T> {
   /**
    * optimalStamp is passed through as given.
    */
-  Object invoke(Object elementId, String request, int optimalStamp);
+  Object activateField(Object elementId, String request, int optimalStamp);
 
   void activate(Object itemId, int optimalStamp);
 }

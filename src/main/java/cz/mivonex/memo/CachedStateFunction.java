@@ -12,8 +12,8 @@ public class CachedStateFunction extends FunctionBase {
 
     @Override
     public Object compute(Object[] params) {
-        // The state array must hold an ItemRegistry at index 0; params are ignored, so the result
+        // The state array must hold an DataRepository at index 0; params are ignored, so the result
         // depends only on that state.
-        return ItemRegistry.practiceItemsForMode((ItemRegistry) state[0]);
+        return DataRepository.practiceItemsForMode((DataRepository) state[0]);
     }
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.graphics.PointF;

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.AbstractConverter;
 /**
  * Converts string to character.
  */
-public final class CharacterConverter extends ConverterBase {
+public final class CharacterConverter extends AbstractConverter {
 
     /**
      * Creates new Character converter.
@@ -22,14 +23,14 @@ public final class CharacterConverter extends ConverterBase {
     }
 
     @Override
-    public String formatFirstChar(Object value) {
+    public String convertToString(Object value) {
         // An empty string gives an empty result rather than throwing.
         String str = value.toString();
         return str.length() == 0 ? "" : str.substring(0, 1);
     }
 
     @Override
-    public Object toCharacter(@SuppressWarnings("rawtypes") Class type, Object value) {
+    public Object convertToType(@SuppressWarnings("rawtypes") Class type, Object value) {
         // Throws StringIndexOutOfBoundsException on an empty string, unlike formatFirstChar. Any
         // further characters are dropped.
         return new Character(value.toString().charAt(0));

@@ -20,22 +20,22 @@ public class ChartDataLoader implements Runnable {
 
 	@Override
 	public void run() {
-		final List<Date> dates = fragment.getStatistics().getDates();
+		final List<Date> dates = fragment.getRepository().getUserDatabase().getLearnData().getDueDates();
 		// Values are computed once and cached on the fragment; later runs reuse them without
 		// recounting.
-		if(StatisticListFragment.getValues(fragment) == null) {
+		if(fragment.values == null) {
 			// Counts dates per day over a 90-period window, one report entry per counted day.
 			final List<DatedCount> counts = new DateHistogram(dates).countByPeriod(TimePeriod.Day, Integer.valueOf(90));
-			StatisticListFragment.setValues(fragment, new LinkedList<ReportEntry>());
+			fragment.values = new LinkedList<ReportEntry>();
 			
 			for(final DatedCount count: counts) {
-				StatisticListFragment.getValues(fragment).add(new ReportEntry(DateFormatter.formatDate(count.getDate()), String.valueOf(count.getCount())));
+				fragment.values.add(new ReportEntry(DateFormatter.formatDate(count.getDate()), String.valueOf(count.getCount())));
 			}
 		}
 	   
 	    // Entries are appended to the adapter, so running twice on the same adapter lists them
 	    // twice.
-	    adapter.addAll(StatisticListFragment.getValues(fragment));
+	    adapter.addAll(fragment.values);
 	    adapter.notifyDataSetChanged();
 	    
 	    // Content is shown and the progress bar hidden only after the adapter holds the data.

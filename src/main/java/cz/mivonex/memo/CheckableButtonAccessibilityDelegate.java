@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -9,7 +11,7 @@ import com.google.android.material.internal.CheckableImageButton;
 /**
  * Reports the wrapped button's checkable and checked state to accessibility services.
  */
-public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegate {
+public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final CheckableImageButton button;
 
     public CheckableButtonAccessibilityDelegate(CheckableImageButton button) {
@@ -18,7 +20,7 @@ public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegate 
 
     @Override
     public void onInitializeAccessibilityNodeInfo(
-            View host, @NonNull AccessibilityNodeInfoWrapper info) {
+            View host, @NonNull AccessibilityNodeInfoCompat info) {
         // Base info is filled first so the checked flags set below are not overwritten.
         super.onInitializeAccessibilityNodeInfo(host, info);
 

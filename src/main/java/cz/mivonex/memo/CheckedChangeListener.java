@@ -17,7 +17,7 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Keeps the repeat notification field enabled exactly while this button is checked.
-        SettingsActivity.getRepeatNotificationField(activity).setEnabled(isChecked);
+        SettingsActivity.getRepeatNotificationThresholdField(activity).setEnabled(isChecked);
     }
 
 }// class

@@ -1,10 +1,11 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.IXMLWriter;
 import java.io.IOException;
 
-public interface ChildWriterFactory extends StructuredWriter {
+public interface ChildWriterFactory extends IXMLWriter {
     /**
      * Returns a writer for the nested path; I/O failures propagate to the caller.
      */
-    StructuredWriter createChildWriter(String[] path) throws IOException;
+    IXMLWriter createChildWriter(String[] path) throws IOException;
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealHelper;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.annotation.ColorInt;

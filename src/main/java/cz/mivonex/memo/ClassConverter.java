@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.AbstractConverter;
 /**
  * Converter class for java.lang.Class.
  */
-public final class ClassConverter extends ConverterBase {
+public final class ClassConverter extends AbstractConverter {
     /**
      * Creates an instance of this class.
      */
@@ -21,7 +22,7 @@ public final class ClassConverter extends ConverterBase {
      * {@inheritDoc}
      */
     @Override
-    public String toStringValue(Object value) {
+    public String convertToString(Object value) {
         // Classes convert to their binary name, which loadClass accepts back; other values fall
         // back to toString.
         return value instanceof Class ? ((Class) value).getName() : value.toString();
@@ -31,7 +32,7 @@ public final class ClassConverter extends ConverterBase {
      * {@inheritDoc}
      */
     @Override
-    public Object fromStringValue(Class type, Object value) {
+    public Object convertToType(Class type, Object value) {
         try {
             // The context loader is tried first; if it is absent or cannot find the class, this
             // class's own loader is used.

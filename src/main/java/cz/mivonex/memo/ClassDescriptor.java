@@ -1,24 +1,26 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.reflect.AjType;
+import org.aspectj.lang.reflect.InterTypeDeclaration;
 import java.lang.annotation.Target;
 /**
  * Simple class descriptor.
  */
-public class ClassDescriptor implements MemberInfo {
+public class ClassDescriptor implements InterTypeDeclaration {
 
     /** Container class */
-    public TypeRef<?> source;
+    public AjType<?> source;
 
     /** Target class name */
     public String className;
 
-    public TypeRef<?> resolvedClass;
+    public AjType<?> resolvedClass;
 
     /** Modifiers */
     public int modifiers;
 
     /** CTOR */
-    public ClassDescriptor(TypeRef<?> source, String className, int modifiers) {
+    public ClassDescriptor(AjType<?> source, String className, int modifiers) {
         this.source = source;
         this.className = className;
         this.modifiers = modifiers;
@@ -26,13 +28,13 @@ public class ClassDescriptor implements MemberInfo {
         // the error later.
         try {
             // source must be non-null; a NullPointerException here is not caught.
-            this.resolvedClass = (TypeRef<?>) TypeParser.parseType(className, source.getJavaClass());
+            this.resolvedClass = (AjType<?>) TypeParser.parseType(className, source.getJavaClass());
         } catch (ClassNotFoundException e) {
             // left unresolved; resolveType() reports the missing class
         }
     }
 
-    public ClassDescriptor(TypeRef<?> source, TypeRef<?> resolved, int modifiers) {
+    public ClassDescriptor(AjType<?> source, AjType<?> resolved, int modifiers) {
         this.source = source;
         this.resolvedClass = resolved;
         // resolved must be non-null; the name is taken from it, so the two always agree.
@@ -41,7 +43,7 @@ public class ClassDescriptor implements MemberInfo {
     }
 
     @Override
-    public TypeRef<?> resolveType() throws ClassNotFoundException {
+    public AjType<?> getTargetType() throws ClassNotFoundException {
         // Null only after failed resolution in the name-based constructor.
         if (resolvedClass == null) {
             throw new ClassNotFoundException(className);
@@ -55,7 +57,7 @@ public class ClassDescriptor implements MemberInfo {
     }
 
     @Override
-    public TypeRef<?> getOwnerType() {
+    public AjType<?> getDeclaringType() {
         return source;
     }
 }

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.NullArgumentException;
+import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.text.StrBuilder;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -222,7 +225,7 @@ public class ClassHelper {
         if (fullName.length() == 0) {
             return "";
         }
-        TextBuilder shortName = new TextBuilder();
+        StrBuilder shortName = new StrBuilder();
         boolean hasBrackets = fullName.startsWith("[");
         // Array descriptors lose each leading '[' in exchange for one "[]", and lose a surrounding
         // "L...;". For example, "[[Ljava.lang.String;" gives "String[][]".
@@ -393,16 +396,16 @@ public class ClassHelper {
      * @return the normalized class name
      */
     public static String toDescriptorName(String className) {
-        // Null or empty names throw ArgumentException. Only names ending in "[]" change: "int[][]"
+        // Null or empty names throw NullArgumentException. Only names ending in "[]" change: "int[][]"
         // gives "[[I" and "java.lang.String[]" gives "[Ljava.lang.String;". "int", or a name
         // already in descriptor form, is returned as is.
-        String cName = StringHelper.emptyToNull(className);
+        String cName = org.apache.commons.lang.StringUtils.defaultIfEmpty(className, null);
         if (cName == null) {
-            throw new ArgumentException("className");
+            throw new NullArgumentException("className");
         }
         
         if (cName.endsWith("[]")) {
-            TextBuilder sb = new TextBuilder();
+            StrBuilder sb = new StrBuilder();
             while (cName.endsWith("[]")) {
                 cName = cName.substring(0, cName.length() - 2);
                 sb.append("[");
@@ -571,7 +574,7 @@ public class ClassHelper {
         }
         if (args.length == 0) {
             // Empty input returns the shared empty array. Null elements give null classes.
-            return ArrayHelper.EMPTY_CLASS_ARRAY;
+            return ArrayUtils.EMPTY_CLASS_ARRAY;
         }
         Class[] classes = new Class[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -605,16 +608,16 @@ public class ClassHelper {
      * @return true, if it is compatible for adding
      */
     public static boolean areClassesAssignableWithBoxing(Class[] params, Class[] classes, boolean autoboxing) {
-        if (!ArrayHelper.isSameLength(params, classes)){
+        if (!ArrayUtils.isSameLength(params, classes)){
             return false;
         }
         
         // Null arrays are replaced by empty ones only after the length check.
         if (params == null){
-            params = ArrayHelper.EMPTY_CLASS_ARRAY;
+            params = ArrayUtils.EMPTY_CLASS_ARRAY;
         }
         if (classes == null){
-            classes = ArrayHelper.EMPTY_CLASS_ARRAY;
+            classes = ArrayUtils.EMPTY_CLASS_ARRAY;
         }
         
         for (int i = 0; i < params.length; i++) {
@@ -752,7 +755,7 @@ public class ClassHelper {
               clazz = Class.forName(abbreviation, initialize, loader).getComponentType();
           } else {
               // "String[]" becomes "[LString;" here. An empty or null name throws
-              // ArgumentException, which is not caught below.
+              // NullArgumentException, which is not caught below.
               String cName = toDescriptorName(className);
               clazz = Class.forName(cName, initialize, loader);
           }
@@ -822,7 +825,7 @@ public class ClassHelper {
             }
         }
 
-        throw new NoSuchMethodException("Can't find a public method for " + methodName + " " + ArrayHelper.toString(parameterTypes));
+        throw new NoSuchMethodException("Can't find a public method for " + methodName + " " + ArrayUtils.toString(parameterTypes));
     }
 
   /**
@@ -870,7 +873,7 @@ public class ClassHelper {
      * @return the normalized version of the class name
      */
     public static String normalizeClassName(String className){
-        String cName = StringHelper.emptyToNull(className);
+        String cName = org.apache.commons.lang.StringUtils.defaultIfEmpty(className, null);
         if (cName == null){
             return null;
         }
@@ -896,7 +899,7 @@ public class ClassHelper {
             cName = (String) descriptorToPrimitiveName.get(cName.substring(0, 1));
         }
         
-        TextBuilder strBuilder = new TextBuilder(cName);
+        StrBuilder strBuilder = new StrBuilder(cName);
         for (int i = 0; i < arrayCount; i++) {
             strBuilder.append("[]");
         }

@@ -8,9 +8,9 @@ public class ClearStateCommand extends FunctionBase {
 
     @Override
     public Object execute(Object[] linkSpec) {
-        // state[0] must be an ItemRegistry, or the cast throws. linkSpec is ignored, and the
+        // state[0] must be an DataRepository, or the cast throws. linkSpec is ignored, and the
         // result is always null.
-        ItemRegistry.resetStatisticsTx((ItemRegistry)this.state[0]);
+        DataRepository.resetStatisticsTx((DataRepository)this.state[0]);
         return null;
     }
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -8,17 +10,17 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Adds a labelled click action to a view's accessibility node so services announce the given
  * label.
  */
-public class ClickActionDelegate extends AccessibilityDelegate {
+public class ClickActionDelegate extends AccessibilityDelegateCompat {
 
-  public final NodeInfo.Action clickAction;
+  public final AccessibilityNodeInfoCompat.AccessibilityActionCompat clickAction;
 
   public ClickActionDelegate(Context context, int labelResId) {
     // The label string is resolved once, when the delegate is built.
-    this.clickAction = new NodeInfo.Action(AccessibilityNodeInfo.ACTION_CLICK, context.getString(labelResId));
+    this.clickAction = new AccessibilityNodeInfoCompat.Action(AccessibilityNodeInfo.ACTION_CLICK, context.getString(labelResId));
   }
 
   @Override
-  public void initializeAccessibility(View host, NodeInfo info) {
+  public void initializeAccessibility(View host, AccessibilityNodeInfoCompat info) {
     super.initializeAccessibility(host, info);
     info.addAction(clickAction);
   }

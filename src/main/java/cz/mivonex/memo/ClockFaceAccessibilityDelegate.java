@@ -1,11 +1,13 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.google.android.material.timepicker.ClockFaceView;
 
-public class ClockFaceAccessibilityDelegate extends AccessibilityDelegate {
+public class ClockFaceAccessibilityDelegate extends AccessibilityDelegateCompat {
 	
 	public final ClockFaceView clockFaceView;
 
@@ -14,7 +16,7 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityDelegate {
 	}
 
 	@Override
-	public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoWrapper info) {
+	public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {
 		super.onInitializeAccessibilityNodeInfo(host, info);
 		// The unboxing cast fails if the host has no value index tag.
 		final int index = (int) host.getTag(com.google.android.material.R.id.material_value_index);
@@ -26,7 +28,7 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityDelegate {
 		final int count = 1;
 		final boolean heading = false;
 		// Reports the host as one row at column index, selected state mirrored from the view.
-		info.setCollectionItemInfo(AccessibilityNodeInfoWrapper.CollectionItemInfo.obtain(
+		info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfo.obtain(
 				0, count, index, 1, heading, host.isSelected()));
 	}
 

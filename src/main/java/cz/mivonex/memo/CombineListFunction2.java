@@ -10,7 +10,7 @@ public class CombineListFunction2 extends FunctionBase   {
 
   @Override
   public Object execute(Object[] parameters) {
-    // The parameters are ignored. state[0] must be an ItemRegistry and state[1] a List.
-    return ValueConverter.toObject(ItemRegistry.getMaxPassedLessonOrder((ItemRegistry)state[0], (List) state[1]));
+    // The parameters are ignored. state[0] must be an DataRepository and state[1] a List.
+    return ValueConverter.toObject(DataRepository.getMaxPassedLessonOrder((DataRepository)state[0], (List) state[1]));
   }
 }

@@ -8,7 +8,7 @@ public class ConsFunction extends Tba {
 	@Override
 	public Object z(Object[] arguments) {
 		Object[] state = this.state;
-		// state[0] must be an ItemRegistry.
-		return ItemRegistry.addShownNewItem((ItemRegistry) state[0], Xba.qb(state[1]));
+		// state[0] must be an DataRepository.
+		return DataRepository.addShownNewItem((DataRepository) state[0], Xba.qb(state[1]));
 	}
 }

@@ -41,7 +41,7 @@ public abstract class ContextBoundBase implements ContextAware {
 	 * Both ids go into the message.
 	 */
 	@Override
-	public void setApplicationContext(AppContext ctx) {
+	public void setApplicationContext(AppContext ctx) throws JiBXException {
 		if (springContext != null) {
 			throw new JiBXException("Application context is set already ! Old context : "
 			+springContext.getDisplayName()+", unique id : "+springContext.getId()

@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +36,22 @@ public class CookieAwareHessianFactory extends HessianProxyFactory {
 
   public static void setSessionCookie(String sessionCookie) {
     CookieAwareHessianFactory.sessionCookie = sessionCookie;
+  }
+
+  /**
+   * The credentials that ServerClient set for the calling thread go with each request; without
+   * them, the user and password set on the factory.
+   */
+  @Override
+  public String getBasicAuth() {
+    AuthenticationData data = AuthenticationData.getData();
+
+    if(data == null) {
+      return super.getBasicAuth();
+    }
+
+    String credentials = data.getUserName() + ":" + data.getPassword();
+    return "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
   }
 
   @Override
@@ -166,13 +184,18 @@ public class CookieAwareHessianFactory extends HessianProxyFactory {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
       connection.close();
     }
 
     @Override
-    public void destroy() {
+    public void destroy() throws IOException {
       connection.destroy();
+    }
+
+    @Override
+    public String getContentEncoding() {
+      return connection.getContentEncoding();
     }
 
     @Override

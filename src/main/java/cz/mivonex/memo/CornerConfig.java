@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
-/** Deprecated setters for the corners and corner sizes of a {@link ShapeAppearance}. */
+import com.google.android.material.shape.ShapeAppearanceModel;
+/** Deprecated setters for the corners and corner sizes of a {@link ShapeAppearanceModel}. */
 @Deprecated
-public class CornerConfig extends ShapeAppearance {
+public class CornerConfig extends ShapeAppearanceModel {
 
 	/**
 	 * Sets the same corner builder on all four corners.

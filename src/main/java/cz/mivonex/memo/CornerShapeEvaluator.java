@@ -1,9 +1,11 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import androidx.annotation.NonNull;
 import android.graphics.RectF;
 
-public final class CornerShapeEvaluator implements ShapeUtils.ShapeEvaluator {
+public final class CornerShapeEvaluator implements ShapeUtils.ValueCombiner {
 
   public final RectF startBounds;
   public final RectF endBounds;

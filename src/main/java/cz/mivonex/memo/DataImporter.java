@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import cz.mivonex.memo.DatabaseFetchModes.FetchMode;
+import cz.mivonex.memo.QuestionTemplate.Activation;
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -35,7 +37,7 @@ import java.util.UUID;
 /**
  * Data importer
  */
-public class DataImporter extends AbstractImporter<ImportSettings> {
+public class DataImporter extends AbstractImporter<ImportOptions> {
 
     @Inject
     public FolderDao lessonFolderManager;
@@ -131,7 +133,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
     }
 
     @Override
-    public int countExportEntries(String importFileName, ImportSettings settings)
+    public int countExportEntries(String importFileName, ImportOptions settings)
             throws ImportException {
         // The file is fully deserialized just to read the entry count.
         return readExportFile(importFileName).getCount();
@@ -146,7 +148,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
         Set<UserDatabase> userDatabases = new LinkedHashSet<UserDatabase>();
 
         for (UserData userData : data.getUserData()) {
-            UserDatabase userDatabase = userDatabaseStore.findUserDatabase(
+            UserDatabase userDatabase = userDatabaseStore.getUserDatabaseByNames(
                     userData.getUserName(), database.getName(), FetchMode.SIMPLE);
             if (userDatabase != null)
                 userDatabases.add(userDatabase);
@@ -222,7 +224,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
 
     @Override
     public void importDatabase(String importFileName, ElementContainer elementContainer,
-            ImportSettings importSettings, ProgressListener progressListener)
+            ImportOptions importSettings, ProgressListener progressListener)
             throws ImportException {
 
         ExportedData exportData = readExportFile(importFileName);
@@ -238,7 +240,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
             UserDatabase uDb = it.next();
             // Learn data is loaded for every user database before filtering, so the state imports
             // below can read and change it.
-            uDb.initLearnItemMap(learnDataStore.loadLearnData(uDb, null, false, true));
+            uDb.initLearnItemMap(learnDataStore.getLearnItems(uDb, null, false, true));
             // Only users that have data in the export take part in the import; the others are not
             // touched and not saved.
             if (exportData.getUserData(uDb.getUser().getName()) == null)
@@ -261,7 +263,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
         // Each user database is saved and then updated, and its learn data is written, only after
         // all elements and lessons have been processed.
         for (UserDatabase uDb : userDatabases) {
-            userDatabaseStore.saveUserDatabase(uDb);
+            userDatabaseStore.saveUserDatabaseState(uDb);
             userDatabaseStore.updateUserDatabase(uDb);
             // save learn data
             learnDataStore.saveLearnData(uDb);
@@ -281,7 +283,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
      */
     private void importElement(ElementNode2 elementNode, ElementContainer parent,
             ImportContext context, ProgressListener progressListener) {
-        ImportSettings settings = context.getSettings();
+        ImportOptions settings = context.getSettings();
 
         // An invalid node is skipped together with its whole subtree, and no progress step is
         // reported for it.
@@ -310,7 +312,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                 if (element == null) {
                     // add new element
                     markElementForCreation(itemNode, context);
-                    element = itemManager.createItem(parent, itemNode);
+                    element = itemManager.addItemFromTemplate(parent, itemNode);
                     // Registered so later nodes, and global search, can find elements created
                     // during this import.
                     context.registerElement(element);
@@ -318,7 +320,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                     // overwrite existing element
                     elementRepository.addWithTextAndDate(element, itemNode.getTitle(),
                             itemNode.getChanged());
-                    itemManager.setItemText((Item) element, itemNode.getTextData(),
+                    itemManager.updateItemWithFlags((Item) element, itemNode.getTextData(),
                             true, false);
                 }
             } else if (elementNode instanceof FolderBackupWrapper) {
@@ -327,11 +329,11 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                     // add new element
                     markElementForCreation(folderNode, context);
                     element = folderManager
-                            .createFolder(parent, folderNode);
+                            .addFolder(parent, folderNode);
                     context.registerElement(element);
                 } else {
                     if (!element.getTitle().equals(folderNode.getTitle()))
-                        folderManager.setTitle((Folder) element,
+                        folderManager.addSubfolder((Folder) element,
                                 folderNode.getTitle());
                 }
             } else {
@@ -362,7 +364,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                     throw new IllegalStateException(
                             "Export does not contain user data for user: " + user);
 
-                ExportLearnItem exportItem = exportedUserData.findInvisibleElement(element
+                ElementNode2 exportItem = exportedUserData.findInvisibleElement(element
                         .getUuid());
                 // An element listed as invisible for a user is hidden for them; any other element
                 // is made visible, so visibility always follows the export.
@@ -435,7 +437,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
         if (exportItem != null) {
             // Only items the user sees in the export get a learn status; hidden items keep their
             // current status.
-            learnDataStore.setLearnStatus(uDb, item,
+            learnDataStore.createLearnItem(uDb, item,
                     exportItem.getLearnData(), exportItem.getStatus());
         }
 
@@ -444,7 +446,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
     private void importLessonFolder(ExportLessonFolder lessonFolderNode,
             LessonFolderContainer parent, ImportContext context) {
 
-        ImportSettings settings = context.getSettings();
+        ImportOptions settings = context.getSettings();
 
         // The exported class must match exactly, in the same way as for elements.
         LessonFolder lessonFolder = findLessonFolder(lessonFolderNode.getUuid(), parent,
@@ -461,25 +463,25 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
             if (lessonFolder == null) {
                 // add new element
                 markLessonForCreation(lessonFolderNode, context);
-                lessonFolder = lessonFolderManager.createLessonFolder(parent,
+                lessonFolder = lessonFolderManager.createFolder(parent,
                         lessonFolderNode);
             } else {
                 // overwrite existing element
-                lessonFolderManager.updateLessonFolder(lessonFolder,
+                lessonFolderManager.saveFolderWithDates(lessonFolder,
                         lessonFolderNode.getName(), lessonFolderNode.getDescription(),
                         lessonFolderNode.getChanged());
             }
 
             // import children
             for (SerializableLesson lessonNode : lessonFolderNode.getLessons()) {
-                Lesson existingLesson = lessonManager.getLessonByUuid(lessonNode.getUuid());
+                Lesson existingLesson = lessonManager.findByUuid(lessonNode.getUuid());
                 if (existingLesson != null) {
                     LessonFolder oldLessonFolder = existingLesson.getFolder();
                     if (!lessonFolder.getUuid().equals(oldLessonFolder.getUuid())) {
                         // reassign lessson
                         lessonManager.moveLesson(existingLesson, lessonFolder);
-                        lessonFolderManager.cleanupFolder(oldLessonFolder);
-                        lessonFolderManager.cleanupFolder(lessonFolder);
+                        lessonFolderManager.refreshFolder(oldLessonFolder);
+                        lessonFolderManager.refreshFolder(lessonFolder);
                     }
                 }
             }
@@ -508,7 +510,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
             if (lesson == null) {
                 // add new element
                 markLessonForCreation(lessonNode, context);
-                lesson = lessonManager.createLesson(lessonFolder, lessonNode);
+                lesson = lessonManager.createLessonFromSerialized(lessonFolder, lessonNode);
             } else {
                 // overwrite existing lesson
                 lessonManager.updateLesson(lesson, lessonNode.getName(),
@@ -544,7 +546,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
             Set<Item> items = collectItems(lessonNode);
             // The item set is replaced only when it differs from the lesson's current items.
             if (!lesson.getItems().equals(items)) {
-                lessonManager.clearItems(lesson);
+                lessonManager.removeItems(lesson, new HashSet<Item>(lesson.getItems()));
                 lessonManager.addItems(lesson, items);
             }
         }
@@ -557,7 +559,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
     private Set<Item> collectItems(SerializableLesson lessonNode) {
         Set<Item> items = new HashSet<Item>();
         for (ItemWithText itemNode : lessonNode.getItems()) {
-            Item item = itemManager.getItemByUuid(itemNode.getUuid());
+            Item item = itemManager.findByUuid(itemNode.getUuid());
             if (item != null) {
                 items.add(item);
             }
@@ -581,13 +583,13 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
     }
 
     private Lesson findLesson(UUID uuid, LessonFolder lessonFolder, boolean globalSearch) {
-        return (globalSearch ? lessonManager.getLessonByUuid(uuid) : lessonFolder
+        return (globalSearch ? lessonManager.findByUuid(uuid) : lessonFolder
                 .getLessonByUuid(uuid));
     }
 
     private LessonFolder findLessonFolder(UUID lessonFolderUuid,
             LessonFolderContainer parent, boolean globalSearch) {
-        return (globalSearch ? lessonFolderManager.getFolderByUuid(lessonFolderUuid)
+        return (globalSearch ? lessonFolderManager.findFolderByUuid(lessonFolderUuid)
                 : parent.getFolderByUuid(lessonFolderUuid));
     }
 
@@ -612,7 +614,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
         } else {
             UUID uuid = lessonElementNode.getUuid();
             LessonElement lessonElement = (lessonElementNode instanceof SerializableLesson ? (LessonElement) lessonManager
-                    .getLessonByUuid(uuid) : lessonFolderManager.getFolderByUuid(uuid));
+                    .getLessonByUuid(uuid) : lessonFolderManager.findFolderByUuid(uuid));
             if (lessonElement != null) {
                 lessonElementNode.regenerateUuid();
             }
@@ -626,7 +628,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
 
         public final List<UserDatabase> userDatabases;
 
-        public final ImportSettings settings;
+        public final ImportOptions settings;
 
         /**
          * Covers existing elements plus those created during the run.
@@ -643,7 +645,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
         public final Map<UUID, Date> lessonModificationDates;
 
         public ImportContext(ExportedData exportData, List<UserDatabase> userDatabases,
-                ImportSettings settings) {
+                ImportOptions settings) {
             this.exportData = exportData;
             this.userDatabases = userDatabases;
             this.settings = settings;
@@ -657,7 +659,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                 elementCreationDates.put(uuid, element.getChanged());
             }
 
-            List<LessonFolder> lessonFolders = lessonFolderManager.getLessonFolders();
+            List<LessonFolder> lessonFolders = lessonFolderManager.getAllFolders();
             List<Lesson> lessons = lessonManager.getLessons();
             lessonCreationDates = new HashMap<UUID, Date>(lessons.size()
                     + lessonFolders.size());
@@ -684,11 +686,11 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                 date = elementCreationDates.get(element.getUuid());
             }
             DateCondition mode = settings.getElementMerging();
-            return ((date == null && mode.allowsAdd()) || (date != null && mode.matches(
+            return ((date == null && mode.isImporting()) || (date != null && mode.shouldOverwrite(
                     date, node.getChanged())));
         }
 
-        public ImportSettings getSettings() {
+        public ImportOptions getSettings() {
             return settings;
         }
 
@@ -724,7 +726,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                 date = lessonCreationDates.get(element.getUuid());
             }
             DateCondition mode = settings.getElementMerging();
-            return ((date == null && mode.allowsAdd()) || (date != null && mode.matches(
+            return ((date == null && mode.isImporting()) || (date != null && mode.shouldOverwrite(
                     date, node.getChanged())));
         }
 
@@ -734,7 +736,7 @@ public class DataImporter extends AbstractImporter<ImportSettings> {
                 date = lessonModificationDates.get(lesson.getUuid());
             }
             DateCondition mode = settings.getElementMerging();
-            return ((date == null && mode.allowsAdd()) || (date != null && mode.matches(
+            return ((date == null && mode.isImporting()) || (date != null && mode.shouldOverwrite(
                     date, node.getContentChanged())));
         }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 @Component
-@ServiceName("importDatabaseRemote")
+@ManagedName("importDatabaseRemote")
 public class DatabaseImportService implements ImportService
 {
 	@Inject
@@ -62,7 +62,7 @@ public class DatabaseImportService implements ImportService
 	{
 		AbstractImporter<?> importer = getImporter(type);
 		Database database = getRequiredDatabase(databaseId);
-		return UserDatabase.toFetchModes(importer.scan(sourceIdentifier, database));
+		return UserDatabase.toSummaries(importer.findUserDatabases(sourceIdentifier, database));
 	}
 
 	@Override
@@ -71,14 +71,14 @@ public class DatabaseImportService implements ImportService
 	{
 		// When the date condition is off, null is returned and no importer or container is looked
 		// up.
-		if (!condition.isEnabled())
+		if (!condition.isImporting())
 		{
 			return null;
 		}
 
 		AbstractImporter<?> importer = getImporter(type);
 		ElementContainer container = getRequiredRootContainer(rootElementId);
-		ImportConflicts importConflicts = importer.findConflicts(sourceIdentifier, container, condition);
+		ImportConflicts importConflicts = importer.loadElements(sourceIdentifier, container, condition);
 		return importConflicts;
 	}
 
@@ -89,13 +89,13 @@ public class DatabaseImportService implements ImportService
 		AbstractImporter<?> importer = getImporter(importerType);
 		ElementContainer container = getRequiredRootContainer(rootElementId);
 		// The total is counted before the import so that progress can be given as a fraction.
-		int total = importer.countItems(sourceIdentifier, conditions);
+		int total = ((AbstractImporter) importer).countExportEntries(sourceIdentifier, conditions);
 		ProgressListener progressListener = new ProgressListener(total);
 		// Registered before the import so that getProgress can poll it while the import runs; a
 		// repeated uuid replaces the old entry.
 		importTasks.put(taskUuid, progressListener);
-		importer.importInto(sourceIdentifier, container, conditions, progressListener);
-		return container.getDatabase().toLessonDatabase();
+		((AbstractImporter) importer).importDatabase(sourceIdentifier, container, conditions, progressListener);
+		return container.getDatabase().toRecord();
 	}
 
 	@Override

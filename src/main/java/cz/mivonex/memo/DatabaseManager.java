@@ -14,7 +14,7 @@ import java.util.List;
  * getters return null instead.
  */
 @Component
-@ServiceName("manageDatabaseRemote")
+@ManagedName("manageDatabaseRemote")
 public class DatabaseManager implements DatabaseService {
 
   @Inject
@@ -145,6 +145,6 @@ public class DatabaseManager implements DatabaseService {
     }
 
     // Uses the no-argument toDto, unlike the other methods, which pass true.
-    return database.toDto();
+    return database.toRecord();
   }
 }

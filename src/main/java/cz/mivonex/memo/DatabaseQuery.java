@@ -2,15 +2,15 @@ package cz.mivonex.memo;
 
 import java.util.List;
 
-public class DatabaseQuery extends BaseDao.QueryTask {
-    public final BaseDao dao;
+public class DatabaseQuery extends AbstractDao.QueryTask {
+    public final AbstractDao dao;
 
     public final String fieldName;
 
     public final Object value;
 
-    public DatabaseQuery(BaseDao baseDao, BaseDao dao, String name, Object value) {
-        // Qualified super call: QueryTask is inner to BaseDao, so the task is bound to baseDao,
+    public DatabaseQuery(AbstractDao baseDao, AbstractDao dao, String name, Object value) {
+        // Qualified super call: QueryTask is inner to AbstractDao, so the task is bound to baseDao,
         // while dao is the one actually queried.
         baseDao.super(null);
         this.dao = dao;
@@ -21,6 +21,6 @@ public class DatabaseQuery extends BaseDao.QueryTask {
     /** {@inheritDoc} */
     @Override
     public List query() {
-        return BaseDao.queryByField(dao, BaseDao.getEntityClass(dao), fieldName, value);
+        return AbstractDao.queryByField(dao, AbstractDao.getEntityClass(dao), fieldName, value);
     }
 }

@@ -2,6 +2,9 @@ package cz.mivonex.memo;
 
 import com.db4o.ObjectContainer;
 
+import org.springframework.remoting.RemoteAccessException;
+import org.springframework.security.core.context.SecurityContextHolder;
+
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -17,7 +20,7 @@ import java.util.Collection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-@ServiceName("repairDatabaseRemote")
+@ManagedName("repairDatabaseRemote")
 @Component
 public class DatabaseRepairTask implements DatabaseRepairService {
 
@@ -90,7 +93,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 				// not stop the rest.
 				try {
 					serverUser = userServerProxy.getServerUser(user.getName());
-				} catch (RemoteCallException ex) {
+				} catch (RemoteAccessException ex) {
 					continue;
 				}
 				// update if needed
@@ -110,13 +113,13 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 				ServerDatabaseDTO serverDatabase;
 				try {
 					serverDatabase = databaseServerProxy.getServerDatabase(database.getName());
-				} catch (RemoteCallException ex) {
+				} catch (RemoteAccessException ex) {
 					continue;
 				}
 				// update if needed
 				if ((serverDatabase != null) && !serverDatabase.getUuid().equals(database.getUuid())) {
 					// The database join is done for the current user, not for a database owner.
-					String userName = ContextHolder.getContext().getCurrentUser().getName();
+					String userName = SecurityContextHolder.getContext().getAuthentication().getName();
 					User user = userRepository.findByName(userName);
 					ReflectionUtils.setFieldValue(database, serverDatabase.getUuid(), "uuid");
 					databaseService.store(database);
@@ -134,7 +137,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 				try {
 					serverUserDatabase = userDatabaseServerProxy
 							.getServerUserDatabase(userDatabase.getUser().getUuid(), userDatabase.getDatabase().getUuid());
-				} catch (RemoteCallException ex) {
+				} catch (RemoteAccessException ex) {
 					continue;
 				}
 				// update if needed

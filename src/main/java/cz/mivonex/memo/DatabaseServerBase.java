@@ -29,7 +29,7 @@ public abstract class DatabaseServerBase extends DbAccess
 	 */
 	public Map<Long, Long> mapIds(String source, String target, EmbeddedConfiguration configuration)
 	{
-		return DatabaseTools.mapIds(source, target, configuration);
+		return RepositoryMaintenance.defragment(source, target, configuration);
 	}
 
 	public SystemInfo getSystemInfo()
@@ -39,6 +39,6 @@ public abstract class DatabaseServerBase extends DbAccess
 
 	public CheckResult getItemRepository()
 	{
-		return DatabaseTools.check(getObjectContainer());
+		return RepositoryMaintenance.findIdMismatches(getObjectContainer());
 	}
 }

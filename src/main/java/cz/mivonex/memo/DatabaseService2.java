@@ -14,8 +14,8 @@ import java.util.UUID;
 /**
  * Service that provides CRUD methods of {@link Database}.  
  */
-@ManagedService
-@ServiceName("manageDatabaseLocal") 
+@Component
+@ManagedName("manageDatabaseLocal") 
 public class DatabaseService2 implements TreeStorage  {
  
 	@Inject

@@ -23,8 +23,8 @@ public enum DateCondition
 	}
 
 	@Override
-	public String getDisplayName()
+	public String getLabel()
 	{
-		return EnumLabels.getLabel(this);
+		return EnumLabels.labelOf(this);
 	}
 }

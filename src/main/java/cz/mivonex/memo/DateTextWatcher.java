@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.TextWatcherAdapter;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import java.util.Date;
  * A {@link TextWatcher} that uses the given {@code dateFormat}'s {@link DateFormat#parse(String)}
  * to determine when text input represents a valid date in the {@code String} format given.
  */
-public abstract class DateTextWatcher extends SimpleTextWatcher {
+public abstract class DateTextWatcher extends TextWatcherAdapter {
 
     @NonNull
     public final TextInputLayout textInputLayout;

@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.DateTimeConverter;
 import java.util.Date;
 
-public final class DateType extends ValueType {
+public final class DateType extends DateTimeConverter {
 
     public DateType() {
         super();

@@ -115,7 +115,7 @@ public class Db4oDatabaseOptimizer extends DatabaseServerBase implements ItemRep
 					List<DatabaseIndexes> databaseIndexesAll = oc.query(DatabaseIndexes.class);
 					LOG.info("Database indexes to reset: "+databaseIndexesAll.size());
 					for(DatabaseIndexes databaseIndexes: databaseIndexesAll) {
-						databaseIndexes.remapIds(oldToNewIdMap);
+						databaseIndexes.remapAllIds(oldToNewIdMap);
 						oc.store(databaseIndexes);
 						LOG.info("Item texts were reset for "+databaseIndexes);
 					}

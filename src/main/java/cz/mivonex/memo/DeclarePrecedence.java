@@ -1,14 +1,17 @@
 package cz.mivonex.memo;
 
+import org.aspectj.internal.lang.reflect.TypePatternImpl;
+import org.aspectj.lang.reflect.TypePattern;
+import org.aspectj.lang.reflect.AjType;
 import java.util.StringTokenizer;
 
-public class DeclarePrecedence implements TypeParamInfo {
+public class DeclarePrecedence implements org.aspectj.lang.reflect.DeclarePrecedence {
 	
 	public String pattern;
-	public ClassMirror<?> declaringType;
-	public PrecedencePattern[] precedences;
+	public AjType<?> declaringType;
+	public TypePattern[] precedences;
 	
-	public DeclarePrecedence(final String pattern, final ClassMirror declaringType) {
+	public DeclarePrecedence(final String pattern, final AjType declaringType) {
 		this.declaringType = declaringType;
 		this.pattern = pattern;
 		
@@ -17,19 +20,19 @@ public class DeclarePrecedence implements TypeParamInfo {
 		// gives two patterns and an empty pattern gives none.
 		String stripper = pattern.startsWith("(") ? pattern.substring(1,pattern.length()-1) :pattern;
 		StringTokenizer strTok = new StringTokenizer(stripper,",");
-		precedences = new PrecedencePattern[strTok.countTokens()];
+		precedences = new TypePattern[strTok.countTokens()];
 		for (int i = 0; i < precedences.length; i++) {
-			precedences[i] = new NamedPattern(strTok.nextToken().trim());
+			precedences[i] = new TypePatternImpl(strTok.nextToken().trim());
 		}		
 	}
 
 	@Override
-	public PrecedencePattern[] getPrecedences() {
+	public TypePattern[] getPrecedenceOrder() {
 		return precedences;
 	}
 
 	@Override
-	public ClassMirror getDeclaringType() {
+	public AjType getDeclaringType() {
 		return declaringType;
 	}
 	

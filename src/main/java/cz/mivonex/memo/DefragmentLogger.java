@@ -8,7 +8,7 @@ public class DefragmentLogger implements DefragmentListener {
 	@Override
 	public void notifyDefragmentInfo(DefragmentInfo info) {
 		// Every defragment notice is logged at warning level.
-		DatabaseLog.getLogger().warning(info.toString());
+		RepositoryMaintenance.getLogger().warning(info.toString());
 	}
 
 }

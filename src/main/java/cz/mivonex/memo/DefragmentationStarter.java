@@ -13,6 +13,6 @@ public class DefragmentationStarter implements Runnable {
 
     @Override
     public void run() {
-        owner.repository.showProgress(R.id.text_starting,	R.string.app_repositoryDefragmenting);
+        owner.activity.showProgress(R.id.text_starting,	R.string.app_repositoryDefragmenting);
     }
 }

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.GravityCompat;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
@@ -117,7 +120,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
         // A spec size of 0 carries no usable height, so the parent's current height is used
         // instead.
         if (availableHeight > 0) {
-            if (LayoutDirection.isRtl(dependency)) {
+            if (ViewCompat.isRtl(dependency)) {
                 WindowInsetsCompat insets = parent.getLastWindowInsets();
                 if (insets != null) {
                     availableHeight += insets.getSystemWindowInsetTop() + insets.getSystemWindowInsetBottom();
@@ -180,7 +183,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
                     parent.getHeight() + dependency.getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
 
             WindowInsetsCompat insets = parent.getLastWindowInsets();
-            if (insets != null && LayoutDirection.isRtl(parent) && !LayoutDirection.isRtl(child)) {
+            if (insets != null && ViewCompat.isRtl(parent) && !ViewCompat.isRtl(child)) {
                 availableRect.left += insets.getSystemWindowInsetLeft();
                 availableRect.right -= insets.getSystemWindowInsetRight();
             }

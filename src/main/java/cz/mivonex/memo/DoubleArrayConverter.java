@@ -61,7 +61,7 @@ public final class DoubleArrayConverter extends AbstractConverter {
 		}
 
 		try {
-			List<String> asList = splitToList(value.toString());
+			List<String> asList = parseStringList(value.toString());
 			double[] outputs = new double[asList.size()];
 			for (int i = 0; i < outputs.length; i++) {
 				outputs[i] = Double.parseDouble(asList.get(i));

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 /**
  * Typed value whose default type is Double.
  */
-public final class DoubleSerializer extends TypedValue {
+public final class DoubleSerializer extends NumberConverter {
 
 	public DoubleSerializer(){
 		super(true);

@@ -39,14 +39,14 @@ public class ElementExporter extends BaseExporter<Element, ExportBinarySettingsD
 		try {
 		final List<Element> elements = collectElements(container, exportSettings);
 
-		final List<UserDatabase> alldbs = userDatabaseRepository.findByDatabase(container.getDatabase().getId(), DatabaseFetchModes.FetchMode.SIMPLE);
+		final List<UserDatabase> alldbs = userDatabaseRepository.listUserDatabases(container.getDatabase().getId(), DatabaseFetchModes.FetchMode.SIMPLE);
 		
 		final Set<UserExportContext> userExportContexts = new HashSet<>();
 
 		for(final UserDatabase subdatabase: alldbs) {
 			// Every subdatabase gets its content loaded, but only those whose ids are in the
 			// export settings get a user context.
-			subdatabase.setContent(userDatabaseLoader.loadContent(subdatabase, null, false, true));
+			subdatabase.initLearnItemMap(userDatabaseLoader.getLearnItems(subdatabase, null, false, true));
 			if(exportSettings.getUserDatabaseIds().contains(subdatabase.getId())) {
 				userExportContexts.add(new UserExportContext(subdatabase));
 			}
@@ -64,7 +64,7 @@ public class ElementExporter extends BaseExporter<Element, ExportBinarySettingsD
 		}
 
 		final Set<ExportLessonFolder> lessons = new HashSet<>();
-		for(final LessonFolder lessonFolder: container.getDatabase().getRootLessonFolders()) {
+		for(final LessonFolder lessonFolder: container.getDatabase().getLessonFolders()) {
 			final ExportLessonFolder node = buildLessonFolder(lessonFolder, userExportContexts, itemUuidCache, exportSettings.isOnlyNonEmptyLessons());
 			if(node != null) {
 				lessons.add(node);

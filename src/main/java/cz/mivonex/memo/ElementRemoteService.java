@@ -7,7 +7,7 @@ import cz.mivonex.memo.entity.element.Folder;
 import java.util.List;
 
 @Component
-@RemoteName("manageFolderRemote")
+@ManagedName("manageFolderRemote")
 public class ElementRemoteService implements FolderRemoteService {
 
 	@Inject public LearnStorage elementStore;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
+
 public enum ElementType2 {
 
     TOPIC("Topic"),
@@ -29,9 +31,9 @@ public enum ElementType2 {
     }
 
     /**
-     * A null value gives null; an unknown value throws XmlException. Matching is case-sensitive.
+     * A null value gives null; an unknown value throws JiBXException. Matching is case-sensitive.
      */
-    public static ElementType2 fromValue(String v) throws XmlException {
+    public static ElementType2 fromValue(String v) throws JiBXException {
         if (v == null) {
             return null;
         }
@@ -46,11 +48,11 @@ public enum ElementType2 {
         sb.append("No match found for value '");
         sb.append(v);
         sb.append("' in enum class cz.mivonex.memo.schema.supermemo.ElementType");
-        throw new XmlException(sb.toString());
+        throw new JiBXException(sb.toString());
     }
 
     public static ElementType2 parseValue(String v)
-            throws XmlException {
+            throws JiBXException {
         return fromValue(v);
     }
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.annotation.ColorRes;
 import android.widget.ArrayAdapter;
 
@@ -102,7 +104,7 @@ public abstract class EntityAdapter<T> extends ArrayAdapter<T> {
 	 * @return the color
 	 */
 	public int getColor(final @ColorRes int resourceId) {
-		return ColorResolver.getColor(getContext(), resourceId);
+		return ContextCompat.getColor(getContext(), resourceId);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class EvaluateOperation extends FunctionBase {
 
         // Uses the state held by FunctionBase, not the values argument: slot 0 is the registry and
         // slot 1 the converted test argument.
-        ItemRegistry registry = (ItemRegistry) state[0];
-        return ItemRegistry.createQuizTest(registry, ValueConverter.convert(state[1]));
+        DataRepository registry = (DataRepository) state[0];
+        return DataRepository.createQuizTest(registry, ValueConverter.convert(state[1]));
     }
 }

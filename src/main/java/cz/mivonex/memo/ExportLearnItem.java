@@ -27,7 +27,7 @@ public class ExportLearnItem implements Serializable {
 		this.status = argLearnTestItem.getStatus();
 	}
 
-	private void writeState(ObjectOutputStream argOut) throws IOException {
+	private void writeObject(ObjectOutputStream argOut) throws IOException {
 		argOut.writeObject(item);
 		argOut.writeObject(learnData);
 		argOut.writeObject(status);

@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * Remote wrapper to export database via configured exporters.
  */
-@ManagedService
-@ServiceName("exportDatabaseRemote")
+@Component
+@ManagedName("exportDatabaseRemote")
 public class ExportManager implements ExportServiceApi {
 
     /**
@@ -26,7 +26,7 @@ public class ExportManager implements ExportServiceApi {
     /**
      * Entries are never removed in this class.
      */
-    public final ConcurrentMap<UUID, ProgressTracker> exportStates = new ConcurrentHashMap<>();
+    public final ConcurrentMap<UUID, ProgressListener> exportStates = new ConcurrentHashMap<>();
 
     /**
      * Load root element container of database.
@@ -53,15 +53,15 @@ public class ExportManager implements ExportServiceApi {
         int exportElements = ((BaseExporter) exporter).countElements(root, exportProperties);
 
         // tracker sized by the element count
-        ProgressTracker progressTracker = new ProgressTracker(exportElements);
+        ProgressListener progressTracker = new ProgressListener(exportElements);
 
         // store under UUID
         exportStates.put(exportUUID, progressTracker);
-        ((BaseExporter) exporter).export(root, exportPath, exportProperties, progressTracker);
+        ((BaseExporter) exporter).exportTo(root, exportPath, exportProperties, progressTracker);
     }
 
     @Override
-    public ProgressTracker getExportState(UUID uuid) {
+    public ProgressListener getExportState(UUID uuid) {
         // Returns null for a UUID that never started an export.
         return exportStates.get(uuid);
     }

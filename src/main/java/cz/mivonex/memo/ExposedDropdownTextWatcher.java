@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.TextWatcherAdapter;
 import android.text.Editable;
 import android.widget.AutoCompleteTextView;
 
-public class ExposedDropdownTextWatcher extends SimpleTextWatcher {
+public class ExposedDropdownTextWatcher extends TextWatcherAdapter {
     public final TextInputLayoutDelegate delegate;
 
     public ExposedDropdownTextWatcher(TextInputLayoutDelegate delegate) {

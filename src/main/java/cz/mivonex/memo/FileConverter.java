@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.AbstractConverter;
 import java.io.File;
 
-public final class FileConverter extends ConverterBase
+public final class FileConverter extends AbstractConverter
 {
 	public FileConverter()
 	{
@@ -12,7 +13,7 @@ public final class FileConverter extends ConverterBase
 	 * The target type is ignored, and a null value fails at toString.
 	 */
 	@Override
-	public Object convert(Class type, Object value)
+	public Object convertToType(Class type, Object value)
 	{
 		return new File(value.toString());
 	}

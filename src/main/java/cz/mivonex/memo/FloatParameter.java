@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
-public final class FloatParameter extends TypedValue {
+import org.apache.commons.beanutils.converters.NumberConverter;
+public final class FloatParameter extends NumberConverter {
 
   public FloatParameter() {
     // Both constructors pass true to the base class.

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -99,7 +100,7 @@ public class FlowLayout extends ViewGroup {
 
     rowCount = 1;
     // Layout direction 1 is right-to-left
-    final boolean isRtl = LayoutDirection.getLayoutDirection(this) == 1;
+    final boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
     int currentX = isRtl ? getPaddingRight() : getPaddingLeft();
     final int startX = currentX;
     // Padding on the end side of the layout direction, which is the left padding in RTL.

@@ -18,7 +18,7 @@ public class FolderListFilterTask implements Runnable {
 	@Override
 	public void run() {
 		ListView listView = (ListView) this.activity.findViewById(android.R.id.list);
-		TutorialHelper.Target folderNameItem = this.activity.findTutorialTarget(listView, R.id.text_folderName);
-		TutorialHelper.showTutorial(this.activity, folderNameItem, TutorialHelper.createTarget(listView, AnalyticsEvent.FOLDER_LIST_FILTER, R.id.check_select));
+		TutorialHelper.TargetPair folderNameItem = this.activity.findTutorialTarget(listView, R.id.text_folderName);
+		TutorialHelper.showTargets(this.activity, folderNameItem, TutorialHelper.buildForListView(listView, AnalyticsEvent.FOLDER_LIST_FILTER, R.id.check_select));
 	}
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Folder creation paths save the folder and then touch the parent, except the uuid-based one.
  */
 @Component
-@ServiceName("manageFolderLocal")
+@ManagedName("manageFolderLocal")
 public class FolderManager implements FolderRepository3 {
 
   @Inject

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Generates multiple-choice alternatives from the word forms of the selected answer.
  */
-public class FolderMode extends AnswerGeneratorBase<WordMatcher> {
+public class FolderMode extends AnswerGenerator<WordMatcher> {
 
     /**
      * Total number of options, including the right answer: count - 1 distractors plus one.
@@ -75,24 +75,24 @@ public class FolderMode extends AnswerGeneratorBase<WordMatcher> {
     }
 
     @Override
-    public AlternativeResult createExercise(GenerationRequest request, WordMatcher exerciseEntry)
+    public SentenceQuizQuestion createExercise(AnswerContext request, WordMatcher exerciseEntry)
             throws GenerationException {
 
         String question = request.getExample();
 
-        WordMatcher entry = exerciseEntry.createByName(question);
+        SingleOccurrence entry = exerciseEntry.createByName(question);
         Range<Integer> selectionRange = entry.getRange();
-        AlternativeSet alternativeSet = buildAlternatives(request, exerciseEntry, selectionRange);
+        QuizEntry alternativeSet = buildAlternatives(request, exerciseEntry, selectionRange);
 
         // Fewer options than count means the exercise cannot be filled, so generation fails.
-        if (alternativeSet.getAlternatives().size() < count) {
+        if (alternativeSet.getAnswers().size() < count) {
             throw new GenerationException(String.format("Not enough alternative items %s for %s", count, request));
         }
 
-        return new AlternativeResult(question, alternativeSet);
+        return new SentenceQuizQuestion(question, alternativeSet);
     }
 
-    private AlternativeSet buildAlternatives(GenerationRequest request, WordMatcher exerciseEntry,
+    private QuizEntry buildAlternatives(AnswerContext request, WordMatcher exerciseEntry,
             Range<Integer> exerciseSelectionRange) {
         {
             String exerciseText = request.extractSpan(exerciseSelectionRange);
@@ -118,7 +118,7 @@ public class FolderMode extends AnswerGeneratorBase<WordMatcher> {
             String rightAnswer = exerciseEntry.getRoot();
             rightAnswer = inflect(rightAnswer, null, rightCase);
             alternatives.add(index, rightAnswer);
-            AlternativeSet alternativeSet = new AlternativeSet(exerciseSelectionRange, alternatives, index);
+            QuizEntry alternativeSet = new QuizEntry(exerciseSelectionRange, alternatives, index);
             return alternativeSet;
         }
     }

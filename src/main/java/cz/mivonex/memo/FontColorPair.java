@@ -9,10 +9,10 @@ public class FontColorPair implements Serializable {
 
   public static final long serialVersionUID = 1L;
 
-  public final UserFont font;
+  public final FontSpec font;
   public final RgbColor color;
 
-  public FontColorPair(UserFont font, RgbColor color) {
+  public FontColorPair(FontSpec font, RgbColor color) {
     super();
     this.font = font;
     this.color = color;
@@ -24,7 +24,7 @@ public class FontColorPair implements Serializable {
   }
 
   /** @return the font. */
-  public UserFont getFont() {
+  public FontSpec getFont() {
     return font;
   }
 

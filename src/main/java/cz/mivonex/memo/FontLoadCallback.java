@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import androidx.annotation.NonNull;
 import android.graphics.Typeface;
 

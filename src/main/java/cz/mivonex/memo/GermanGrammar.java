@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.ArrayUtils;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -135,7 +137,7 @@ public class GermanGrammar {
 			// at least one more character; "der/" is rejected.
 			boolean next = (end == veces);
 			boolean separator = (veces > end + 1 && firstWord.charAt(end) == SEPARATOR);
-			if (!next && !separator || !ArrayUtils2.contains(ARTICLES, article)) {
+			if (!next && !separator || !ArrayUtils.contains(ARTICLES, article)) {
 				return Collections.emptyList();
 			}
 			articles.add(article);

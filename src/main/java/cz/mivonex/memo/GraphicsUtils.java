@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Rect;
@@ -25,7 +27,7 @@ public class GraphicsUtils {
 	}
 
 	interface ColorCombiner {
-		@NonNull RectMeasurer combine(@NonNull RectMeasurer a, @NonNull RectMeasurer b);
+		@NonNull CornerSize combine(@NonNull CornerSize a, @NonNull CornerSize b);
 	}
 
 	/**
@@ -185,9 +187,9 @@ public class GraphicsUtils {
 	 * @param progress The progress of the animation.
 	 * @return The interpolated shape based on the provided parameters.
 	 */
-	public static ShapeAppearance interpolateByProgress(
-			ShapeAppearance startShape,
-			ShapeAppearance endShape,
+	public static ShapeAppearanceModel interpolateByProgress(
+			ShapeAppearanceModel startShape,
+			ShapeAppearanceModel endShape,
 			RectF startFrame,
 			RectF endFrame,
 			@FloatRange(from = 0, to = 1) float startProgress,
@@ -219,15 +221,15 @@ public class GraphicsUtils {
 	 * @param combiner The combiner to combine the shape's corners to provide the animation value
 	 * @return The interpolated shape based on the provided parameters.
 	 */
-	public static ShapeAppearance interpolateStyle(
-			ShapeAppearance startShape,
-			ShapeAppearance endShape,
+	public static ShapeAppearanceModel interpolateStyle(
+			ShapeAppearanceModel startShape,
+			ShapeAppearanceModel endShape,
 			RectF frame,
 			ColorCombiner combiner) {
 
 		// Non-corner style comes from the start shape only if any of its corners measures nonzero
 		// in the frame.
-		ShapeAppearance baseShape = hasCornerRadius(startShape, frame) ? startShape : endShape;
+		ShapeAppearanceModel baseShape = hasCornerRadius(startShape, frame) ? startShape : endShape;
 
 		return baseShape
 				.toBuilder()
@@ -243,11 +245,11 @@ public class GraphicsUtils {
 				.build();
 	}
 
-	public static ShapeAppearance withClip(ShapeAppearance shape, RectF frame) {
+	public static ShapeAppearanceModel withClip(ShapeAppearanceModel shape, RectF frame) {
 		return shape.withCornerSize(new RectFHeightScaler(frame));
 	}
 
-	public static boolean hasCornerRadius(ShapeAppearance shapeAppearance, RectF frame) {
+	public static boolean hasCornerRadius(ShapeAppearanceModel shapeAppearance, RectF frame) {
 		return shapeAppearance.topLeftCorner().measure(frame) != 0
 				|| shapeAppearance.topRightCorner().measure(frame) != 0
 				|| shapeAppearance.bottomLeftCorner().measure(frame) != 0

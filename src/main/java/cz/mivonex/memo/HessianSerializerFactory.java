@@ -45,7 +45,7 @@ public class HessianSerializerFactory extends AbstractSerializerFactory {
     @Override
     public Serializer getSerializer(Class cl) {
 	if (cl == UUID.class) {
-	    return new UuidSerializer();
+	    return new HessianStringSerializer();
 	}
 	else if (Throwable.class.isAssignableFrom(cl)) {
 	    return new ThrowableSerializer();

@@ -1,10 +1,11 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.TextWatcherAdapter;
 import android.text.Editable;
 import android.text.TextUtils;
 
 /** TextWatcher for the hour input {@link android.widget.EditText}. */
-public class HourTextWatcher extends SimpleTextWatcher {
+public class HourTextWatcher extends TextWatcherAdapter {
 
     public final TimePickerInputPresenter owner;
 

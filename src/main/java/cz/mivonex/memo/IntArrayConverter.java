@@ -1,8 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.converters.AbstractArrayConverter;
 import java.util.List;
 
-public final class IntArrayConverter extends AbstractConverter
+public final class IntArrayConverter extends AbstractArrayConverter
 {
 	public static final int[] MODEL = new int[0];
 
@@ -22,7 +24,7 @@ public final class IntArrayConverter extends AbstractConverter
 	}
 
 	@Override
-	public Object convertToType(final Class type, final Object value)
+	public Object convert(final Class type, final Object value)
 	{
 		// A null value yields the default, or ConversionException when none was given.
 		if (value == null)
@@ -65,7 +67,7 @@ public final class IntArrayConverter extends AbstractConverter
 		// Any other value is turned into text and split by parseStringList.
 		try
 		{
-			List<String> array = parseStringList(value.toString());
+			List<String> array = parseElements(value.toString());
 			int[] result = new int[array.size()];
 			for (int index = 0; index < result.length; index++)
 			{

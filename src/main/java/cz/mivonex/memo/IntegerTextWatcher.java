@@ -2,7 +2,7 @@ package cz.mivonex.memo;
 
 import android.text.Editable;
 
-public class IntegerTextWatcher implements InputDialog.EditCallback {
+public class IntegerTextWatcher implements Dialogs.EditCallback {
 
 	public final MainMenuBaseActivity activity;
 	public final int defaultValue;
@@ -26,12 +26,12 @@ public class IntegerTextWatcher implements InputDialog.EditCallback {
 			value = defaultValue;
 		}
 		activity.getRepository().shiftRepetitions(value);
-		MainMenuBaseActivity.startLearning(activity);
+		activity.startLearningOrWarn();
 	}
 
 	@Override
 	public void onCancel() {
-		MainMenuBaseActivity.startLearning(activity);
+		activity.startLearningOrWarn();
 	}
 
 }

@@ -25,7 +25,7 @@ public class IntroductionClickListener implements DialogInterface.OnClickListene
 		long countTs = activity.getRepository().startTutorialLearning();
 		if (countTs > 0)
 		{
-			TutorialSettings.setLastTutorialShowing(activity, System.currentTimeMillis());
+			AppPreferences.setLastTutorialShowing(activity, System.currentTimeMillis());
 			activity.getMemoApplication().startTutorial();
 			activity.logFirebaseEvent(AnalyticsEvent2.TUTORIAL_BEGIN);
 			activity.setFirebaseUserProperty(AnalyticsEventState.USER_EXPERIENCE,

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,6 +18,6 @@ public class ItemCheckedListener implements CompoundButton.OnCheckedChangeListen
 				final CompoundButton buttonView, boolean isChecked) {
         // Mirrors the checkbox state into the list view's checked-item state at this fixed
         // position.
-        CheckableAdapter.getListView(source).setItemChecked(position, isChecked);
+        CheckableAdapter.listViewOf(source).setItemChecked(position, isChecked);
     }
 }

@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import android.os.Bundle;
+import androidx.annotation.MenuRes;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -50,12 +51,12 @@ abstract public class ItemDetailPracticeActivity extends ItemDetailActivity {
                 firstItemId = itemIds.get(0);
             }
         }
-        Bundle extras = ItemDetailExtras.Start.forItem(firstItemId);
+        Bundle extras = ActivityArguments.Start.toBundle(firstItemId);
         extras.putLongArray("ItemDetailPagerFragment_ITEM_IDS", itemIdsLong);
         return extras;
     }
 
-    private static void updateFromFragment(final ItemDetailPracticeActivity activity, ItemDetailPagerFragment fragment) {
+    static void updateFromFragment(final ItemDetailPracticeActivity activity, ItemDetailPagerFragment fragment) {
 
         activity.refreshItem(fragment);
     }
@@ -75,7 +76,7 @@ abstract public class ItemDetailPracticeActivity extends ItemDetailActivity {
     private void refreshItem(ItemDetailPagerFragment fragment) {
 
         PracticeMenuController helper = getHelper();
-        helper.resetOnNewItem();
+        helper.resumePractice();
         // load answer for practiced item in fragment or answer for new item
         loadItem(fragment.getItemId());
     }
@@ -107,31 +108,21 @@ abstract public class ItemDetailPracticeActivity extends ItemDetailActivity {
 
 
     @Override
-    public void onInitialize() {
+    public void onPostCreate() {
 
-        super.onInitialize();
+        super.onPostCreate();
         getHelper();
 
         final ItemDetailPracticeActivity activity = this;
         final ItemDetailPagerFragment fragment = findFragment();
-        if (PracticePreferences.isAutoPronunciation(getApplicationContext())) {
+        if (AppPreferences.isAutoPronunciation(getApplicationContext())) {
             SpeechEngine ttsEngine = getTtsEngine();
             if (ttsEngine != null) {
                 ttsEngine.setCallback(new ItemDetailPagerCallback(activity, fragment));
             }
         }
 
-        fragment.setOnPageChangeListener(new Pager.OnPageChangeListener() {
-
-            /**
-             * Refreshes the practice state for the newly shown item.
-             */
-            @Override
-            public void onPageChange(Long itemIdToBeRemoved) {
-
-                updateFromFragment(activity, fragment);
-            }
-        });
+        fragment.setOnPageChangeListener(new ItemDetailPageListener(activity, fragment));
         setupPager(fragment);
         // show the first item after layout
         getToolbar().post(new Runnable() {
@@ -160,7 +151,7 @@ abstract public class ItemDetailPracticeActivity extends ItemDetailActivity {
     }
 
     public ItemDetailPagerFragment findFragment() {
-        return getFragment(ItemDetailPagerFragment.class);
+        return findFragment(ItemDetailPagerFragment.class);
     }
 
     @Override
@@ -182,7 +173,7 @@ abstract public class ItemDetailPracticeActivity extends ItemDetailActivity {
         startComebackActivity(PracticeStartActivity.class);
     }
 
-    public boolean createMenuWith(Menu menu, @T int menuRes) {
+    public boolean createMenuWith(Menu menu, @MenuRes int menuRes) {
 
         boolean result = super.createOptionsMenu(menu, menuRes, false);
         getHelper().updateMenu(menu);

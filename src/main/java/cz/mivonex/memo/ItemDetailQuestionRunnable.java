@@ -18,6 +18,6 @@ public class ItemDetailQuestionRunnable implements Runnable {
 
 	@Override
 	public void run(){
-		TutorialHelper.show((Activity) activity, AnalyticsEvent.ITEM_DETAIL, R.id.text_question);
+		TutorialHelper.showInActivity((Activity) activity, AnalyticsEvent.ITEM_DETAIL, R.id.text_question);
 	}
 }

@@ -14,7 +14,7 @@ public class ItemFunction extends FunctionBase {
     @Override
     public Object evaluate(Object[] params) {
         final Object[] state = this.state;
-        final ItemRegistry items = (ItemRegistry) state[0];
-        return ItemRegistry.getItemStatus(items, (Item) state[1]);
+        final DataRepository items = (DataRepository) state[0];
+        return DataRepository.getItemStatus(items, (Item) state[1]);
     }
 }

@@ -45,9 +45,9 @@ public class ItemIndexMode extends AnswerGenerator<PhrasalVerb> {
     }
 
     @Override
-    public AlternativeResult buildQuestion(GenerationRequest request, final PhrasalVerb selectedVerb) throws GenerationException {
+    public SentenceQuizQuestion createExercise(AnswerContext request, final PhrasalVerb selectedVerb) throws GenerationException {
         String text = request.getExample();
-        WordPair position = selectedVerb.createByName(text);
+        VerbMatch position = selectedVerb.createByName(text);
         Set<String> targetAnswers = request.getAllAnswers();
         Set<String> targetVerbs = new HashSet<>(targetAnswers.size());
         Set<String> targetPrepositions = new HashSet<>(targetAnswers.size());
@@ -68,20 +68,20 @@ public class ItemIndexMode extends AnswerGenerator<PhrasalVerb> {
         // shown in the same case.
         TextCase textCase = detectTextCase(request.extractSpan(position.getFirst()));
 
-        AlternativeSet verbSet = createVerbOptions(selectedVerb, position.getFirst(), textCase, targetVerbs);
-        if (verbSet.getOptions().size() < alternativeVerbCount) {
+        QuizEntry verbSet = createVerbOptions(selectedVerb, position.getFirst(), textCase, targetVerbs);
+        if (verbSet.getAnswers().size() < alternativeVerbCount) {
             throw new GenerationException(String.format("Not enough alternative verbs %s for %s", alternativeVerbCount, request));
         }
 
-        AlternativeSet prepositionSet = createPrepositionOptions(selectedVerb, position.getSecond(), targetPrepositions);
-        if (prepositionSet.getOptions().size() < alternativePrepositionCount) {
+        QuizEntry prepositionSet = createPrepositionOptions(selectedVerb, position.getSecond(), targetPrepositions);
+        if (prepositionSet.getAnswers().size() < alternativePrepositionCount) {
             throw new GenerationException(String.format("Not enough alternative prepositions %s for %s", alternativePrepositionCount, request));
         }
 
-        return new AlternativeResult(text, verbSet, prepositionSet);
+        return new SentenceQuizQuestion(text, verbSet, prepositionSet);
     }
 
-    private AlternativeSet createVerbOptions(final PhrasalVerb selectedVerb, Range<Integer> position, TextCase textCase, Set<String> targetVerbs) {
+    private QuizEntry createVerbOptions(final PhrasalVerb selectedVerb, Range<Integer> position, TextCase textCase, Set<String> targetVerbs) {
         Set<String> baseForms = new LinkedHashSet<>(alternativeVerbCount);
 
         // Fills count - 1 distractors, leaving one slot for the correct verb. The set drops
@@ -103,14 +103,14 @@ public class ItemIndexMode extends AnswerGenerator<PhrasalVerb> {
         int correctIndex = randomIndex(alternativeVerbCount);
         options.add(correctIndex, inflect(selectedVerb.getRoot(), null, textCase));
 
-        return new AlternativeSet(position, options, correctIndex);
+        return new QuizEntry(position, options, correctIndex);
     }
 
-    private AlternativeSet createPrepositionOptions(final PhrasalVerb selectedVerb, Range<Integer> position, Set<String> targetPrepositions) {
+    private QuizEntry createPrepositionOptions(final PhrasalVerb selectedVerb, Range<Integer> position, Set<String> targetPrepositions) {
         List<String> options = new ArrayList<>(alternativePrepositionCount);
         // Stops at count - 1 so the correct particle can be inserted.
         while (options.size() < alternativePrepositionCount - 1) {
-            String particle = EnglishParticles.randomParticle();
+            String particle = PhrasalVerbs.randomParticle();
             // Keeps distractors distinct and different from every particle of every accepted
             // answer.
             if (!options.contains(particle) && !containsMatch(targetPrepositions, particle)) {
@@ -120,7 +120,7 @@ public class ItemIndexMode extends AnswerGenerator<PhrasalVerb> {
         int correctIndex = randomIndex(alternativePrepositionCount);
         options.add(correctIndex, selectedVerb.getParticle());
 
-        return new AlternativeSet(position, options, correctIndex);
+        return new QuizEntry(position, options, correctIndex);
     }
 
 }

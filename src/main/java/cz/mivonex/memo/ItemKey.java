@@ -30,7 +30,7 @@ public class ItemKey extends AnnotatedText {
         List<TextSegment> questions = getQuestions();
         Set<Integer> questionNos = new HashSet<Integer>();
         for (TextSegment question : questions) {
-            int qNo = ((NumberSymbol) question.getSymbol()).getNumber();
+            int qNo = ((QuestionSymbol) question.getSymbol()).getNumber();
             questionNos.add(qNo);
         }
 
@@ -38,7 +38,7 @@ public class ItemKey extends AnnotatedText {
         List<TextSegment> answers = answerTemplate.findSymbolsByType(AnswerRecord.class, false);
         for (TextSegment answer : answers) {
             AnswerRecord answerRecord = (AnswerRecord) answer.getSymbol();
-            int qNo = answerRecord.getQuestionNumber();
+            int qNo = answerRecord.getFrom();
             if (!questionNos.contains(qNo)) {
                 answerTemplate.getSymbols().remove(answer);
             }
@@ -49,18 +49,18 @@ public class ItemKey extends AnnotatedText {
         Map<Integer, List<TextSegment>> answerSets = new HashMap<Integer, List<TextSegment>>();
         for (int i = 0; i < questions.size(); i++) {
             TextSegment question = questions.get(i);
-            Integer questionNo = ((NumberSymbol) question.getSymbol()).getNumber();
+            Integer questionNo = ((QuestionSymbol) question.getSymbol()).getNumber();
             List<TextSegment> answerSet = answerTemplate.getAnswersFor(questionNo);
             answerSets.put(questionNo, answerSet);
         }
 
         for (int i = 0; i < questions.size(); i++) {
             TextSegment question = questions.get(i);
-            NumberSymbol number = (NumberSymbol) question.getSymbol();
+            QuestionSymbol number = (QuestionSymbol) question.getSymbol();
             // Only questions out of position are touched; their answers are reindexed by position
             // within the set.
             if (i != number.getNumber()) {
-                question.setSymbol(new NumberSymbol(i));
+                question.setSymbol(new QuestionSymbol(i));
                 List<TextSegment> answers1 = answerSets.get(number.getNumber());
                 for (int ansIdx = 0; ansIdx < answers1.size(); ansIdx++) {
                     TextSegment answer = answers1.get(ansIdx);
@@ -84,7 +84,7 @@ public class ItemKey extends AnnotatedText {
     }
 
     public List<TextSegment> getNumberedQuestions() {
-        return this.findSymbols(NumberSymbol.class);
+        return this.findSymbols(QuestionSymbol.class);
     }
 
     public void setAnswerTemplate(Question2 answerTemplate) {
@@ -96,7 +96,7 @@ public class ItemKey extends AnnotatedText {
      */
     public TextSegment findByNumber(Integer qNo) {
         for (TextSegment s : getNumberedQuestions()) {
-            if (((NumberSymbol) s.getSymbol()).hasNumber(qNo)) {
+            if (((QuestionSymbol) s.getSymbol()).hasNumber(qNo)) {
                 return s;
             }
         }
@@ -121,7 +121,7 @@ public class ItemKey extends AnnotatedText {
     }
 
     public TextSegment getMainQuestion() {
-        List<TextSegment> mains = this.findSymbolsByType(NumberSymbol.class, true);
+        List<TextSegment> mains = this.findSymbolsByType(QuestionSymbol.class, true);
         // Returns null when there is no main question and throws when there are several.
         if (mains.size() > 1) {
             throw new IllegalStateException("More main questions is not supported");
@@ -131,7 +131,7 @@ public class ItemKey extends AnnotatedText {
     }
 
     public List<TextSegment> getQuestions() {
-        return this.findSymbolsByType(NumberSymbol.class, false);
+        return this.findSymbolsByType(QuestionSymbol.class, false);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ItemKey extends AnnotatedText {
     }
 
     public TextSegment findByReference(AnswerRecord answerRecord) {
-        return findByNumber(answerRecord.getQuestionNumber());
+        return findByNumber(answerRecord.getFrom());
     }
 
     public ItemKey(String itemKeyText, List<TextSegment> symbols, SortedMap<Integer, Integer> symbolIndices, SortedSet<Range<Integer>> annotationsIndices, SortedSet<Range<Integer>> pronunciationIndices) {

@@ -38,7 +38,7 @@ public class ItemListAdapter2 extends ItemBaseAdapter {
         // A new row is created only when no recycled view is given; recycled rows already carry
         // their ViewHolder tag.
         if (view == null) {
-            LayoutInflater mInflater = activity.getLayoutInflater();
+            LayoutInflater mInflater = host.getLayoutInflater();
             view = mInflater.inflate(R.layout.row_learn_item, null);
             // Creates a ViewHolder and stores reference to the text view
             ViewHolder holder = new ViewHolder();
@@ -53,7 +53,7 @@ public class ItemListAdapter2 extends ItemBaseAdapter {
         }
 
         ViewHolder holder = (ViewHolder) view.getTag();
-        String itemTitle = getItemTitle(item);
+        String itemTitle = getLabelOf(item);
 
         holder.textView.setText(itemTitle);
         styleItemView(view, holder.textView, item);

@@ -24,6 +24,6 @@ public class ItemListCheckTask implements Runnable {
     @Override
     public void run() {
         final ListView listView = (ListView) activity.findViewById(android.R.id.list);
-        TutorialHelper.show(activity, listView, AnalyticsEvent.ITEM_LIST_CHECK, R.id.check_select);
+        TutorialHelper.showInListView(activity, listView, AnalyticsEvent.ITEM_LIST_CHECK, R.id.check_select);
     }
 }

@@ -41,9 +41,9 @@ public abstract class ItemListFragment<T extends ItemBaseAdapter> extends BaseLi
 				long detailItemId = ((ItemBaseAdapter) getListAdapter()).getItemId(position);
 				new Bundle().putLongArray("ItemDetailPagerFragment_ITEM_IDS",
 						((ItemBaseAdapter) getListAdapter()).getItemIds());
-				((BaseActivity2) getHostActivity()).openItemDetail(this, detailItemId,
+				((BaseActivity2) getCallbacks()).onPlayProgress(this, detailItemId,
 						createItemArgs(position));
-				selectPosition(position);
+				setSelectedPosition(position);
 			}
 		}
 	}
@@ -60,14 +60,14 @@ public abstract class ItemListFragment<T extends ItemBaseAdapter> extends BaseLi
 	}
 
 	@Override
-	public Class<? extends Activity> getDetailActivityClass() {
+	public Class<? extends Activity> getTargetClass() {
 		return ItemDetailActivity.class;
 	}
 
 	@Override
-	public void onListCreated(View view, ListView l) {
+	public void onListViewReady(View view, ListView l) {
 		// handle show all mode startup
-		Bundle extras = getHostActivity().getIntent().getExtras();
+		Bundle extras = getCallbacks().getIntent().getExtras();
 		showAllItems = extras != null && extras.getBoolean(ATTR_SHOW_ALL_ITEMS, false);
 		if (showAllItems) {
 			reloadItems();
@@ -75,20 +75,19 @@ public abstract class ItemListFragment<T extends ItemBaseAdapter> extends BaseLi
 	}
 
 	@Override
-	public void loadSource(long sourceId, Bundle args) {
+	public void onReceive(long sourceId, Bundle args) {
 		lessonId = sourceId;
 		List<Item> items;
 		if (lessonId > 0) {
 
 			Lesson lesson = getRepository().getLesson(lessonId);
 
-			getRepository().openLesson(lesson);
-			getHostActivity().setTitleText(lesson.getTitle());
-			items = new ArrayList<Item>(lesson.getItems());
-			getRepository().sortItems(items);
+			getRepository().activateLessonItems(lesson);
+			getCallbacks().setTitleText(lesson.getName());
+			items = new ArrayList<Item>(lesson.getSortedItems());
 
 		} else {
-			getHostActivity().setTitleText("");
+			getCallbacks().setTitleText("");
 			items = new ArrayList<Item>(0);
 		}
 
@@ -111,7 +110,7 @@ public abstract class ItemListFragment<T extends ItemBaseAdapter> extends BaseLi
 		}
 		long loadLessonId = preferences.getLong(LESSON_ID, 0);
 		if (loadLessonId > 0) {
-			loadSource(loadLessonId, null);
+			onReceive(loadLessonId, null);
 			restorePosition(preferences, returnMode);
 		}
 	}

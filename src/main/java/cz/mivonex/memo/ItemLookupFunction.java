@@ -11,7 +11,7 @@ public class ItemLookupFunction extends FunctionBase {
 
     @Override
     public Object run(Object[] args) {
-        return ItemRegistry.lookup((ItemRegistry)state[0], ValueConverter.convert(state[1]));
+        return DataRepository.lookup((DataRepository)state[0], ValueConverter.convert(state[1]));
     }
 
 }

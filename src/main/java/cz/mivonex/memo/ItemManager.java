@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 
 @Component
-@ComponentName("manageItemLocal")
+@ManagedName("manageItemLocal")
 public class ItemManager implements ItemDao {
 
     @Inject

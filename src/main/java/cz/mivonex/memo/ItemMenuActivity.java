@@ -3,6 +3,7 @@ package cz.mivonex.memo;
 import androidx.annotation.Nullable;
 import androidx.annotation.MenuRes;
 import androidx.annotation.LayoutRes;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -43,7 +44,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
     private Long getItemId() {
         // Only the current fragment is consulted; an item fragment that is shown but not current
         // is not found here.
-        BaseFragment fragment = getCurrentFragment();
+        BaseFragment fragment = getFirstFragment();
         if (fragment instanceof AbstractItemFragment) {
             return ((AbstractItemFragment) fragment).getItemId();
         } else if (fragment instanceof ItemDetailPagerFragment) {
@@ -51,7 +52,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
         } else {
             // Returning null makes menu creation skip inflating the item menu, while item
             // selection turns it into an IllegalStateException.
-            Logger.error(this, "First fragment is not an item fragment but: %s", fragment);
+            Logger2.error(this, "First fragment is not an item fragment but: %s", fragment);
             return null;
         }
     }
@@ -112,7 +113,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
         // With both fragments shown the question decides: play answer is offered unless the
         // question is forward-only, and a reverse question always shows it.
         if (question != null && lesson != null) { // both question and lesson shown: in relation to question
-            return !question.isForwardQuestion() || question.isReverseQuestion();
+            return !question.isForwardQuestion() || question.isReversed();
         } else if (question != null) { // only question shown: in relation to question
             return question.isLearnable();
         } else if (lesson != null) { // only lesson shown: in relation to lesson
@@ -161,7 +162,7 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
         Long itemId = getItemId();
         // Selection cannot proceed without an item, unlike menu creation, which silently skips.
         if (itemId == null) {
-            throw new IllegalStateException("Item id could not be resolved, fragment: " + getCurrentFragment());
+            throw new IllegalStateException("Item id could not be resolved, fragment: " + getFirstFragment());
         }
         Item item = getRepository().getItem(itemId);
         // Status is read before the action runs so the handler can tell whether the action changed
@@ -172,9 +173,9 @@ public abstract class ItemMenuActivity extends BaseActivity2 {
             if (menuId == R.id.menu_showStatistics || menuId == R.id.menu_sendItemNote) {
                 // Assumes the current fragment is an ItemPagerBase for these two actions; any
                 // other fragment type makes the cast throw ClassCastException.
-                ItemPagerBase presenter = (ItemPagerBase) getCurrentFragment();
+                ItemPagerBase presenter = (ItemPagerBase) getFirstFragment();
                 if (presenter != null) {
-                    presenter.onItemSelected();
+                    presenter.saveFragmentState();
                 }
             } else if (menuId != R.id.menu_searchText && LearnItem.getStatusOf(getRepository().getLearnItem(item)) != oldStatus) {
                 // learn status of the item changed

@@ -36,7 +36,7 @@ public class ItemMenuController {
 
 	private boolean hasReverseQuestion(BaseActivity activity) {
 		if (activity instanceof ItemMenuActivity) {
-			AbstractItemFragment fragment = ((ItemMenuActivity) activity).getFragment(AbstractItemFragment.class);
+			AbstractItemFragment fragment = ((ItemMenuActivity) activity).findFragment(AbstractItemFragment.class);
 			if (fragment != null) {
 				return fragment.isReversed();
 			}
@@ -95,7 +95,7 @@ public class ItemMenuController {
 	}
 
 	@SuppressLint("DefaultLocale")
-	private void updateStatusItems(Menu menu, MenuItem changeStatus, Item[] items) {
+	void updateStatusItems(Menu menu, MenuItem changeStatus, Item[] items) {
 		Set<LearnAction> actions = activity.getRepository().getAllowedLearnEvents(items);
 
 		for (LearnAction action : LearnAction.values()) {
@@ -134,7 +134,7 @@ public class ItemMenuController {
 			if (items.length != 1) {
 				throw new IllegalStateException("Just one item must be selected!");
 			}
-			activity.startActivityOfClass(ItemStatisticActivity.class, IntentParam.Start.of(items[0].getId()));
+			activity.startActivityOfClass(ItemStatisticActivity.class, ActivityArguments.Start.toBundle(items[0].getId()));
 			return true;
 		}
 		else if (itemId == R.id.menu_startItem) {
@@ -203,7 +203,7 @@ public class ItemMenuController {
 				
 				Bundle params = new Bundle();
 				params.putString("item_uuid", item.getUuid().toString());
-				activity.logFirebaseEvent(AnalyticsEvent.ITEM_STATUS_CHANGE, params);
+				activity.logFirebaseEvent(AnalyticsEvent2.ITEM_STATUS_CHANGE, params);
 			}
 
 			if (showDoneMessage) {

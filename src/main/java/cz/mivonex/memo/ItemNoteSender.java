@@ -50,7 +50,7 @@ public class ItemNoteSender {
 			if (!isNetworkAvailable) {
 				return false;
 			}
-			ServerClient restClient = application.getServerClient();
+			ServerClient restClient = application.getServerConnector();
 			// No server client also counts as a failure, so the note is stored for later.
 			if (restClient == null) {
 				return false;

@@ -10,7 +10,7 @@ import cz.mivonex.memo.fragment.item.ItemDetailPagerFragment;
  * Listener for page changes in the ViewPager of ItemDetailPagerFragment.
  * Passes the item of the fragment to the activity.
  */
-public class ItemPageChangeListener extends ViewPager.j {
+public class ItemPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final ItemDetailActivity activity;
     public final ItemDetailPagerFragment fragment;
@@ -21,7 +21,7 @@ public class ItemPageChangeListener extends ViewPager.j {
     }
 
     @Override
-    public void w(int position) {
+    public void onPageSelected(int position) {
         Long itemId = fragment.getItemId();
         if(itemId == null) {
             throw new IllegalStateException("Item id is unknown");

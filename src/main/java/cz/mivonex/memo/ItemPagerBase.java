@@ -8,6 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Base fragment that inflates layoutId unless hidden, and reports its attach and detach to a host
  * that must implement PlaybackListener.
@@ -42,7 +47,7 @@ public abstract class ItemPagerBase extends BaseFragment {
 
     @DebugOnly
     public final BaseActivity getAppActivity() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Fails loudly when called while the fragment has no activity.
         if(activity == null) {
             throw new IllegalStateException(String.format("Fragment %s does not have any activity", getClass().getName()));
@@ -51,7 +56,7 @@ public abstract class ItemPagerBase extends BaseFragment {
         return (BaseActivity) activity;
     }
 
-    public final ItemRegistry getSessionManager() {
+    public final DataRepository getRepository() {
         return getAppActivity().getRepository();
     }
 
@@ -84,7 +89,7 @@ public abstract class ItemPagerBase extends BaseFragment {
 	public abstract void setupView(View view, Bundle savedInstanceState);
 
     @Override
-    public final View onCreateView(@V LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A hidden fragment returns no view, and setupView is never called for it.
         if(!hidden) {
             View view = inflater.inflate(layoutId, container, false);
@@ -115,8 +120,8 @@ public abstract class ItemPagerBase extends BaseFragment {
         return Serializer2.resolveColor(getAppActivity(), id);
     }
 
-    public int resolveString(@z int id) {
-        return _h.t(getAppActivity(), id);
+    public int resolveString(@ColorRes int id) {
+        return ContextCompat.getColor(getAppActivity(), id);
     }
 
 }

@@ -15,36 +15,36 @@ import java.util.Map;
  * single database instance by this interface.
  */
 public interface ItemPicker {
-    void prepare(UserDatabase db);
-    void resetState(UserDatabase db);
-    int forEachItem(UserDatabase db, ItemPickerListener listener);
-    int forEachLesson(UserDatabase db, LessonStarter starter);
-    LearnItem createLearnItem(UserDatabase db, ItemActivity resultCollector, LearnQuestion lq, Grade scale);
+    void startNewItems(UserDatabase db);
+    void startAllItems(UserDatabase db);
+    int startItems(UserDatabase db, ItemPickerListener listener);
+    int startLessons(UserDatabase db, LessonStarter starter);
+    LearnItem answer(UserDatabase db, ItemActivity mode, LearnQuestion question, Grade grade);
 
-    LearnItemQuestion loadItemDetail(UserDatabase db, ItemActivity resultCollector);
+    LearnItemQuestion getNextItem(UserDatabase db, ItemActivity mode);
 
-    List<Long> findIdsByGroup(UserDatabase db, Marker2 setMarker, Integer direction);
+    List<Long> getPracticeIds(UserDatabase db, Marker2 settings, Integer count);
 
-    void removeItemById(UserDatabase db, int itemId);
-    boolean isGroupEmpty(UserDatabase db, Marker2 groupName);
-    Map<GradeKey, Float> computeWeights(UserDatabase db, Item item);
-    void deleteGroup(UserDatabase db, Marker2 groupName);
-    void saveLessonContainer(UserDatabase db, LessonContainer mSelfRing);
-    void flush(UserDatabase db);
+    void delayOldestTimestamp(UserDatabase db, int skip);
+    boolean hasPractice(UserDatabase db, Marker2 settings);
+    Map<GradeKey, Float> getGradeProbabilities(UserDatabase db, Item item);
+    void queueForPractice(UserDatabase db, Marker2 settings);
+    void filterQueueByContainer(UserDatabase db, LessonContainer container);
+    void refresh(UserDatabase db);
 
-    LearnStats loadSettings(UserDatabase db);
+    LearnStats getStatistics(UserDatabase db);
 
-    void close(UserDatabase db);
+    void resetQueue(UserDatabase db);
 
     /**
-     * Callback used by forEachItem, receiving one Item per call.
+     * Callback used by startItems, receiving one Item per call.
      */
     interface ItemPickerListener{
-        void onItem(Item item);
+        void onItemPicked(Item item);
     }
 
     /**
-     * Callback used by forEachLesson; onLesson is the only callback here allowed to throw the
+     * Callback used by startLessons; onLesson is the only callback here allowed to throw the
      * checked ElementStatusException.
      */
     interface LessonStarter {

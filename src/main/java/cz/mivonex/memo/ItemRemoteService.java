@@ -12,26 +12,26 @@ import java.util.Map;
 /**
  * Class for maintaining elements around {@link Item} in remote mode. <br>
  */
-@JU
-@Kga("manageItemRemote")
+@Component
+@ManagedName("manageItemRemote")
 public class ItemRemoteService implements ItemManager {
 
 	/**
 	 * Service for elements around Item.
 	 */
-	@BW
+	@Inject
 	public ItemDao itemService;
 	/**
 	 * Service for User Databases
 	 */
-	@BW
+	@Inject
 	public LearnStorage userDatabaseService;
 	/**
 	 * Service for element containers.
 	 */
-	@BW
+	@Inject
 	public ParentUpdater elementContainerService;
-	@BW
+	@Inject
 	public TreeStorage learnItemService;
 
 	private ItemRecord toElement(final Item item) {

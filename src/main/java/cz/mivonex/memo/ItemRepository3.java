@@ -14,16 +14,16 @@ import java.util.UUID;
  */
 public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository2 {
 
-   @Injected
+   @Inject
    public LessonRepository lessonRepository;
 
-   @Injected
+   @Inject
    public DatabaseRepository databaseService;
 
-   @Injected
+   @Inject
    public ItemHistoryRepository itemHistory;
 
-   @Injected
+   @Inject
    public ItemDataRepository itemDataRepository;
 
    public ItemRepository3() {

@@ -4,9 +4,9 @@ import cz.mivonex.memo.entity.element.Item;
 
 public class ItemSelectionListener implements ItemPicker.ItemPickerListener {
 
-	public final ItemRegistry itemRegistry;
+	public final DataRepository itemRegistry;
 
-	public ItemSelectionListener(ItemRegistry itemRegistry) {
+	public ItemSelectionListener(DataRepository itemRegistry) {
 		super();
 		this.itemRegistry = itemRegistry;
 	}

@@ -12,8 +12,8 @@ public class ItemUpdateFunction extends FunctionBase {
 
     @Override
     public Object run(Object[] args) {
-        return ItemRegistry.update((ItemRegistry)state[0],
-                (String)state[1], (String)state[2], (ItemRegistry.StoreOption)state[3]);
+        return DataRepository.update((DataRepository)state[0],
+                (String)state[1], (String)state[2], (DataRepository.StoreOption)state[3]);
     }
 
 }

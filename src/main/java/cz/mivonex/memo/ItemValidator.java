@@ -380,8 +380,8 @@ public abstract class ItemValidator {
             // The translation starts at the dash itself, which contains no slash, so the counts
             // are unaffected.
             String translation = text.substring(dashIndex + 1);
-            int definitionSlashesCount = Strings.count(definition, "/");
-            int translationSlashesCount = Strings.count(translation, "/");
+            int definitionSlashesCount = Strings.countMatches(definition, "/");
+            int translationSlashesCount = Strings.countMatches(translation, "/");
             // The definition may list at least as many slash variants as the translation, but not
             // fewer.
             if (definitionSlashesCount < translationSlashesCount) {

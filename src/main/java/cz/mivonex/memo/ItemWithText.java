@@ -21,7 +21,7 @@ public class ItemWithText extends ElementNode2 {
 	}
 	
 
-	private void writeTextData(ObjectOutputStream o)
+	private void writeObject(ObjectOutputStream o)
 	throws IOException {
 		o.writeObject(textData);
 	}

@@ -12,6 +12,6 @@ public class KeysOperation extends FunctionBase {
 
         // Only the first state slot is read, as the registry.
         Object[] registries = state;
-        return ItemRegistry.learnItemsForMode((ItemRegistry) registries[0]);
+        return DataRepository.learnItemsForMode((DataRepository) registries[0]);
     }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.Keep;
 /**
  * Implements value supplier caching.
  *
@@ -48,7 +49,7 @@ public class LazyProvider<T> implements ValueSupplier<T> {
         return (T) result;
     }
 
-    @KeepMember
+    @Keep
     public boolean isInitialized() {
         return value != UNINITIALIZED;
     }

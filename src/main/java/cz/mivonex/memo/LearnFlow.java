@@ -21,10 +21,10 @@ public class LearnFlow {
    public static ItemActivity setLearnMode(BaseActivity activity, ItemActivity mode, boolean clear) {
       // Only a real change of mode is stored; setting the current mode again never restarts
       // learning, even with clear set.
-      if (activity.getActivityRegistry().getMode() != mode) {
-         activity.getActivityRegistry().setMode(mode);
+      if (activity.getMemoApplication().getMode() != mode) {
+         activity.getMemoApplication().setMode(mode);
          if (clear) {
-            activity.getLearnFacade().startLearning();
+            activity.getRepository().startLearning();
          }
       }
       return mode;
@@ -56,11 +56,11 @@ public class LearnFlow {
     */
    public static boolean autoStartLearning(BaseActivity activity) {
 
-      if (activity.getActivityRegistry().isAutoStartDisabled()) {
+      if (activity.getMemoApplication().isSuspended()) {
          return false;
       }
 
-      final LearnFacade dataStorage = activity.getLearnFacade();
+      final DataRepository dataStorage = activity.getRepository();
       StartLearningMode startLearningMode = dataStorage.getUserDatabase().getSettings().getStartLearningMode();
       // Returns false when the setting is neither automatic mode or when nothing new is proposed,
       // so callers can tell that no learning was started.
@@ -82,16 +82,16 @@ public class LearnFlow {
     */
    public static LearnItemQuestion getNextLearnItem(BaseActivity activity) {
       ItemActivity mode;
-      final LearnFacade learnFacade = activity.getLearnFacade();
+      final DataRepository learnFacade = activity.getRepository();
       // Priority order is memorize, then repeat, then final drill, then reading; the first
       // non-zero count wins.
       final LearnStats learningInfo = learnFacade.getLearningInfo(true);
-      if (learningInfo.getToMemorizeCount() > 0) {
+      if (learningInfo.getNewLearningCount() > 0) {
          mode = ItemActivity.Memorizing;
          // Memorizing and repeating pass clear=true, so entering one of them from a different mode
          // restarts learning.
          setLearnMode(activity, mode, true);
-      } else if (learningInfo.getToRepeatCount() > 0) {
+      } else if (learningInfo.getPlannedRepetitionCount() > 0) {
          mode = ItemActivity.Repeating;
          setLearnMode(activity, mode, true);
       } else if (learningInfo.getFinalDrillCount() > 0) {
@@ -125,9 +125,9 @@ public class LearnFlow {
     * @param activity activity
     */
    public static void markTutorialCompleted(BaseActivity activity) {
-      if (activity.getActivityRegistry().isTutorialRunning()) {
-         activity.logFirebaseEvent(FirebaseEvent.TUTORIAL_COMPLETE);
-         activity.setFirebaseUserProperty(FirebaseUserProperty.USER_EXPERIENCE, "tutorial_completed");
+      if (activity.getMemoApplication().isTutorialRunning()) {
+         activity.logFirebaseEvent(AnalyticsEvent2.TUTORIAL_COMPLETE);
+         activity.setFirebaseUserProperty(AnalyticsEventState.USER_EXPERIENCE, "tutorial_completed");
       }
    }
 
@@ -142,9 +142,9 @@ public class LearnFlow {
       if (learnItemQuestion != null) {
          // The main activity is set as the comeback target before the question opens, so leaving
          // the question returns there.
-         activity.getActivityRegistry().setComebackActivity(MainMenuBaseActivity.getMainActivityClass());
+         activity.getMemoApplication().startNavigationFlow(MainMenuBaseActivity.getMainActivityClass());
          long itemId = learnItemQuestion.getItem().getId();
-         final Bundle arguments = ActivityArguments.Start.forItem(itemId);
+         final Bundle arguments = ActivityArguments.Start.toBundle(itemId);
          // This key must match the one the item fragment reads to show the question reversed.
          arguments.putBoolean("AbstractItemFragment_REVERSE_QUESTION", learnItemQuestion.isReverseQuestion());
          activity.startActivityOfClass(ItemQuestionActivity.class, arguments);

@@ -5,11 +5,11 @@ import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.element.LearnItem;
 import cz.mivonex.memo.entity.element.LearnStatus;
 
-public class LearnItemProcessor extends LearnItemHost.Processor
+public class LearnItemProcessor extends LearnWorkflowManager.Transition2
 {
-	public final LearnItemHost host;
+	public final LearnWorkflowManager host;
 	
-	public LearnItemProcessor(LearnItemHost outer, LearnItemHost host, LearnAction action)
+	public LearnItemProcessor(LearnWorkflowManager outer, LearnWorkflowManager host, LearnAction action)
 	{
 		outer.super(action);
 		this.host = host;
@@ -20,13 +20,13 @@ public class LearnItemProcessor extends LearnItemHost.Processor
 	 * status argument is not used.
 	 */
 	@Override
-    public LearnItem process(UserDatabase database, Item item, 
+    public LearnItem execute(UserDatabase database, Item item, 
         LearnItem learnItem, LearnStatus status)
     {
     	if (learnItem == null)
-    		learnItem = LearnItemHost.getFactory(host).createLearnItem(database, item);
+    		learnItem = host.learnItemDao.getLearnItemForItem(database, item);
     	else
-    		applyStatus(learnItem, LearnStatus.WaitForLearning);
+    		setLearnStatus(learnItem, LearnStatus.WaitForLearning);
 	    return learnItem;
     }
 }

@@ -23,7 +23,7 @@ public class LearnLessonAdapter extends CheckableAdapter {
 		sort();
 	}
 
-	public static ItemRegistry getPresenter(LearnLessonAdapter adapter) {
+	public static DataRepository getPresenter(LearnLessonAdapter adapter) {
 		return adapter.getHostResources();
 	}
 

@@ -17,7 +17,7 @@ public class LearnLevelHistogram extends StatisticGraphFragment  {
     @Override
     public List<? extends KeyValue> getData() {
         // A level is the repetition count of a learn data record.
-        List<LearnData> dataList = getDataSource().getAllLearnData();
+        List<LearnData> dataList = getRepository().getLearnData();
         SparseIntArray counts = new SparseIntArray();
         int max = 0;
         for (LearnData data : dataList) {

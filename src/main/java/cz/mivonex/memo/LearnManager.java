@@ -45,17 +45,17 @@ public class LearnManager implements ItemPicker {
 
 	public static final Grade DEFAULT_GRADE = Grade.B;
 
-	@Injected
+	@Inject
 	public LessonRepository lessonRegistry;
-	@Injected
+	@Inject
 	public LearnStorage learnStorage;
-	@Injected
+	@Inject
 	public ItemDao itemShuffler;
-	@Injected
+	@Inject
 	public LearnItemRepository learnItemRepository;
-	@Injected
+	@Inject
 	public LessonDao learnDao;
-	@Injected
+	@Inject
 	public LearnScheduler scheduleCalculator;
 
 	/**
@@ -76,7 +76,7 @@ public class LearnManager implements ItemPicker {
 	 */
 	private int getRemainingCapacity(UserDatabase db) {
 		float count = learnItemRepository.getProgress(db);
-		int remaining = (int) Math.ceil(db.getSettings().getCapacity() - count);
+		int remaining = (int) Math.ceil(db.getSettings().getProposedBurden() - count);
 		return Math.max(remaining, 0);
 	}
 
@@ -87,7 +87,7 @@ public class LearnManager implements ItemPicker {
 	private List<Long> getUnlearnedItemIds(UserDatabase db) {
 		List<Long> result = new LinkedList<>();
 		Set<Long> excluded = getExcludedItemIds(db);
-		List<Lesson> lessons = learnDao.findAllLessons(db);
+		List<Lesson> lessons = learnDao.listByDatabase(db);
 		for (Lesson lesson : lessons) {
 			lessonRegistry.updateLesson(lesson);
 			Set<Item> lessonItems = lesson.getItems();
@@ -107,7 +107,7 @@ public class LearnManager implements ItemPicker {
 	 */
 	private boolean hasUnlearnedItems(UserDatabase db) {
 		Set<Long> excluded = getExcludedItemIds(db);
-		List<Lesson> lessons = learnDao.findAllLessons(db);
+		List<Lesson> lessons = learnDao.listByDatabase(db);
 		for (Lesson lesson : lessons) {
 			lessonRegistry.updateLesson(lesson);
 			Set<Item> lessonItems = lesson.getItems();
@@ -140,14 +140,14 @@ public class LearnManager implements ItemPicker {
 	@Override
 	public void startNewItems(UserDatabase db) {
 		List<LearnItem> repeatItems = learnItemRepository.getRepeatItems(db);
-		learnStorage.startLearnItems(db, repeatItems);
+		learnStorage.replaceLearnItems(db, repeatItems);
 	}
 
 	@Override
 	public void startAllItems(UserDatabase db) {
 		List<LearnItem> repeatItems = learnItemRepository.getRepeatItems(db);
 		List<LearnItem> newItems = learnItemRepository.getNewItems(db);
-		learnStorage.startAllLearnItems(db, repeatItems, newItems);
+		learnStorage.replaceLearnItemsAndQueue(db, newItems, repeatItems);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class LearnManager implements ItemPicker {
 
 			for (Lesson lesson : lessons) {
 				try {
-					starter.startLesson(lesson);
+					starter.onLesson(lesson);
 					// Capacity can go negative, since a whole lesson is started even when it holds
 					// more items than remain; the loop condition then ends the rounds.
 					capacity -= lesson.getItemCount();
@@ -215,7 +215,7 @@ public class LearnManager implements ItemPicker {
 			learnItems = newList;
 		}
 
-		learnStorage.queueLearnItems(db, learnItems);
+		learnStorage.setLearnItems(db, learnItems);
 	}
 
 	@Override
@@ -234,14 +234,14 @@ public class LearnManager implements ItemPicker {
 
 	@Override
 	public void refresh(UserDatabase db) {
-		learnStorage.refreshLearnData(db);
+		learnStorage.reloadUserDatabase(db);
 	}
 
 	/**
 	 * @return Ordered list of lessons suitable to start.
 	 */
 	private List<Lesson> sortLessonsByLevel(UserDatabase db, Level keyLevel) {
-		List<Lesson> lessons = learnDao.findLessons(db, LessonFilter.AllAvailable, keyLevel);
+		List<Lesson> lessons = learnDao.listBy(db, SelectionMode.AllAvailable, keyLevel);
 		lessons = prepareLessons(lessons, db);
 		// Sorting only matters with two or more lessons.
 		if (lessons.size() > 1) {
@@ -260,7 +260,7 @@ public class LearnManager implements ItemPicker {
 	}
 
 	@Override
-	public void queueForPractice(UserDatabase db, PracticeSettingsSource settings) {
+	public void queueForPractice(UserDatabase db, Marker2 settings) {
 		// The practice selection replaces whatever was queued before.
 		db.getNewLearningQueue().clear();
 
@@ -271,10 +271,10 @@ public class LearnManager implements ItemPicker {
 			LearnItem learnItem = learnItemRepository.getLearnItem(db, id);
 			learnItems.add(learnItem);
 		}
-		learnStorage.queueLearnItems(db, learnItems);
+		learnStorage.setLearnItems(db, learnItems);
 	}
 
-	private boolean hasPracticeItems(UserDatabase db, PracticeSettingsSource settings) {
+	private boolean hasPracticeItems(UserDatabase db, Marker2 settings) {
 		UserDatabaseLearnData learnData = db.getLearnData();
 		if (settings instanceof DifficultyPractice) {
 			DifficultyPractice difficulty = (DifficultyPractice)settings;
@@ -283,12 +283,12 @@ public class LearnManager implements ItemPicker {
 
 		} else if (settings instanceof RepetitionPractice) {
 			RepetitionPractice level = (RepetitionPractice)settings;
-			List<Long> ids = learnData.getDueIds(MIN_REPETITION_LEVEL, level.getMaxHourDelay());
+			List<Long> ids = learnData.getDueIds(MIN_REPETITION_LEVEL, level.getMinDayDelay());
 			return !ids.isEmpty();
 
 		} else if (settings instanceof PracticeSettings) {
 			PracticeSettings old = (PracticeSettings)settings;
-			List<Long> ids = learnData.getDueIdsForGrade(DEFAULT_GRADE, old.getDelayHours());
+			List<Long> ids = learnData.getDueIdsForGrade(DEFAULT_GRADE, old.getMaxHourDelay());
 			return !ids.isEmpty();
 
 		} else {
@@ -318,11 +318,11 @@ public class LearnManager implements ItemPicker {
 				continue;
 			}
 
-			itemShuffler.shuffle(items);
+			Collections.shuffle(items);
 
 			for (Item item : items) {
 				try {
-					listener.startItem(item);
+					listener.onItemPicked(item);
 					// Only successful starts reduce what remains; failures are logged and skipped.
 					remaining--;
 				} catch (Exception e) {
@@ -427,7 +427,7 @@ public class LearnManager implements ItemPicker {
 	 * bound is reached. Example: factor 3.0 tries 3.0, 3.5, 4.0 and 4.5, then stops. The do-while
 	 * always runs at least one query.
 	 */
-	private List<Long> fetchPracticeIds(UserDatabase db, PracticeSettingsSource settings, Integer count) {
+	private List<Long> fetchPracticeIds(UserDatabase db, Marker2 settings, Integer count) {
 		UserDatabaseLearnData learnData = db.getLearnData();
 		List<Long> result;
 
@@ -441,17 +441,17 @@ public class LearnManager implements ItemPicker {
 
 		} else if (settings instanceof RepetitionPractice) {
 			RepetitionPractice level = (RepetitionPractice)settings;
-			int minLevel = level.getRepetitionLevel();
+			int minLevel = level.getMinLapses();
 			do {
-				result = learnData.getDueIds(minLevel, level.getMaxHourDelay());
+				result = learnData.getDueIds(minLevel, level.getMinDayDelay());
 				// The repetition level is lowered each pass, but never below MIN_REPETITION_LEVEL.
 				minLevel--;
 			} while (count != null && result.size() < count && minLevel >= MIN_REPETITION_LEVEL);
 		} else if (settings instanceof PracticeSettings) {
 			PracticeSettings old = (PracticeSettings)settings;
-			Grade minGrade = Grade.fromCode(old.getMaxGrade());
+			Grade minGrade = Grade.fromGradeKey(old.getMaxGrade());
 			do {
-				result = learnData.getDueIdsForGrade(minGrade, old.getDelayHours());
+				result = learnData.getDueIdsForGrade(minGrade, old.getMaxHourDelay());
 				minGrade = minGrade.shift(-1);
 			} while (count != null && result.size() < count && minGrade.getCode() >= DEFAULT_GRADE.getCode());
 
@@ -473,7 +473,7 @@ public class LearnManager implements ItemPicker {
 	}
 
 	@Override
-	public List<Long> getPracticeIds(UserDatabase db, PracticeSettingsSource settings, Integer count) {
+	public List<Long> getPracticeIds(UserDatabase db, Marker2 settings, Integer count) {
 		if (settings instanceof NewPracticeSettings) {
 			return getUnlearnedItemIds(db);
 		}
@@ -486,7 +486,7 @@ public class LearnManager implements ItemPicker {
 		if (item == null) {
 			return null;
 		} else {
-			int dueThreshold = db.getSettings().getDueThreshold();
+			int dueThreshold = db.getSettings().getReverseAnswerPercentage();
 			// The item is asked in reverse when its learn data is due within the database's
 			// threshold.
 			boolean reverseQuestion = item.getLearnData().isDue(dueThreshold);
@@ -498,7 +498,7 @@ public class LearnManager implements ItemPicker {
 	 * @return <code>true</code> if there is something to practice.
 	 */
 	@Override
-	public boolean hasPractice(UserDatabase db, PracticeSettingsSource settings) {
+	public boolean hasPractice(UserDatabase db, Marker2 settings) {
 		if (settings instanceof NewPracticeSettings) {
 			return hasUnlearnedItems(db);
 		}
@@ -513,7 +513,7 @@ public class LearnManager implements ItemPicker {
 			throw new IllegalStateException(String.format("Item %s has no learning!", item));
 		}
 		LearnData data = learnItem.getLearnData();
-		Difficulty difficulty = learnStorage.loadSettings(db.getId()).getDifficulty();
+		Difficulty difficulty = learnStorage.getUserDatabaseSettings(db.getId()).getDifficulty();
 		Map<Grade, Float> weights = scheduleCalculator.getGradeWeights(data, difficulty);
 		Map<GradeKey, Float> result = new EnumMap<>(GradeKey.class);
 		for (Map.Entry<Grade, Float> entry : weights.entrySet()) {
@@ -574,13 +574,13 @@ public class LearnManager implements ItemPicker {
 			history.addNewLearningGrade(grade);
 
 			item.setStatus(LearnStatus.Learning);
-			learnItemRepository.updateLearnItemStatus(item, LearnItemUpdate.LearnItemEditMode.ONLY_STATUS);
+			learnItemRepository.updateLearnItemStatus(item, LocalLearnItemManager.LearnItemEditMode.ONLY_STATUS);
 
 			if (grade.isAboveC()) {
 				db.removeNewLearning(item);
 
 			} else {
-				learnStorage.addDrillRepetition(db, item, question.isReverseQuestion());
+				learnStorage.setRepetitionActive(db, item, question.isReverseQuestion());
 			}
 
 		} else if (mode.isMemorizing() && mode == ItemActivity.Memorizing) {
@@ -603,7 +603,7 @@ public class LearnManager implements ItemPicker {
 				db.removeRepetition(item);
 
 			} else {
-				learnStorage.addRepetition(db, item, question.isReverseQuestion());
+				learnStorage.setRepetitionInactive(db, item, question.isReverseQuestion());
 			}
 
 		} else if (mode == ItemActivity.FinalDrill) {
@@ -621,10 +621,10 @@ public class LearnManager implements ItemPicker {
 			item = repetition.getLearnItem();
 
 			if (grade.isAboveC()) {
-				learnStorage.removeFinalDrill(repetition, db);
+				learnStorage.removeRepetitionFromDatabase(repetition, db);
 
 			} else {
-				learnStorage.updateFinalDrill(repetition);
+				learnStorage.removeRepetition(repetition);
 			}
 
 		} else {
@@ -651,7 +651,7 @@ public class LearnManager implements ItemPicker {
 			if (toTimestamp > 0) {
 				// shift by one more hour
 				learnData.shiftDueTimes(fromTimestamp, toTimestamp + 3600000L);
-				learnStorage.saveDatabase(db);
+				learnStorage.updateUserDatabase(db);
 			}
 		}
 	}
@@ -660,15 +660,15 @@ public class LearnManager implements ItemPicker {
 	public LearnItem answer(UserDatabase db, ItemActivity mode, LearnQuestion question, Grade grade) {
 		LearnItem item = applyAnswer(db, mode, question, grade);
 		// Changes are committed before the item's learn data is written back.
-		learnStorage.commitChanges(db);
-		learnItemRepository.updateLearnItemStatus(item, LearnItemUpdate.LearnItemEditMode.ONLY_LEARN_DATA);
+		learnStorage.updateUserDatabase(db);
+		learnItemRepository.updateLearnItemStatus(item, LocalLearnItemManager.LearnItemEditMode.ONLY_LEARN_DATA);
 
 		// Final drill answers are kept out of the learn data index.
 		if (mode != ItemActivity.FinalDrill) {
 			UserDatabaseLearnData learnData = db.getLearnData();
 			if (learnData != null) {
 				learnData.upsertItem(item);
-				learnStorage.saveDatabase(db);
+				learnStorage.updateUserDatabase(db);
 			}
 		}
 		return item;

@@ -15,16 +15,16 @@ import java.util.Set;
  * Remote access to learn item status statistics.
  */
 @Component
-@RemoteEndpoint("manageItemLearnStatusRemote")
+@ManagedName("manageItemLearnStatusRemote")
 public class LearnStatusRemoteManager implements SecuredPermissionService {
 
-   @Injected
+   @Inject
    public ItemDao itemService;
 
-   @Injected
+   @Inject
    public LearnStorage userDatabaseService;
 
-   @Injected
+   @Inject
    public LearnService learnItemService;
 
    /**

@@ -24,27 +24,27 @@ public class LearnStatusTintTask implements Runnable {
 
   @Override
   public void run() {
-    LearnStatus status = LearnItem.getStatusOf(ItemListAdapter.getHost(adapter).getLearnItem(item));
+    LearnStatus status = LearnItem.getStatusOf(adapter.getHostResources().getLearnItem(item));
     Drawable wrappedDrawable = holder.statusView.getDrawable();
     int color;
     switch (status) {
       case Suspended:
-        color = ItemListAdapter.getColorSlate();
+        color = ItemListAdapter.COLOR_SLATE;
         break;
       case WaitForLearning:
-        color = ItemListAdapter.getColorGold();
+        color = ItemListAdapter.COLOR_GOLD;
         break;
       case Learning:
-        color = ItemListAdapter.getColorGreen();
+        color = ItemListAdapter.COLOR_GREEN;
         break;
       case Paused:
-        color = ItemListAdapter.getColorPurple();
+        color = ItemListAdapter.COLOR_PURPLE;
         break;
       case Learned:
-        color = ItemListAdapter.getColorBlue();
+        color = ItemListAdapter.COLOR_BLUE;
         break;
       case Forgotten:
-        color = ItemListAdapter.getColorRed();
+        color = ItemListAdapter.COLOR_RED;
         break;
       default:
         // Any new LearnStatus value needs a color here, or this throws.

@@ -8,22 +8,20 @@ import cz.mivonex.memo.entity.element.LearnStatus;
 /**
  * Puts an item back to waiting for learning whatever nextStatus was asked for.
  */
-public class LearnStatusUpdater extends LearnAlgorithm.ItemHandler {
+public class LearnStatusUpdater extends LearnWorkflowManager.Transition2 {
 
-	public LearnStatusUpdater(LearnAlgorithm outer, LearnAlgorithm owner, final LearnAction action) {
+	public LearnStatusUpdater(LearnWorkflowManager outer, LearnWorkflowManager owner, final LearnAction action) {
 		outer.super(action);
 		this.owner = owner;
 	}
 
-	public final LearnAlgorithm owner;
+	public final LearnWorkflowManager owner;
 
 	@Override
-	public LearnItem handle(final UserDatabase database, final Item item,
+	public LearnItem execute(final UserDatabase database, final Item item,
 			final LearnItem learnItem, final LearnStatus nextStatus) {
-		// Status is set and the schedule reset before the item is stored once.
-		setStatus(learnItem, LearnStatus.WaitForLearning);
-		resetSchedule(learnItem);
-		store(learnItem);
+		setLearnStatus(learnItem, LearnStatus.WaitForLearning);
+		clearLearnData(learnItem);
 		return learnItem;
 	}
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.BindingDirectory;
 import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -24,8 +25,8 @@ import java.util.TreeSet;
  * Loads the status workflow once, when the manager is constructed. Each request is checked against
  * it before the transition for its action runs.
  */
-@AppService
-@ServiceName("manageItemLearnStatusLocal")
+@Component
+@ManagedName("manageItemLearnStatusLocal")
 public class LearnWorkflowManager implements LearnService {
 
 	/** The name of the configuration file. */
@@ -36,10 +37,10 @@ public class LearnWorkflowManager implements LearnService {
 	 */
 	public static final String ENCODING = "UTF-8";
 
-	@Wired
+	@Inject
 	public LearnStorage userDatabaseDao;
 
-	@Wired
+	@Inject
 	public LearnItemRepository learnItemDao;
 
 	/**
@@ -116,7 +117,7 @@ public class LearnWorkflowManager implements LearnService {
 	}
 
 	@Override
-	public LearnItem createLearnItem(UserDatabase database, Item e, LearnAction event) throws EventNotAllowedException {
+	public LearnItem createLearnItem(UserDatabase database, Item e, LearnAction event) throws AccessDeniedException {
 		Set<Item> entities = new HashSet<Item>();
 		entities.add(e);
 		List<LearnItem> learnItems = createLearnItems(database, entities, event);
@@ -126,9 +127,9 @@ public class LearnWorkflowManager implements LearnService {
 
 	@Override
 	public List<LearnItem> createLearnItems(UserDatabase database, Collection<Item> entities, LearnAction event)
-			throws EventNotAllowedException {
+			throws AccessDeniedException {
 		// Each supported action has its own transition type. Any other action raises
-		// IllegalStateException, not EventNotAllowedException.
+		// IllegalStateException, not AccessDeniedException.
 		if (event.equals(LearnAction.Start)) {
 			return applyTransition(database, entities, new LearnItemProcessor(this, this, event));
 		} else if (event.equals(LearnAction.Restart)) {
@@ -154,14 +155,14 @@ public class LearnWorkflowManager implements LearnService {
 	 * for earlier items.
 	 */
 	private List<LearnItem> applyTransition(UserDatabase database, Collection<Item> entities, Transition2 t)
-			throws EventNotAllowedException {
+			throws AccessDeniedException {
 		List<LearnItem> learnItems = new LinkedList<LearnItem>();
 		for (Item entity : entities) {
 			LearnItem learnItem = learnItemDao.findLearnItemForItem(database, entity);
 			LearnStatus currentStatus = LearnItem.getStatusOf(learnItem);
 			LearnAction event = t.getEvent();
 			if (!hasStatus(currentStatus, event)) {
-				throw new EventNotAllowedException("Event " + event + " is not allowed for learning status " + currentStatus);
+				throw new AccessDeniedException("Event " + event + " is not allowed for learning status " + currentStatus);
 			} else {
 				learnItems.add(t.execute(database, entity, learnItem, currentStatus));
 			}
@@ -181,7 +182,7 @@ public class LearnWorkflowManager implements LearnService {
 			// Restarted items are reset to WaitForLearning without any check against the workflow.
 			// Only their status is persisted.
 			learnItem.setStatus(LearnStatus.WaitForLearning);
-			learnItemDao.updateLearnItemStatus(learnItem, LearnItemUpdates.LearnItemEditMode.ONLY_STATUS);
+			learnItemDao.updateLearnItemStatus(learnItem, LocalLearnItemManager.LearnItemEditMode.ONLY_STATUS);
 			learnItems.add(learnItem);
 		}
 		return learnItems;
@@ -260,12 +261,12 @@ public class LearnWorkflowManager implements LearnService {
 
 		public void setLearnStatus(LearnItem learnItem, LearnStatus status) {
 			learnItem.setStatus(status);
-			learnItemDao.updateLearnItemStatus(learnItem, LearnItemUpdates.LearnItemEditMode.ONLY_STATUS);
+			learnItemDao.updateLearnItemStatus(learnItem, LocalLearnItemManager.LearnItemEditMode.ONLY_STATUS);
 		}
 
 		public void clearLearnData(LearnItem learnItem) {
 			learnItem.getLearnData().clear();
-			learnItemDao.updateLearnItemStatus(learnItem, LearnItemUpdates.LearnItemEditMode.ONLY_LEARN_DATA);
+			learnItemDao.updateLearnItemStatus(learnItem, LocalLearnItemManager.LearnItemEditMode.ONLY_LEARN_DATA);
 		}
 
 		/**

@@ -8,21 +8,19 @@ import cz.mivonex.memo.entity.element.LearnStatus;
 /**
  * Marks an item as Learning and records it in the owner's changed-items list.
  */
-public class LearningAssigner extends LearnItemProcessor.StatusAction {
+public class LearningAssigner extends LearnWorkflowManager.Transition2 {
 
-	public final LearnItemProcessor owner;
+	public final LearnWorkflowManager owner;
 
-	public LearningAssigner(LearnItemProcessor pendingWaitingStatesArrayList, LearnItemProcessor owner, LearnAction action) {
+	public LearningAssigner(LearnWorkflowManager pendingWaitingStatesArrayList, LearnWorkflowManager owner, LearnAction action) {
 		// enclosing instance of the inner superclass
 		pendingWaitingStatesArrayList.super(action);
 		this.owner = owner;
 	}
 
 	@Override
-	public LearnItem apply(final UserDatabase database, final Item item, final LearnItem learnItem, final LearnStatus status) {
-		changeStatus(learnItem, LearnStatus.Learning);
-		// Adding to the list is what lets the owner persist the status change.
-		LearnItemProcessor.getChangedItems(owner).add(learnItem);
+	public LearnItem execute(final UserDatabase database, final Item item, final LearnItem learnItem, final LearnStatus status) {
+		setLearnStatus(learnItem, LearnStatus.Learning);
 		return learnItem;
 	}
 }

@@ -23,7 +23,7 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
     public final Calendar loaded;
 
     public String description;
-    public Set<LessonItem> items;
+    public Set<ItemRecord> items;
     public LearningStatus status;
     public String name;
     public int order;
@@ -51,7 +51,7 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
         this.loaded = loaded != null ? CalendarConverter.toCalendar(loaded) : null;
     }
 
-    public void addItem(LessonItem item) {
+    public void addItem(ItemRecord item) {
         // Fails until items are set through initItems or setItems.
         items.add(item);
     }
@@ -104,7 +104,7 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
         return level != null ? (char) ('A' + level.ordinal()) : '*';
     }
 
-    public Set<LessonItem> getItems() {
+    public Set<ItemRecord> getItems() {
         return items;
     }
 
@@ -167,13 +167,13 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
         this.order = lesson.getOrder();
     }
 
-    public void removeItem(LessonItem item) {
+    public void removeItem(ItemRecord item) {
         items.remove(item);
     }
 
-    public void setItems(Set<LessonItem> items) {
+    public void setItems(Set<ItemRecord> items) {
         // Each item is pointed back at this lesson before the set is stored.
-        for (LessonItem word : items) {
+        for (ItemRecord word : items) {
             word.setLesson(this);
         }
         this.items = items;
@@ -196,13 +196,13 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
         return String.format("%03d", order);
     }
 
-    public Set<LessonItem> getLearningItems() {
+    public Set<ItemRecord> getLearningItems() {
         // Returns null, not an empty set, when items were never set.
         if (items == null) {
             return null;
         }
-        Set<LessonItem> result = new HashSet<>();
-        for (LessonItem item : items) {
+        Set<ItemRecord> result = new HashSet<>();
+        for (ItemRecord item : items) {
             if (item.getLesson().isLearning()) {
                 result.add(item);
             }

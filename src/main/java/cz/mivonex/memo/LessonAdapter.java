@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LessonAdapter
-		extends CheckableAdapter<Lesson> {
+		extends CheckableAdapter {
 
 	public final List<Lesson> lessons;
 	public final boolean[] selectable;
@@ -45,7 +45,7 @@ public class LessonAdapter
 		int size = lessons.size();
 		// Records per position whether a row may be checked, and it is filled as rows are bound.
 		selectable = new boolean[size];
-		userDatabase = getDataRepository().getUserDatabase();
+		userDatabase = getHostResources().getUserDatabase();
 		if (!anonymous) {
 			lessonNames = new HashMap<Lesson, String>(size);
 			for (int lessonPos = 0; lessonPos < lessons.size(); lessonPos++) {
@@ -70,7 +70,7 @@ public class LessonAdapter
 		View view;
 		// A holder is created only for new rows, and recycled rows reuse the tagged one.
 		if (convertView == null) {
-			view = activity.getLayoutInflater().inflate(R.layout.row_lesson, null);
+			view = host.getLayoutInflater().inflate(R.layout.row_lesson, null);
 			LessonRowHolder holder = new LessonRowHolder();
 			holder.checkBox = (CheckBox) view.findViewById(R.id.check_select);
 			holder.nameView = (TextView) view.findViewById(R.id.text_lessonName);
@@ -86,7 +86,7 @@ public class LessonAdapter
 			return view;
 
 		LessonRowHolder holder = (LessonRowHolder) view.getTag();
-		holder.nameView.setText(getLabel(lesson));
+		holder.nameView.setText(getLabelOf(lesson));
 		// This placeholder stays until the posted task runs after this call returns.
 		holder.itemCountView.setText("?");
 		getListView().post(new LessonCountUpdater2(this, lesson, holder, position));
@@ -120,7 +120,7 @@ public class LessonAdapter
 	}
 
 	@Override
-	public String getLabel(Lesson lesson) {
+	public String getLabelOf(Lesson lesson) {
 		// In anonymous mode no names were built, so the numbered name is used.
 		if (lessonNames != null) {
 			return lessonNames.get(lesson);

@@ -13,7 +13,7 @@ import java.text.Collator;
 import java.util.Collections;
 import java.util.List;
 
-public class LessonFolderAdapter extends BaseListAdapter<LessonFolder> {
+public class LessonFolderAdapter extends EntityAdapter<LessonFolder> {
 	
 	/**
 	 * Sorts the passed list in place before handing it to the base adapter.
@@ -27,7 +27,7 @@ public class LessonFolderAdapter extends BaseListAdapter<LessonFolder> {
 	 * returned.
 	 */
 	public static List<LessonFolder> sort(final List<LessonFolder> lessonFolders) {
-		final Collator collator = CollatorProvider.getCollator();
+		final Collator collator = EntityAdapter.getCollator();
 		Collections.sort(lessonFolders, new LessonFolderComparator(collator));
 		return lessonFolders;
 	}
@@ -39,7 +39,7 @@ public class LessonFolderAdapter extends BaseListAdapter<LessonFolder> {
 		// A recycled row already carries its ViewHolder tag, so views are only looked up on first
 		// inflation.
 		if (view == null) {
-			view = activity.getLayoutInflater().inflate(R.layout.row_lesson_folder, null);
+			view = host.getLayoutInflater().inflate(R.layout.row_lesson_folder, null);
 			final ViewHolder holder = new ViewHolder();
 			holder.folderNameView = (TextView) view.findViewById(R.id.text_folderName);
 			holder.lessonCountView = (TextView) view.findViewById(R.id.text_lessonCount);
@@ -54,6 +54,20 @@ public class LessonFolderAdapter extends BaseListAdapter<LessonFolder> {
 		holder.folderNameView.setText(getLabelOf(course));
 		holder.lessonCountView.setText(getLessonCountText(course));
 		return view;
+	}
+
+	@Override
+	public String getLabelOf(final LessonFolder folder) {
+		return folder.getName();
+	}
+
+	@Override
+	public long getIdOf(final LessonFolder folder) {
+		return folder.getId();
+	}
+
+	public String getLessonCountText(final LessonFolder folder) {
+		return String.valueOf(folder.getLessonCount());
 	}
 
 	private static class ViewHolder {

@@ -18,7 +18,7 @@ public class LessonFolderContainerDao extends NamedEntityRepository<LessonFolder
 
     @Override
     public LessonFolderContainer findByUuid(UUID uuid) {
-        // Returns whatever findByProperty gives for no match; callers must handle that case.
-        return findByProperty("uuid", uuid);
+        // Returns whatever findFirstByProperty gives for no match; callers must handle that case.
+        return findFirstByProperty("uuid", uuid);
     }
 }

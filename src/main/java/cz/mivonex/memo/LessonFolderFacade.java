@@ -11,7 +11,7 @@ import java.util.List;
  * findFolder alone returns null instead.
  */
 @Component
-@RemoteName("manageLessonFolderRemote")
+@ManagedName("manageLessonFolderRemote")
 public class LessonFolderFacade implements LessonFolderSecurityService {
 
     @Inject

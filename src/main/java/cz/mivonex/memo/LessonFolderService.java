@@ -16,7 +16,7 @@ import java.util.UUID;
  *
  */
 @Component
-@ServiceName("manageLessonFolderLocal")
+@ManagedName("manageLessonFolderLocal")
 public class LessonFolderService implements FolderDao {
 
     @Inject

@@ -10,7 +10,7 @@ import cz.mivonex.memo.entity.lesson.LessonGroup;
 
 import java.util.List;
 
-public class LessonGroupAdapter extends BaseListAdapter<LessonGroup> {
+public class LessonGroupAdapter extends EntityAdapter<LessonGroup> {
 
 	private static class ViewHolder {
 		TextView folderNameView;
@@ -22,6 +22,20 @@ public class LessonGroupAdapter extends BaseListAdapter<LessonGroup> {
 		super(context, items);
 	}
 
+	@Override
+	public String getLabelOf(LessonGroup group) {
+		return group.getName();
+	}
+
+	@Override
+	public long getIdOf(LessonGroup group) {
+		return group.getId();
+	}
+
+	public String getCountText(LessonGroup group) {
+		return String.valueOf(group.getLessons().size());
+	}
+
 	@SuppressLint({"InflateParams", "DefaultLocale"})
 	@NonNull
 	@Override
@@ -31,7 +45,7 @@ public class LessonGroupAdapter extends BaseListAdapter<LessonGroup> {
 		// tag.
 		if (convertView == null) {
 			// Inflated without a parent, so the layout params of the row root are not applied.
-			rowView = activity.getLayoutInflater().inflate(R.layout.row_lesson_group, null);
+			rowView = host.getLayoutInflater().inflate(R.layout.row_lesson_group, null);
 			ViewHolder viewHolder = new ViewHolder();
 			viewHolder.folderNameView = rowView.findViewById(R.id.text_folderName);
 			viewHolder.levelNameView = rowView.findViewById(R.id.text_levelName);

@@ -26,16 +26,16 @@ public abstract class LessonListFragment<T extends CheckableAdapter> extends Bas
     }
 
     public void writePreferences(SharedPreferences.Editor edit) {
-        edit.putInt(POSITION_KEY, getListPosition());
+        edit.putInt(POSITION_KEY, getSelectedPosition());
     }
 
     /**
      * The saved scroll position is restored only after a reorientation or a return with a
      * neighbor; any other return mode keeps the default position. A missing key yields -1.
      */
-    public void readPreferences(final SharedPreferences prefs, PersistentFragment.ReturnMode returnMode) {
-        if (returnMode == PersistentFragment.ReturnMode.Reoriented || returnMode == PersistentFragment.ReturnMode.CombackWithNeighbor) {
-            setListPosition(prefs.getInt(POSITION_KEY, -1));
+    public void readPreferences(final SharedPreferences prefs, PreferenceMigration.ReturnMode returnMode) {
+        if (returnMode == PreferenceMigration.ReturnMode.Reoriented || returnMode == PreferenceMigration.ReturnMode.CombackWithNeighbor) {
+            setSelectedPosition(prefs.getInt(POSITION_KEY, -1));
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class LessonListFragment<T extends CheckableAdapter> extends Bas
         public final boolean showLearnedDialog;
 
         public LessonActionModeCallback(boolean showLearnedDialog) {
-            super(R.menu.menu_lesson_context, (SelectableAdapter) LessonListFragment.this.getListAdapter());
+            super(R.menu.menu_lesson_context, (CheckedItemsHolder) LessonListFragment.this.getListAdapter());
             this.showLearnedDialog = showLearnedDialog;
         }
 
@@ -66,7 +66,7 @@ public abstract class LessonListFragment<T extends CheckableAdapter> extends Bas
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.menu_startLesson) {
-                BaseActivity activity = getBaseActivity();
+                BaseActivity activity = getAppActivity();
                 List<Lesson> selectedLessons = getSelectedLessons();
                 for (Lesson lesson : selectedLessons) {
                     try {
@@ -102,7 +102,7 @@ public abstract class LessonListFragment<T extends CheckableAdapter> extends Bas
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            getBaseActivity().getToolbar().setVisibility(View.VISIBLE);
+            getAppActivity().getToolbar().setVisibility(View.VISIBLE);
             super.onDestroyActionMode(mode);
         }
 
@@ -129,7 +129,7 @@ public abstract class LessonListFragment<T extends CheckableAdapter> extends Bas
             // The tutorial targets the start item only for a single learnable selection, when that
             // item is visible.
             if (allLessonsLearnable && selected.size() == 1) {
-                TutorialHelper.showTutorial((Activity) getBaseActivity(), AnalyticsEvent.LESSON_LIST_START, R.id.menu_startLesson);
+                TutorialHelper.showInToolbarHost(getAppActivity(), AnalyticsEvent.LESSON_LIST_START, R.id.menu_startLesson);
             }
         }
     }

@@ -21,16 +21,16 @@ public class LessonListMenuTask implements Runnable {
         // Looked up each run, so the list view must already be in the activity's layout when this
         // task executes.
         ListView menuTarget = (ListView) lessonListActivity.findViewById(android.R.id.list);
-        TutorialHelper.Step filterTutorial = null;
+        TutorialHelper.TargetPair filterTutorial = null;
         // The lesson-name step is shown only when the list was not opened from a folder list;
         // otherwise it stays null.
-        if (!LessonFolderListActivity.class.isInstance(lessonListActivity.getNavigation().getParentActivity())) {
+        if (!LessonFolderListActivity.class.isInstance(lessonListActivity.getNavigation().peekPrevious())) {
             filterTutorial = lessonListActivity.createListItemStep(menuTarget, R.id.text_lessonName);
         }
         // Steps are passed in display order: lesson name (if any), then the filter menu item, then
         // the selection checkbox.
-        TutorialHelper.showTutorial(lessonListActivity, filterTutorial,
-                TutorialHelper.forMenuItem(lessonListActivity, AnalyticsEvent.LESSON_LIST_FILTER, R.id.menu_filter),
-                TutorialHelper.forView(menuTarget, AnalyticsEvent.LESSON_LIST_CHECK, R.id.check_select));
+        TutorialHelper.showTargets(lessonListActivity, filterTutorial,
+                TutorialHelper.buildForToolbar(lessonListActivity, AnalyticsEvent.LESSON_LIST_FILTER, R.id.menu_filter),
+                TutorialHelper.buildForListView(menuTarget, AnalyticsEvent.LESSON_LIST_CHECK, R.id.check_select));
     }
 }

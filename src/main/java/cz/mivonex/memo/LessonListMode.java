@@ -39,7 +39,7 @@ public class LessonListMode extends AnswerVariantParser {
 	}
 
 	@Override
-	public Set<String> convertForms(final WordMatcher2 form, final Set<String> synonyms) {
+	public Set<String> buildCandidates(final WordMatcher2 form, final Set<String> synonyms) {
 		// Only NamedSettings forms are converted. The result is a HashSet, so order is lost, and
 		// it can shrink when two synonyms convert to the same string.
 		if (form instanceof NamedSettings) {

@@ -7,9 +7,9 @@ import cz.mivonex.memo.entity.lesson.Lesson;
  */
 public class LessonListener implements ItemPicker.LessonStarter {
 
-    public final ItemRegistry itemRegistry;
+    public final DataRepository itemRegistry;
 
-    public LessonListener(ItemRegistry itemRegistry) {
+    public LessonListener(DataRepository itemRegistry) {
         this.itemRegistry = itemRegistry;
     }
 

@@ -14,7 +14,7 @@ public class LessonStatusFunction extends FunctionBase {
     @Override
     public Object evaluate(Object[] params) {
         final Object[] state = this.state;
-        final ItemRegistry items = (ItemRegistry) state[0];
-        return BoxingUtils.boxInt(ItemRegistry.countLessonsWithStatus(items, (LessonStatus) state[1]));
+        final DataRepository items = (DataRepository) state[0];
+        return BoxingUtils.boxInt(DataRepository.countLessonsWithStatus(items, (LessonStatus) state[1]));
     }
 }

@@ -3,7 +3,7 @@ package cz.mivonex.memo;
 import cz.mivonex.memo.entity.database.settings.Level;
 
 /**
- * State index 0 must hold the ItemRegistry and index 1 the Level. Call arguments are ignored.
+ * State index 0 must hold the DataRepository and index 1 the Level. Call arguments are ignored.
  */
 public class LevelStateCall extends FunctionBase {
 
@@ -14,8 +14,8 @@ public class LevelStateCall extends FunctionBase {
     @Override
     public Object execute(Object[] args) {
         Object[] s = this.state;
-        ItemRegistry vocabularyDatabase = (ItemRegistry) s[0];
+        DataRepository vocabularyDatabase = (DataRepository) s[0];
         Level level = (Level) s[1];
-        return ItemRegistry.getLessonsForLevel(vocabularyDatabase, level);
+        return DataRepository.getLessonsForLevel(vocabularyDatabase, level);
     }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.annotation.NonNull;
 import android.animation.ObjectAnimator;
 import android.content.Context;

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Local manager backed by the container service, which gives lookups by id or uuid.
  */
 @Component
-@ServiceName("manageElementContainerLocal")
+@ManagedName("manageElementContainerLocal")
 public class LocalElementContainerManager implements ParentUpdater
 {
 	@Inject

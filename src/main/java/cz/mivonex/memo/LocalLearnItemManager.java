@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 @Component
-@ServiceName("manageLearnItemLocal")
+@ManagedName("manageLearnItemLocal")
 public class LocalLearnItemManager implements LearnItemRepository {
 
     public enum LearnItemEditMode {

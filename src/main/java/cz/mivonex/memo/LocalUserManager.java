@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * A local implementation of the {@code UserService}. It handles users locally using the injected services.
  */
-@ServiceName("manageUserLocal")
+@ManagedName("manageUserLocal")
 @Component
 public class LocalUserManager implements UserService {
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -69,10 +71,10 @@ public class LongIdHolder implements DateSelection<Long> {
 	public String getSelectionDisplayText(@NonNull Context context) {
 		Resources res = context.getResources();
 		if (selectedDate == null) {
-			return res.getString(MaterialRes.string.mtrl_picker_date_header_unselected);
+			return res.getString(R.string.mtrl_picker_date_header_unselected);
 		}
 		String formattedDate = DateLabels.getDateString(selectedDate);
-		return res.getString(MaterialRes.string.mtrl_picker_date_header_selected, formattedDate);
+		return res.getString(R.string.mtrl_picker_date_header_selected, formattedDate);
 	}
 
 	@Override
@@ -101,7 +103,7 @@ public class LongIdHolder implements DateSelection<Long> {
 
 	@Override
 	public int getTitleResId() {
-		return MaterialRes.string.mtrl_picker_date_header_title;
+		return R.string.mtrl_picker_date_header_title;
 	}
 
 	/**
@@ -129,8 +131,8 @@ public class LongIdHolder implements DateSelection<Long> {
 
 	@Override
 	public int getThemeResId(Context context) {
-		return ThemeAttributes.resolveOrThrow(
-				context, MaterialRes.attr.materialCalendarTheme, DatePickerFragment.class.getCanonicalName());
+		return MaterialAttributes.resolveOrThrow(
+				context, R.attr.materialCalendarTheme, DatePickerFragment.class.getCanonicalName());
 	}
 
 	@Override
@@ -141,8 +143,8 @@ public class LongIdHolder implements DateSelection<Long> {
 			MonthRange dateValidator,
 			@NonNull Observer<Long> onSelectionChangedListener) {
 		// Inflated with attachToRoot false, so the returned view is not yet attached to root.
-		View root2 = inflater.inflate(MaterialRes.layout.mtrl_picker_text_input_date, root, false);
-		final TextInputLayout dateTextField = root2.findViewById(MaterialRes.id.mtrl_picker_text_input_date);
+		View root2 = inflater.inflate(R.layout.mtrl_picker_text_input_date, root, false);
+		final TextInputLayout dateTextField = root2.findViewById(R.id.mtrl_picker_text_input_date);
 		final EditText dateEditText = dateTextField.getEditText();
 		if (DeviceManufacturer.isLgeOrSamsung()) {
 			// Use a plain text keyboard on these devices

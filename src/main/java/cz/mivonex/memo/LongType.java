@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 /**
  * Typed value whose default type is Long.
  */
-public final class LongType extends TypedValue {
+public final class LongType extends NumberConverter {
 
 	public LongType(){
 		super( false );

@@ -1,7 +1,7 @@
 package cz.mivonex.memo;
 
 /**
- * Closure calling {@link ItemRegistry#findLessonFolder} with the captured state.
+ * Closure calling {@link DataRepository#findLessonFolder} with the captured state.
  */
 public class LookupFunction extends FunctionBase {
 
@@ -13,7 +13,7 @@ public class LookupFunction extends FunctionBase {
     public Object invoke(Object[] arguments) {
         // State must hold the registry at index 0 and the folder name at index 1; arguments are
         // ignored.
-        return ItemRegistry.findLessonFolder((ItemRegistry) this.state[0], (String) this.state[1]);
+        return DataRepository.findLessonFolder((DataRepository) this.state[0], (String) this.state[1]);
     }
 
 }

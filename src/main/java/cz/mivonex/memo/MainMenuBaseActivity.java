@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import android.annotation.SuppressLint;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Menu;
@@ -55,7 +56,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		}
 	}
 
-	private Button findLessonsToStudyButton() {
+	public Button findLessonsToStudyButton() {
 		// Looked up by name because not every layout has this button; getIdentifier returns 0 when
 		// it is absent, which gives null here.
 		int id = this.getResources().getIdentifier("button_lessonsToStudy", "id", getPackageName());
@@ -70,7 +71,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		super(R.layout.activity_main_menu);
 	}
 
-	private void startLearningOrWarn() {
+	public void startLearningOrWarn() {
 		// The theme is re-applied only when a question was opened; otherwise the user is told
 		// there is nothing to learn.
 		boolean queuesFilled = LearnFlow.openNextItemQuestion(this);
@@ -103,15 +104,15 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 			// entirely when nothing is stored.
 			if (!notes.isEmpty() && AppPreferences.getTimeSinceItemNoteSending(application) > itemNoteSendInterval) {
 				try {
-					AppLog.logInfo(this, "Item notes sending %s ...", notes);
+					Logger2.logInfo(this, "Item notes sending %s ...", notes);
 					application.getServerConnector().sendItemNotes(activity, notes.toArray(new ItemNoteDTO[0]));
-					AppLog.logInfo(this, "Item notes sent");
+					Logger2.logInfo(this, "Item notes sent");
 					// The send time is recorded and the stored notes cleared only after a
 					// successful send; on failure the notes stay for a later attempt.
 					AppPreferences.setLastItemNoteSending(application, System.currentTimeMillis());
 					AppPreferences.clearStoredItemNotes(application);
 				} catch (Exception e) {
-					AppLog.logError(this, "Item notes sending failed", e);
+					Logger2.logError(this, "Item notes sending failed", e);
 				}
 			}
 		}
@@ -120,10 +121,10 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 			// At most one server check per notificationCheckInterval (3 days).
 			if (AppPreferences.getTimeSinceNotificationChecking(application) > notificationCheckInterval) {
 				try {
-					AppLog.logInfo(this, "Notification checking...");
-					User user = application.getRepository().getUserDatabase().getUser();
+					Logger2.logInfo(this, "Notification checking...");
+					User user = application.getDataRepository().getUserDatabase().getUser();
 					List<NotificationDTO> notifications = application.getServerConnector().getNotifications(activity, user);
-					AppLog.logInfo(this, "Notification received: %s", notifications);
+					Logger2.logInfo(this, "Notification received: %s", notifications);
 					// The check time is stored before filtering, so a later failure in this block
 					// still counts as a check and delays the next one.
 					AppPreferences.setLastNotificationChecking(application, System.currentTimeMillis());
@@ -144,7 +145,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 					NotificationDTO notification = !notifications.isEmpty() ? notifications.get(0) : null;
 					AppPreferences.setStoredNotification(application, notification);
 				} catch (Exception e) {
-					AppLog.logError(this, "Notification checking failed", e);
+					Logger2.logError(this, "Notification checking failed", e);
 				}
 			}
 		}
@@ -161,7 +162,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 				checkNotifications();
 				return true;
 			} catch (Exception e) {
-				AppLog.logError(this, "Server communication failed", e);
+				Logger2.logError(this, "Server communication failed", e);
 				return false;
 			}
 		}
@@ -191,12 +192,12 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		// help link
 		setupHelpLink();
 
-		getMemoApplication().setItemActivity(ItemActivity.Reading);
-		getMemoApplication().refresh();
+		getMemoApplication().setMode(ItemActivity.Reading);
+		getMemoApplication().updateWidget();
 
 		// tutorial notification
 		if (!getResources().getString(R.string.tut_notification).isEmpty() && AppPreferences.getTimeSinceTutorialShowing(this) > tutorialNotificationInterval) {
-			if (getRepository().isFirstUse()) {
+			if (getRepository().canShowTutorial()) {
 				AppPreferences.setLastTutorialShowing(this, System.currentTimeMillis());
 				Dialogs.showCancelableDialog(this, R.string.tut_notification, new TutorialClickListener(this));
 			}
@@ -227,7 +228,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		Dialogs.showCancelableDialog(this, R.string.app_configrmExit, new ExitClickListener(this));
+		Dialogs.showCancelableDialog(this, R.string.app_configrmExit, new ExitDialogClickListener(this));
 	}
 
 	@Override
@@ -246,7 +247,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 	 * @param view clicked button
 	 */
 	public void onDatabaseStatistic(final View view) {
-		getMemoApplication().onNavigate(this);
+		getMemoApplication().startNavigationFrom(this);
 		navigateTo(DatabaseStatisticActivity.class);
 	}
 
@@ -259,7 +260,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 
 		if (!LessonListActivity.tryOpenLessonList(this)) {
 			// navigate to root level
-			startActivityOfClass(LessonFolderListActivity.class, IntentParameter.Start.toBundle(0L));
+			startActivityOfClass(LessonFolderListActivity.class, ActivityArguments.Start.toBundle(0L));
 		}
 
 	}
@@ -270,14 +271,14 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 	 * @param view clicked button
 	 */
 	public void onLessonsToLearn(final View view) {
-		getMemoApplication().onNavigate(this);
+		getMemoApplication().startNavigationFrom(this);
 		navigateTo(LearnLessonListActivity.class);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		if (item.getItemId() == R.id.menu_searchText) {
-			getMemoApplication().onNavigate(this);
+			getMemoApplication().startNavigationFrom(this);
 			navigateTo(ItemSearchActivity.class);
 			return true;
 		}
@@ -290,7 +291,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 	 * @param view clicked button
 	 */
 	public void onPractice(final View view) {
-		getMemoApplication().onNavigate(this);
+		getMemoApplication().startNavigationFrom(this);
 		navigateTo(PracticeStartActivity.class);
 	}
 
@@ -310,7 +311,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 			if (repetitionCount > shiftWarningThreshold) {
 				AppPreferences.setLastShiftWarningShowing(this, System.currentTimeMillis());
 				Dialogs.showEditDialogWithText(this, R.string.learn_tooManyRepetitions, InputType.TYPE_CLASS_NUMBER, String.valueOf(shiftWarningThreshold),
-						1, new RepetitionEditCallback(this, shiftWarningThreshold));
+						1, new IntegerTextWatcher(this, shiftWarningThreshold));
 				return;
 			}
 		}
@@ -327,7 +328,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		}
 
 		updateLessonsInfo();
-		if (getMemoApplication().isSyncNeeded()) {
+		if (!getMemoApplication().isNetworkingResourceMissing()) {
 			startBackgroundTask();
 		}
 
@@ -336,7 +337,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		try {
 			current = AppPreferences.getStoredNotification(this);
 		} catch (Exception e) {
-			AppLog.logWarning(this, "Notification retrieving failed", e);
+			Logger2.logWarning(this, "Notification retrieving failed", e);
 			current = null;
 		}
 		// A stored notification is shown at most once per notificationInterval (1 day); one past
@@ -360,7 +361,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 	 * @param view clicked button
 	 */
 	public void onSettings(final View view) {
-		getMemoApplication().onNavigate(this);
+		getMemoApplication().startNavigationFrom(this);
 		navigateTo(SettingsActivity.class);
 	}
 
@@ -368,7 +369,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 	public void onInitialize(final Bundle savedInstanceState) {
 		setTitleRes(R.string.app_nameUpper, true);
 
-		final sa actionBar = Nd();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(false);
 		}

@@ -23,7 +23,7 @@ public class MarkLearnedAction extends LearnWorkflowManager.Transition2 {
 	public LearnItem execute(UserDatabase userDatabase, Item item, LearnItem learnItem2, LearnStatus learnStatus) {
 		// A learn item is created when none exists, so execute never returns null.
 		if (learnItem2 == null) {
-			learnItem2 = LearnWorkflowManager.getLearnItemDao(workflow).createLearnItem(userDatabase, item);
+			learnItem2 = workflow.learnItemDao.getLearnItemForItem(userDatabase, item);
 		}
 		// The status is set to Learned before the item is deleted, and the deleted item is still
 		// returned.

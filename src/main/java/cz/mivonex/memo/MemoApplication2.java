@@ -3,6 +3,6 @@ package cz.mivonex.memo;
 /**
  * A {@link ContextBoundBase} registered under the "applicationContextFactory" name.
  */
-@QualifierName(value = "applicationContextFactory")
+@ManagedName(value = "applicationContextFactory")
 public class MemoApplication2 extends ContextBoundBase {
 }

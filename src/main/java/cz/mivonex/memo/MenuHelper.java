@@ -1,7 +1,8 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.Signature;
 /**
- * Subtype of ViewBase that declares no members of its own.
+ * Subtype of Signature that declares no members of its own.
  */
-public interface MenuHelper extends ViewBase {
+public interface MenuHelper extends Signature {
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.annotation.NonNull;
 import android.view.MenuItem;
 

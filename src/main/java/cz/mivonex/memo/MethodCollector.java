@@ -1,11 +1,12 @@
 package cz.mivonex.memo;
 
+import org.springframework.util.ReflectionUtils;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MethodCollector implements MethodFilters.MethodVisitor {
+public final class MethodCollector implements ReflectionUtils.MethodCallback {
     public final List collectedMethods;
 
     public MethodCollector(List list) {
@@ -16,7 +17,7 @@ public final class MethodCollector implements MethodFilters.MethodVisitor {
      * Only the first collected method with the same name and parameter types is compared.
      */
     @Override
-    public void visit(Method method) {
+    public void doWith(Method method) {
         Method toRemove = null;
         boolean methodAlreadyDiscovered = false;
         for(Iterator iterator = this.collectedMethods.iterator(); iterator.hasNext();) {
@@ -37,7 +38,7 @@ public final class MethodCollector implements MethodFilters.MethodVisitor {
         }
 
         // If the narrower method is ignored, the wider one is still removed and neither remains.
-        if (!methodAlreadyDiscovered && !MethodFilters.isIgnored(method)) {
+        if (!methodAlreadyDiscovered && !ReflectionUtils.isCglibRenamedMethod(method)) {
             this.collectedMethods.add(method);
         }
     }

@@ -1,11 +1,12 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.mutable.Mutable;
 /**
  * A mutable {@code Byte} wrapper.
  * <p/>
  * Note that as MutableByte does not extend Byte, it is not treated by String.format as a Byte parameter.
  */
-public class MutableByte extends Number implements Comparable, MutableValue
+public class MutableByte extends Number implements Comparable, Mutable
 {
 
 	/** Required for serialization support. */

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.Signature;
 /**
  * Supplies a name together with a Class object.
  */
-public interface NamedClassProvider extends ViewBase
+public interface NamedClassProvider extends Signature
 {
 	String getName();
 

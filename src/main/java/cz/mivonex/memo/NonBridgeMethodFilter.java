@@ -1,14 +1,15 @@
 package cz.mivonex.memo;
 
+import org.springframework.util.ReflectionUtils;
 import java.lang.reflect.Method;
 
 /**
  * Accepts every method except those for which Method.isBridge() is true.
  */
-public final class NonBridgeMethodFilter implements MethodFilters.MethodFilter {
+public final class NonBridgeMethodFilter implements ReflectionUtils.MethodFilter {
 
     @Override
-    public boolean accept(Method method) {
+    public boolean matches(Method method) {
         return !method.isBridge();
     }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.CornerSize;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.NonNull;
 import android.graphics.RectF;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.ShapePath;
 import androidx.annotation.NonNull;
 public final class OffsetWrapper extends PathShapeBuilder {
 	
@@ -17,7 +18,7 @@ public final class OffsetWrapper extends PathShapeBuilder {
 	}
 
 	@Override
-	public void addSegment(float stepX, float stepY, float radius, @NonNull PathBuilder pathBuilder) {
+	public void addSegment(float stepX, float stepY, float radius, @NonNull ShapePath pathBuilder) {
 		// The delegate sees the vertical step shifted up by offset; stepX and radius pass through
 		// unchanged.
 		delegate.addSegment(stepX, stepY - offset, radius, pathBuilder);

@@ -3,11 +3,11 @@ package cz.mivonex.memo;
 public class OptimizationThread
 		extends Thread
 {
-	public final ItemRegistry registry;
-	public final ItemRegistry.StoreOption task;
+	public final DataRepository registry;
+	public final DataRepository.StoreOption task;
 
-	public OptimizationThread(ItemRegistry registry,
-			ItemRegistry.StoreOption task)
+	public OptimizationThread(DataRepository registry,
+			DataRepository.StoreOption task)
 	{
 		this.registry = registry;
 		this.task = task;
@@ -17,6 +17,6 @@ public class OptimizationThread
 	public void run()
 	{
 		Logger2.info(this, "Optimization started: " + task);
-		ItemRegistry.optimizeRepository(registry, task);
+		DataRepository.optimizeRepository(registry, task);
 	}
 }

@@ -8,18 +8,17 @@ import cz.mivonex.memo.entity.element.LearnStatus;
 /**
  * Puts item to learn-paused state.
  */
-public class PausingLearnItemUpdater extends LearnItemUpdaters.Updater {
+public class PausingLearnItemUpdater extends LearnWorkflowManager.Transition2 {
 
-   public PausingLearnItemUpdater(LearnItemUpdaters updaters, LearnAction action) {
-      // Qualified super call because Updater is an inner class bound to this updaters instance.
+   public PausingLearnItemUpdater(LearnWorkflowManager updaters, LearnWorkflowManager owner, LearnAction action) {
+      // Qualified super call because Transition2 is an inner class bound to this manager instance.
       updaters.super(action);
    }
 
    @Override
-   public LearnItem update(UserDatabase userDatabase, Item item, LearnItem learnStatus, LearnStatus targetStatus) {
+   public LearnItem execute(UserDatabase userDatabase, Item item, LearnItem learnStatus, LearnStatus targetStatus) {
       // The target status is ignored; the item always becomes Paused and is saved.
-      setStatus(learnStatus, LearnStatus.Paused);
-      save(learnStatus);
+      setLearnStatus(learnStatus, LearnStatus.Paused);
       return learnStatus;
    }
 

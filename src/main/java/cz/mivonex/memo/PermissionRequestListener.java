@@ -2,6 +2,8 @@ package cz.mivonex.memo;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 public class PermissionRequestListener implements DialogInterface.OnClickListener {
 
     public final StartupActivity activity;

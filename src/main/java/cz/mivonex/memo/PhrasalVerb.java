@@ -3,7 +3,7 @@ package cz.mivonex.memo;
 /**
  * Represents class of multi word verb having form VERB PARTICLE or VERB PARTICLE SUFFIX.
  */
-public class PhrasalVerb extends AbstractVerb<PhrasalVerb> implements NamedItemFactory<VerbMatch> {
+public class PhrasalVerb extends Verb<PhrasalVerb> implements NamedItemFactory<VerbMatch> {
 
   public final String particle;
   public final String suffix;
@@ -46,7 +46,7 @@ public class PhrasalVerb extends AbstractVerb<PhrasalVerb> implements NamedItemF
   }
 
   @Override
-  public String getVerb(String verbForm) throws PrefixedException {
+  public String normalizeRoot(String verbForm) throws PrefixedException {
 
     int firstWhiteSpace = verbForm.indexOf(" ");
 
@@ -69,7 +69,7 @@ public class PhrasalVerb extends AbstractVerb<PhrasalVerb> implements NamedItemF
   }
 
   @Override
-  public PhrasalVerb copyWith(String root, VerbForm form) {
+  public PhrasalVerb createForm(String root, VerbForm form) {
     return new PhrasalVerb(root, particle, suffix, form);
   }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 public class PopupDismissListener extends AnimationListener {
@@ -15,11 +16,11 @@ public class PopupDismissListener extends AnimationListener {
         if (host.anchor.popupWindow != null) {
             host.anchor.popupWindow.dismiss();
         } else if (host.anchor.container.getParent() instanceof View) {
-            LayoutDirection.requestApplyInsets(((View) host.anchor.container.getParent()));
+            ViewCompat.requestApplyInsets(((View) host.anchor.container.getParent()));
         }
         host.anchor.container.removeAllViews();
         host.anchor.callbackHolder.setListener(null);
         host.anchor.callbackHolder = null;
-        LayoutDirection.requestApplyInsets(host.anchor.anchorView);
+        ViewCompat.requestApplyInsets(host.anchor.anchorView);
     }
 }

@@ -29,7 +29,7 @@ public class PracticeMenuController {
             throw new IllegalStateException("Pager fragment does not exist");
         }
         this.fragment = pagerFragment;
-        this.activity = pagerFragment.getBaseActivity();
+        this.activity = pagerFragment.getAppActivity();
     }
 
     private void playItem() {
@@ -57,9 +57,8 @@ public class PracticeMenuController {
 
     private void scheduleCountdown(long itemId) {
         DataRepository repository = activity.getRepository();
-        TextItem textItem = repository.getItemTextData(repository.getItem(itemId));
-        TextView answerView = textItem.getTextView();
-        String answerText = answerView.getText();
+        QuestionTemplate textItem = repository.getItemTextData(repository.getItem(itemId));
+        String answerText = textItem.getFullData().getAnswer().text;
         // For example, a 20-character answer with speech rate 1.0 and pause rate 1.0 gives
         // 100*20*1.0 + 2500*1.0 = 4500 ms.
         int timerCountdownMs = Math.round(SECONDS_PER_ITEM_FACTOR * answerText.length() * AppPreferences.getPronunciationSpeechRate(activity)

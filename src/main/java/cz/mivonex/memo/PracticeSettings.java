@@ -3,7 +3,7 @@ package cz.mivonex.memo;
 /**
  * Practice settings.
  */
-public class PracticeSettings implements SettingsMarker {
+public class PracticeSettings implements Marker2 {
 
     /**
      * Default maximum hour delay.

@@ -8,6 +8,6 @@ public enum Priority implements Labeled {
     @Override
     public String getLabel() {
         // Labels are looked up per constant rather than stored in the enum.
-        return EnumLabels.getLabel(this);
+        return EnumLabels.labelOf(this);
     }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
@@ -90,7 +91,7 @@ public class ProgressBarDrawables {
 	}
 
 	public void applyStyle(final AttributeSet attrs, final int defStyle) {
-		final StyledAttributes a = StyledAttributes.obtain(mView.getContext(), attrs, STYLE_ATTRS, defStyle, 0);
+		final ThemeEnforcement a = ThemeEnforcement.obtain(mView.getContext(), attrs, STYLE_ATTRS, defStyle, 0);
 
 		Drawable d = a.getDrawable(0);
 		if (d != null) {

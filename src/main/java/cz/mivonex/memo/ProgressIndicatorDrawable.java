@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Canvas;

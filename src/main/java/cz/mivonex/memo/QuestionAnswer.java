@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.JiBXException;
+
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
@@ -54,10 +56,10 @@ public class QuestionAnswer {
 	 *
 	 * @param ictx unmarshalling context
 	 * @return <code>true</code> if parser is at Question or Answer element, <code>false</code> if not
-	 * @throws BindingException on unmarshalling error
+	 * @throws JiBXException on unmarshalling error
 	 */
 	public static boolean JiBX_binding_test_1_0(UnmarshallingContext ictx) throws
-		BindingException {
+		JiBXException {
 		// Matches when the parser is at either element, so a record starting with Answer also
 		// passes.
 		return ictx.isAt(null, "Question") || ictx.isAt(null, "Answer");
@@ -82,9 +84,9 @@ public class QuestionAnswer {
 	 * Marshalling method.
 	 *
 	 * @param obj object to be marshalled
-	 * @throws BindingException on marshalling error
+	 * @throws JiBXException on marshalling error
 	 */
-	public static void marshal(QuestionAnswer obj, MarshallingContext ictx) throws BindingException {
+	public static void marshal(QuestionAnswer obj, MarshallingContext ictx) throws JiBXException {
     	ictx.pushObject(obj);
 
 		// Question is written before Answer. unmarshal reads them in the same order, so change
@@ -98,9 +100,9 @@ public class QuestionAnswer {
 	 * Unmarshalling method.
 	 *
 	 * @return Object instance
-	 * @throws BindingException on unmarshalling error
+	 * @throws JiBXException on unmarshalling error
 	 */
-	public static QuestionAnswer unmarshal(QuestionAnswer obj, UnmarshallingContext ictx) throws BindingException {
+	public static QuestionAnswer unmarshal(QuestionAnswer obj, UnmarshallingContext ictx) throws JiBXException {
 		// obj must be non-null. Both elements are read in this fixed order, and the push must stay
 		// paired with popObject.
 		ictx.pushTrackedObject(obj);

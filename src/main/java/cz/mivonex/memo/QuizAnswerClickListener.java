@@ -22,8 +22,8 @@ public class QuizAnswerClickListener implements View.OnClickListener {
       // Disabled before showing the answer so repeated taps do not show it twice.
       answerButton.setClickable(false);
 
-      activity.setFirebaseUserProperty(FirebaseUserProperty.QUIZ_ANSWER_SHOWN, "true");
+      activity.setFirebaseUserProperty(AnalyticsEventState.QUIZ_ANSWER_SHOWN, "true");
 
-      fragment.showAnswer(activity);
+      fragment.navigateBack(activity);
    }
 }

@@ -50,7 +50,7 @@ public class QuizItemCache {
     }
     try {
       return itemStrategy.getDetail(item);
-    } catch (MemoException2 e) {
+    } catch (MemoException2 | PrefixedException e) {
       // Generation failure is logged and reported as null rather than thrown.
       Logger2.error(this, "Sentence quiz question is not generable for: " + item, e);
       return null;

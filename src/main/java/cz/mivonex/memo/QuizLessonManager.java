@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 @Component
-@ServiceName("manageQuizLessonLocal")
+@ManagedName("manageQuizLessonLocal")
 public class QuizLessonManager implements QuizLessonStore
 {
     @Inject

@@ -16,6 +16,6 @@ public class QuizQuestionRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the quiz question welcome message, anchored to the quiz question text view.
-        MessageHelper.showWelcomeMessage((Activity) activity, AnalyticsEvent.QUIZ_QUESTION, R.id.text_quiz_question);
+        TutorialHelper.showInActivity((Activity) activity, AnalyticsEvent.QUIZ_QUESTION, R.id.text_quiz_question);
     }
 }

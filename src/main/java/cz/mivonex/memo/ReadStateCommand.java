@@ -8,8 +8,8 @@ public class ReadStateCommand extends FunctionBase {
 
     @Override
     public Object execute(Object[] linkSpec) {
-        // state[0] must be an ItemRegistry, or the cast throws. linkSpec is ignored.
-        return ItemRegistry.readState((ItemRegistry)this.state[0]);
+        // state[0] must be an DataRepository, or the cast throws. linkSpec is ignored.
+        return DataRepository.readState((DataRepository)this.state[0]);
     }
 
 }

@@ -8,7 +8,7 @@ public class ReceiverFieldFunction extends FunctionBase {
     // Runs the original body on the receiver kept in state[0]
     @Override
     public Object run(Object[] args) {
-        // state[0] must hold an ItemRegistry, or the cast throws ClassCastException.
-        return ItemRegistry.invokeOriginal((ItemRegistry) this.state[0]);
+        // state[0] must hold an DataRepository, or the cast throws ClassCastException.
+        return DataRepository.invokeOriginal((DataRepository) this.state[0]);
     }
 }

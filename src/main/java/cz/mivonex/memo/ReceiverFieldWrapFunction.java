@@ -7,7 +7,7 @@ public class ReceiverFieldWrapFunction extends FunctionBase {
 
     @Override
     public Object run(Object[] args) {
-        // Boxes the boolean result; state[0] must be an ItemRegistry.
-        return ValueConverter.booleanObject(ItemRegistry.isPracticeModeAvailable((ItemRegistry) this.state[0]));
+        // Boxes the boolean result; state[0] must be an DataRepository.
+        return ValueConverter.booleanObject(DataRepository.isPracticeModeAvailable((DataRepository) this.state[0]));
     }
 }

@@ -1,10 +1,13 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import androidx.annotation.NonNull;
 import android.graphics.RectF;
 
-/** A {@link ShapeAppearance.CornerSizeTransform} that makes measurers relative to the height of the given RectF. */
-public final class RectFHeightScaler implements ShapeAppearance.CornerSizeTransform {
+/** A {@link ShapeAppearanceModel.CornerSizeUnaryOperator} that makes measurers relative to the height of the given RectF. */
+public final class RectFHeightScaler implements ShapeAppearanceModel.CornerSizeUnaryOperator {
   public final RectF bounds;
 
   public RectFHeightScaler(RectF bounds) {
@@ -13,10 +16,10 @@ public final class RectFHeightScaler implements ShapeAppearance.CornerSizeTransf
 
   @NonNull
   @Override
-  public RectMeasurer apply(@NonNull RectMeasurer cornerSize) {
+  public CornerSize apply(@NonNull CornerSize cornerSize) {
     // If the measurer is not relative yet, divide its size by the height.
-    return cornerSize instanceof RelativeMeasurer
+    return cornerSize instanceof RelativeCornerSize
         ? cornerSize
-        : new RelativeMeasurer(cornerSize.measure(bounds) / bounds.height());
+        : new RelativeCornerSize(cornerSize.getCornerSize(bounds) / bounds.height());
   }
 }

@@ -11,9 +11,9 @@ public class ReferenceCallFunction extends FunctionBase {
         Object[] state = this.state;
         // Arguments are ignored. state[0] must be the registry and state[1] a value convertible to
         // the item id.
-        ItemRegistry registry = (ItemRegistry) state[0];
+        DataRepository registry = (DataRepository) state[0];
         long idNumber = ValueConverter.toLong(state[1]);
-        return ItemRegistry.loadItemById(registry, idNumber);
+        return DataRepository.loadItemById(registry, idNumber);
     }
 
 }

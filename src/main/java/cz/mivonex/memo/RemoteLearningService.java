@@ -11,7 +11,7 @@ import java.util.Map;
  * learning call.
  */
 @Component
-@RemoteExecution("runLearningRemote")
+@ManagedName("runLearningRemote")
 public class RemoteLearningService implements UserDatabaseLearnService {
 
     @Inject

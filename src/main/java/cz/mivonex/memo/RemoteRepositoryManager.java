@@ -2,14 +2,14 @@ package cz.mivonex.memo;
 
 import java.util.Date;
 
-@ManagedService("manageRepositoryRemote")
+@ManagedName("manageRepositoryRemote")
 public class RemoteRepositoryManager implements RemoteRepository {
 
     @Inject
     public ItemRepository4 remoteRepository;
 
     @Inject
-    public RepositoryStatus repositoryStatus;
+    public ApplicationSettingsService repositoryStatus;
 
     @Override
     public void disconnect() {
@@ -22,7 +22,7 @@ public class RemoteRepositoryManager implements RemoteRepository {
         remoteRepository.saveNote(repositoryFileLocation);
         // The push date is recorded only after saveNote returns, so a save that throws leaves the
         // previous date in place.
-        repositoryStatus.setLastPushDate(new Date());
+        repositoryStatus.updateSettingsTimestamp(new Date());
     }
 
     @Override

@@ -5,7 +5,7 @@ import cz.mivonex.memo.entity.database.User;
 import java.util.List;
 
 @Component
-@ServiceName("manageUserRemote")
+@ManagedName("manageUserRemote")
 public class RemoteUserManager implements UserManager {
 
     @Inject

@@ -43,12 +43,12 @@ public class ReportEntry {
 				.formatNumber(statistic.getReviewsPerLearning(), decimals)));
 		final DatabaseHistory history = statistic.getHistory();
 		entries.add(new ReportEntry("totalPasses", NumberFormats
-				.formatDefault(history.getPasses())));
+				.formatDefault(history.getRepetitionPasses())));
 		entries.add(new ReportEntry("totalLapses", NumberFormats
-				.formatDefault(history.getLapses())));
+				.formatDefault(history.getRepetitionLapses())));
 		// With no history entries there is no percentage, so the value is left empty.
-		entries.add(new ReportEntry("passPercentage", history.getCount() > 0 ? NumberFormats
-				.formatPercent(history.getPassPercentage(), decimals) : ""));
+		entries.add(new ReportEntry("passPercentage", history.getTotalRepetitions() > 0 ? NumberFormats
+				.formatPercent(history.getRepetitionPassRate(), decimals) : ""));
 		entries.add(new ReportEntry("totalDays", NumberFormats
 				.formatDefault(statistic.getDays())));
 		return entries;
@@ -77,9 +77,9 @@ public class ReportEntry {
 			entries.add(new ReportEntry("interval", NumberFormats.formatNumber(
 					learnData.getInterval(), 1)));
 			entries.add(new ReportEntry("lastRepetition", DateFormatter
-					.format(learnData.getLastRepetition())));
+					.formatDate(learnData.getLastRepetition())));
 			entries.add(new ReportEntry("nextRepetition", DateFormatter
-					.format(learnData.getNextRepetition())));
+					.formatDate(learnData.getNextRepetition())));
 		}
 		return entries;
 	}

@@ -209,7 +209,7 @@ public class RepositoryMaintenance {
 		String internalPackage = ObjectContainer.class.getPackage().getName();
 		// The container is closed in the finally block even on failure, but commit is reached only
 		// when every class succeeds.
-		ObjectContainer container = ContainerFactory.openContainer(repositoryPath, emc);
+		ObjectContainer container = Db4oContainers.open(repositoryPath, emc);
 		getLogger().info("Repository ID reset starting...");
 		try {
 			StoredClass[] classes = container.ext().storedClasses();

@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class RepositoryMaintenanceThread extends Thread {
 
-	private final StartupActivity activity;
+	public final StartupActivity activity;
 
 	public RepositoryMaintenanceThread(StartupActivity startupActivity) {
 		activity = startupActivity;
@@ -20,7 +20,7 @@ public class RepositoryMaintenanceThread extends Thread {
 		Logger2.info(this, "Repository defragmenting...");
 		new Handler(activity.getMainLooper()).post(new DefragmentationStarter(this));
 
-		DataRepository repository = activity.getMemoApplication().openRepository(activity, DataRepository.StartupOptimization.NONE);
+		DataRepository repository = activity.getMemoApplication().openDataRepository(activity, DataRepository.StartupOptimization.NONE);
 		if (repository != null) {
 			long mills = System.currentTimeMillis();
 			try {
@@ -31,7 +31,7 @@ public class RepositoryMaintenanceThread extends Thread {
 			} finally {
 				// Released even when defragmentation throws, so the open in this method is always
 				// balanced.
-				activity.getMemoApplication().releaseRepository();
+				activity.getMemoApplication().closeDataRepository();
 			}
 		}
 	}
@@ -40,20 +40,20 @@ public class RepositoryMaintenanceThread extends Thread {
 		Logger2.info(this, "Repository migrating...");
 		new Handler(activity.getMainLooper()).post(new MigrationStarter(this));
 
-		DataRepository repository = activity.getMemoApplication().openRepository(activity, DataRepository.StartupOptimization.NONE);
+		DataRepository repository = activity.getMemoApplication().openDataRepository(activity, DataRepository.StartupOptimization.NONE);
 		if (repository != null) {
 			long mills = System.currentTimeMillis();
 			// No finally here, so an exception from the update leaves the repository unreleased.
 			activity.updateRepository(repository, repositoryFile);
 			Logger2.logElapsed(this, mills, "Repository migration");
-			activity.getMemoApplication().releaseRepository();
+			activity.getMemoApplication().closeDataRepository();
 		}
 	}
 
 	@Override
 	public void run() {
 		//to be sure the application has not been already exited
-		long lastAppExitMills = activity.getMemoApplication().getLastExitTime();
+		long lastAppExitMills = activity.getMemoApplication().getLastUpdateTime();
 		File repository;
 		try {
 			repository = RepositoryFiles.getRepositoryFile();
@@ -78,7 +78,7 @@ public class RepositoryMaintenanceThread extends Thread {
 		}
 
 		DataRepository.StartupOptimization startupOptimization = activity.getRepositoryMode();
-		DataRepository repositoryInstance = activity.getMemoApplication().openRepository(activity, startupOptimization);
+		DataRepository repositoryInstance = activity.getMemoApplication().openDataRepository(activity, startupOptimization);
 		if (repositoryInstance == null) {
 			// Without a repository nothing is routed and the activity stays as it is.
 			return;

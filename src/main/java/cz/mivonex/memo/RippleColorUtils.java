@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.annotation.VisibleForTesting;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;

@@ -18,7 +18,7 @@ import java.util.Set;
  * Registered under the name "manageRoleLocal" for injection by name.
  */
 @Component
-@Named("manageRoleLocal")
+@ManagedName("manageRoleLocal")
 public class RoleManager implements RoleService {
 
     @Inject

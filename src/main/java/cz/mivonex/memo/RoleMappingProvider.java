@@ -9,7 +9,7 @@ import java.util.Set;
  * Local implementation of role mapping source backed by the role mapping store.
  */
 @Component
-@Named("manageRoleMappingLocal")
+@ManagedName("manageRoleMappingLocal")
 public class RoleMappingProvider implements RoleMappingSource {
 
     /**

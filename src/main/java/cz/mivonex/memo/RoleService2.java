@@ -17,27 +17,27 @@ import java.util.Set;
  * Each get helper runs the lookup result through EntityChecks.checkIsFound before the entity is
  * used.
  */
-@AppService
-@ServiceName("manageRoleRemote")
+@Component
+@ManagedName("manageRoleRemote")
 public class RoleService2 implements SecuredRoleService {
 
 	/**
 	 * The add methods read from roleRepository. The view methods read from roleMapping by the
 	 * entity's id.
 	 */
-	@Wired
+	@Inject
 	public UserService userDao;
 
-	@Wired
+	@Inject
 	public RoleService roleRepository;
 
-	@Wired
+	@Inject
 	public LearnStorage userDatabaseDao;
 
-	@Wired
+	@Inject
 	public RoleRepository2 roleMapping;
 
-	@Wired
+	@Inject
 	public TreeStorage databaseDao;
 
 	private Database getDatabase(long databaseId) {

@@ -16,7 +16,7 @@ public class SaveSettingsTask extends FunctionBase
 	public Object run(Object[] args)
 	{
 		// The state must hold the registry at index 0 and the settings at index 1.
-		ItemRegistry.saveSettings((ItemRegistry) state[0], (UserDatabaseSettings) state[1]);
+		DataRepository.saveSettings((DataRepository) state[0], (UserDatabaseSettings) state[1]);
 		return null;
 	}
 }

@@ -20,7 +20,7 @@ public class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Called for user and programmatic changes alike, so the label follows any progress set in
         // code.
-        SettingsFormBase.setPercentTextFor(settingsForm, progressLabel, progress);
+        SettingsFormBase.applyPercentText(settingsForm, progressLabel, progress);
     }
 
     @Override

@@ -9,15 +9,15 @@ public class SentenceQuizQuestion implements Serializable {
 	public static final long serialVersionUID = 1L;
 
 	public final String sentence;
-	public final List<AlternativeSet> entries;
+	public final List<QuizEntry> entries;
 
-	public SentenceQuizQuestion(String sentence, AlternativeSet... entries) {
+	public SentenceQuizQuestion(String sentence, QuizEntry... entries) {
 		this.sentence = sentence;
 		// The list is backed by the argument array and has fixed size.
 		this.entries = Arrays.asList(entries);
 	}
 
-	public List<AlternativeSet> getEntries() {
+	public List<QuizEntry> getEntries() {
 		return entries;
 	}
 

@@ -21,7 +21,7 @@ public class SerializableLesson extends LessonElementExport implements Serializa
 		super(lesson);
 
 		// A lesson without a level is rejected at construction.
-		Preconditions.checkNotNull(lesson.getLevel(), lesson + " level");
+		Preconditions.checkNotNullWithMessage(lesson.getLevel(), lesson + " level");
 		this.order = lesson.getOrder();
 		this.level = lesson.getLevel();
 		this.items = items;

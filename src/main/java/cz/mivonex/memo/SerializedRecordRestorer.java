@@ -16,7 +16,7 @@ public class SerializedRecordRestorer extends FunctionBase {
 	@Override
 	public Object restore(final Object[] values) {
 		// Reads from the stored state, not from the values argument.
-		return ItemRegistry.restorePurchase((ItemRegistry) state[0], (String) state[1],
+		return DataRepository.restorePurchase((DataRepository) state[0], (String) state[1],
 				(String) state[2], (String) state[3], (String) state[4]);
 	}
 

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import androidx.annotation.RequiresPermission;
+
 import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -42,9 +44,9 @@ public class ServerClient {
 
 	public ServerClient(UserDatabase userDatabase) {
 		// Fails fast, so later calls can rely on userDatabase being non-null.
-		Checks.checkNotNull(userDatabase, "user database");
+		Preconditions.checkNotNullWithMessage(userDatabase, "user database");
 		this.userDatabase = userDatabase;
-		serverUrl = ServiceLocator.getBean(ConfigurationService.class).getConfiguration().getServerUrl();
+		serverUrl = ServiceLocator.getBean(ApplicationSettingsService.class).getServerUrl();
 		databaseService = ServiceLocator.getBean(UserDatabaseService.class);
 		statisticsService = ServiceLocator.getBean(LearnStorage.class);
 		logProxy = ServiceLocator.getBean(ManageLogServerProxy.class);
@@ -54,7 +56,7 @@ public class ServerClient {
 		authenticationProxy = (AuthenticateServerProxy) ServiceLocator.getBeanByName("authenticateServerProxy");
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	private void authenticateToServer() throws DataException, TextException {
 		final MemoApplication application = MemoApplication.getInstance();
 		// Fails before credentials are set, so offline calls raise TextException rather than a
@@ -64,7 +66,7 @@ public class ServerClient {
 			Logger2.debug(this, errorMessage);
 			throw new TextException(errorMessage + '!');
 		}
-		final ValuePair<String, String> credentials = application.getCredentials();
+		final Pair<String, String> credentials = application.getCredentials();
 		// Credentials must be current before the proxy call, which reads them.
 		AuthenticationData.setCurrent(credentials.getFirst(), credentials.getSecond());
 		try {
@@ -83,10 +85,10 @@ public class ServerClient {
 		final LevelDTO levelDTO = level != null ? level.toDto() : null;
 		final PackageInfo packageInfo = MemoApplication.getInstance().getAppPackageInfo();
 		final String appVersionName = packageInfo.versionName;
-		final UserDatabaseHistory history = userDatabaseStatistic.getHistory();
+		final DatabaseHistory history = userDatabaseStatistic.getHistory();
 		return new ServerUserDatabaseStatisticDTO(userDatabaseStatistic.getHistoryDate(),
 				userDatabaseStatistic.getItems(), userDatabaseStatistic.getActiveCount(),
-				history.getLearnedCount(), history.getLearningCount(), userDatabaseStatistic.getBurden(), levelDTO,
+				history.getRepetitionPasses(), history.getRepetitionLapses(), userDatabaseStatistic.getBurden(), levelDTO,
 				appVersionName);
 	}
 
@@ -96,19 +98,19 @@ public class ServerClient {
 		statisticProxy.storeUserDatabaseStatistic(userDatabase.getUuid(), statisticDTO);
 	}
 
-	@ca("android.permission.INTERNET")
-	public RemoteItem getRemoteItem(UUID uuid) throws DataException, TextException {
+	@RequiresPermission("android.permission.INTERNET")
+	public SyncCounts getRemoteItem(UUID uuid) throws DataException, TextException {
 		authenticateToServer();
 		return databaseService.addElement(userDatabase.getUuid(), uuid);
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public boolean existsOnServer() throws DataException, TextException {
 		authenticateToServer();
 		return databaseService.hasViewAccess(userDatabase.getUuid());
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public void sendStatistic(Activity activity, UserDatabaseStatistic userDatabaseStatistic)
 			throws DataException, TextException {
 		final MemoApplication application = MemoApplication.getInstance();
@@ -119,7 +121,7 @@ public class ServerClient {
 			// is empty, nothing is sent.
 			if (application.hasNoUserName()) {
 				String editDatabaseKey = application.getActivityKey(activity);
-				if (!TextHelper.isNullOrEmpty(editDatabaseKey)) {
+				if (!TextUtils.isNullOrEmpty(editDatabaseKey)) {
 					sendTrialStatistic(userDatabaseStatistic, editDatabaseKey);
 				}
 			} else {
@@ -128,7 +130,7 @@ public class ServerClient {
 		}
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public ProgressListener getDatabaseInfo(UUID uuid) {
 		// No authentication happens before this call, unlike the other server calls.
 		return databaseService.getUserSettings(uuid);
@@ -140,7 +142,7 @@ public class ServerClient {
 		statisticProxy.storeUserDatabaseStatisticTrial(activityKey, userDatabase.getDatabase().getName(), statisticDTO);
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public List<NotificationDTO> getNotifications(Activity activity, User user) throws DataException, TextException {
 		authenticateToServer();
 		final MemoApplication application = MemoApplication.getInstance();
@@ -154,13 +156,13 @@ public class ServerClient {
 		}
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public void logMessage(Activity activity, LogSeverity logSeverity, String message) {
 		logMessageWithException(activity, logSeverity, message, null);
 	}
 
 	@SuppressLint({"SimpleDateFormat", "DefaultLocale"})
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public void logMessageWithException(Activity activity, LogSeverity logSeverity, String message, Throwable throwable) {
 		final MemoApplication application = MemoApplication.getInstance();
 		// Proceeds if either the resources are present or the network is up.
@@ -170,7 +172,7 @@ public class ServerClient {
 				// Trial users log under their activity key, or under "?" when the key is empty.
 				if (application.hasNoUserName()) {
 					userName = application.getActivityKey(activity);
-					if (TextHelper.isNullOrEmpty(userName)) {
+					if (TextUtils.isNullOrEmpty(userName)) {
 						userName = "?";
 					}
 				} else {
@@ -180,7 +182,7 @@ public class ServerClient {
 				UserDatabaseStatistic statistic = null;
 				// Statistics are best-effort; on failure the counts become -1.
 				try {
-					statistic = statisticsService.computeStatistic(userDatabase, false, false);
+					statistic = statisticsService.getUserDatabaseStatistics(userDatabase, false, false);
 				} catch (Exception exception) {
 					// Ignored
 				}
@@ -191,7 +193,7 @@ public class ServerClient {
 				// These null checks never trigger, because the constructor rejects a null
 				// userDatabase.
 				final String created = userDatabase != null
-					? dateFormat.format(userDatabase.getHistory().getHistoryDate()) : "";
+					? dateFormat.format(userDatabase.getHistory().getFirstDay()) : "";
 				final String lastConsumed = userDatabase != null
 					? dateFormat.format(userDatabase.getLastConsumed()) : "";
 				message = String.format("user     : %s%nelements : %d + %d%ncreated    : %s%nupdated  : %s%n%n%s",
@@ -212,7 +214,7 @@ public class ServerClient {
 		}
 	}
 
-	@ca("android.permission.INTERNET")
+	@RequiresPermission("android.permission.INTERNET")
 	public void sendItemNotes(Activity activity, ItemNoteDTO... itemNoteDTOs) throws DataException, TextException {
 		authenticateToServer();
 		final MemoApplication application = MemoApplication.getInstance();
@@ -224,7 +226,7 @@ public class ServerClient {
 			if (application.hasNoUserName()) {
 				final String activityId = application.getActivityKey(activity);
 				// Falls back to the application id when no activity key exists.
-				sendTrialItemNotes(TextHelper.isNullOrEmpty(activityId) ? applicationId : activityId, itemNoteDTOs);
+				sendTrialItemNotes(TextUtils.isNullOrEmpty(activityId) ? applicationId : activityId, itemNoteDTOs);
 			} else {
 				sendUserItemNotes(userDatabase.getUser().getUuid(), itemNoteDTOs);
 			}

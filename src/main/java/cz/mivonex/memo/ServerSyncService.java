@@ -1,6 +1,6 @@
 package cz.mivonex.memo;
 
-import cz.mivonex.memo.UserDatabaseDto.FetchMode;
+import cz.mivonex.memo.DatabaseFetchModes.FetchMode;
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -34,7 +34,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 @Component
-@RemoteService("synchronizeDatabaseRemote")
+@ManagedName("synchronizeDatabaseRemote")
 public class ServerSyncService implements UserDatabaseService {
 
     public static final Logger LOG = Logger.getLogger(ServerSyncService.class.getName());
@@ -104,7 +104,7 @@ public class ServerSyncService implements UserDatabaseService {
         for (Element element : elements) {
             levelByUuid.put(element.getUuid(), element.getLevel());
         }
-        Collections.sort(elementDTOList, new ElementLevelComparator(this, levelByUuid));
+        Collections.sort(elementDTOList, new SyncElementOrderComparator(this, levelByUuid));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ServerSyncService implements UserDatabaseService {
     }
 
     @Override
-    public UserDatabaseDto joinServerDatabase(UUID serverDatabaseUuid, UUID localDatabaseUuid)
+    public DatabaseFetchModes joinServerDatabase(UUID serverDatabaseUuid, UUID localDatabaseUuid)
             throws MessageException, UserNameTakenException, MemoException4, DuplicateUserNameException {
         final ServerUserDatabaseDTO serverUserDatabaseDTO = manageUserDatabaseProxy
                 .getServerUserDatabase(serverDatabaseUuid, localDatabaseUuid);
@@ -143,10 +143,10 @@ public class ServerSyncService implements UserDatabaseService {
         }
 
         final boolean canConfirm = hasConfirmAuthority(user, database);
-        final UserDatabaseOptions options = new UserDatabaseOptions(true, true, canConfirm);
+        final AccessRights options = new AccessRights(true, true, canConfirm);
 
         final UserDatabase userDatabase = userDatabaseService
-                .createUserDatabase(user, database, new UserDatabaseSettings(), options, serverUserDatabaseDTO.getUuid());
+                .createUserDatabaseWithUuid(user, database, new UserDatabaseSettings(), options, serverUserDatabaseDTO.getUuid());
 
         return userDatabase.toSummary(true);
     }
@@ -171,8 +171,8 @@ public class ServerSyncService implements UserDatabaseService {
         }
 
         try {
-            final User newUser = userService.createUser(serverUserDTO.getName(), localUserName, serverUserDTO.getUuid());
-            return newUser.toDto();
+            final User newUser = userService.createUserWithUuid(serverUserDTO.getName(), localUserName, serverUserDTO.getUuid());
+            return newUser.getCredentials();
         } catch (MemoException3 ex) {
             throw new MemoException6("Server user name is not supported by the client!");
         }
@@ -180,7 +180,7 @@ public class ServerSyncService implements UserDatabaseService {
 
     @Override
     @SneakyThrows
-    public SyncResult findElements(final UUID userDatabaseUuid, boolean publishMode, Integer batchSizeOverride,
+    public SyncCounts findElements(final UUID userDatabaseUuid, boolean publishMode, Integer batchSizeOverride,
             final UUID progressUuid) {
         // Progress runs on a 0..100 scale and is registered under the caller's UUID before any
         // work, so a poller can see it at once and also see a failure stored by setException.
@@ -235,10 +235,10 @@ public class ServerSyncService implements UserDatabaseService {
             userDatabaseService.updatePublishDate(userDatabase, new Date());
             databaseIndex.update(database);
             progress.complete();
-            return new SyncResult(totalElementCount, totalLessonElementCount);
+            return new SyncCounts(totalElementCount, totalLessonElementCount);
         } else {
             progress.complete();
-            return new SyncResult(0, 0);
+            return new SyncCounts(0, 0);
         }
     }
 
@@ -275,7 +275,7 @@ public class ServerSyncService implements UserDatabaseService {
         // Asks the server on every call. True as soon as any authority set contains
         // SERVER_DATABASE_CONFIRM.
         for (Authority2 authority : accessControlProxy.getServerUserAuthorities(user.getUuid(), database.getUuid())) {
-            if(authority.getAuthorities().contains("SERVER_DATABASE_CONFIRM")) {
+            if(authority.getScopes().contains("SERVER_DATABASE_CONFIRM")) {
                 return true;
             }
         }
@@ -284,7 +284,7 @@ public class ServerSyncService implements UserDatabaseService {
 
     @Override
     @SneakyThrows
-    public SyncResult addElement(UUID userDatabaseUuid, final UUID progressUuid) {
+    public SyncCounts addElement(UUID userDatabaseUuid, final UUID progressUuid) {
         final ProgressListener progress = new ProgressListener(100);
         progressByUuid.put(progressUuid, progress);
         UserDatabase userDatabase = userDatabaseService.loadUserDatabaseByUuid(userDatabaseUuid, FetchMode.FULL);
@@ -315,17 +315,17 @@ public class ServerSyncService implements UserDatabaseService {
         if (syncDataDTO == null) {
             LOG.info("No new data was found");
             progress.complete();
-            return new SyncResult(0, 0);
+            return new SyncCounts(0, 0);
         }
 
         try {
             Database database = userDatabase.getDatabase();
             progress.setTask(" elements loading...");
-            SyncCoordinator.ElementSyncContext elementSyncContext = elementSyncService.createElementContext(database, syncDataDTO.getElementDTOs());
+            SyncCoordinator.ElementSyncContext elementSyncContext = elementSyncService.elementsFrom(database, syncDataDTO.getElementDTOs());
             progress.addProgress(5);
 
             progress.setTask(" lesson elements loading...");
-            SyncCoordinator.LessonSyncContext lessonSyncContext = elementSyncService.createLessonContext(database, syncDataDTO.getLessonElementDTOs());
+            SyncCoordinator.LessonSyncContext lessonSyncContext = elementSyncService.lessonElementsFrom(database, syncDataDTO.getLessonElementDTOs());
             progress.addProgress(2);
 
             List<UserDatabase> userDatabases = getUserDatabasesForSync(userDatabase);
@@ -333,11 +333,11 @@ public class ServerSyncService implements UserDatabaseService {
             // exactly what is left, so the total ends at 100.
             int percent = (int) Math.round((100 - progress.getCurrentValue()) * 0.8);
             progress.setTask(syncDataDTO.getElementDTOs().size() + " elements updating...");
-            int elementResultCount = elementSyncService.updateElements(userDatabases, elementSyncContext, progress, percent);
+            int elementResultCount = elementSyncService.applyElements(userDatabases, elementSyncContext, progress, percent);
             LOG.info("Updated elements: " + elementResultCount);
 
             progress.setTask(syncDataDTO.getLessonElementDTOs().size() + " lesson elements updating...");
-            int lessonElementResultCount = elementSyncService.updateLessonElements(userDatabases, userDatabase, lessonSyncContext, progress, 100 - progress.getCurrentValue());
+            int lessonElementResultCount = elementSyncService.applyLessonElements(userDatabases, userDatabase, lessonSyncContext, progress, 100 - progress.getCurrentValue());
             LOG.info("Updated lesson elements: " + lessonElementResultCount);
 
             // The sync date is written only after elements and lessons have been applied. A
@@ -345,7 +345,7 @@ public class ServerSyncService implements UserDatabaseService {
             userDatabaseService.updateSyncDate(userDatabase, now, syncDataDTO.isFullDataAccess());
 
             progress.complete();
-            return new SyncResult(elementResultCount, lessonElementResultCount);
+            return new SyncCounts(elementResultCount, lessonElementResultCount);
         } catch (Exception ex) {
             LOG.log(Level.SEVERE, "Data updating failed!", ex);
             throw new MemoCheckedException("Server data updating failed!", ex);

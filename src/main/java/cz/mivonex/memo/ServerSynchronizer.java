@@ -38,7 +38,7 @@ public class ServerSynchronizer
 		catch (Throwable e)
 		{
 			Logger2.error(this, "Defragmentation failed!", e);
-			MemoApplication.getInstance().getServerConnector().log(parentActivity, LogSeverity.Error, "Database defragmenting failed!", e);
+			MemoApplication.getInstance().getServerConnector().logMessageWithException(parentActivity, LogSeverity.Error, "Database defragmenting failed!", e);
 			throw new AppException2();
 		}
 

@@ -107,14 +107,14 @@ public class ServiceLocator {
     /**
      * Synchronized check; getContext itself reads the volatile field without locking.
      */
-    public static synchronized boolean isNotInitialized() {
+    public static synchronized boolean isContextClosed() {
 	return context == null;
     }
 
     /**
      * Closes the context if it has been created.
      */
-    public static synchronized void close2() {
+    public static synchronized void closeContext() {
 	if (context != null) {
 	    ((ConfigurableBeanFactory) context).close();
 	    context = null;
@@ -162,7 +162,7 @@ public class ServiceLocator {
 
     /**
      * Double-checked locking: context is volatile, so a thread outside the lock sees a fully built
-     * context, and createContext runs once per lifetime until close2.
+     * context, and createContext runs once per lifetime until closeContext.
      */
     public static BeanFactory getContext() {
 	if (context == null) {

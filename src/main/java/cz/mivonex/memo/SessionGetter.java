@@ -7,10 +7,10 @@ public class SessionGetter extends FunctionBase {
     }
 
     /**
-     * state[0] must be an ItemRegistry; execute's own arguments are ignored.
+     * state[0] must be an DataRepository; execute's own arguments are ignored.
      */
     @Override
     public Object execute(Object... parameters) {
-        return ((ItemRegistry) state[0]).getSession();
+        return ((DataRepository) state[0]).getSession();
     }
 }

@@ -79,7 +79,7 @@ public abstract class SettingsBaseActivity extends SettingsFormBase {
 
 			// Preferences are written and the TTS language rechecked only if pronunciation, speed
 			// or pause changed. Extras and user properties are set either way.
-			if (!ObjectUtils.equal(pronunciationNew, oldPronunciation) || speedNew != oldSpeed || pauseNew != oldPause) {
+			if (!java.util.Objects.equals(pronunciationNew, oldPronunciation) || speedNew != oldSpeed || pauseNew != oldPause) {
 				AppPreferences.setPronunciation(this, pronunciationNew);
 				AppPreferences.setPronunciationSpeechRate(this, speedNew);
 				AppPreferences.setPronunciationPauseRate(this, pauseNew);

@@ -160,7 +160,7 @@ public abstract class SettingsFormBase extends BaseActivity {
 	}
 
 	public OptionList<Level> getLevelOptions() {
-		final List<Level> levels = getRepository().getLevels();
+		final List<Level> levels = getRepository().getAvailableLessonLevels();
 		final Map<Level, String> map = new HashMap<>();
 		for (final Level level : levels) {
 			map.put(level, BaseActivity.getLevelName(this, level));

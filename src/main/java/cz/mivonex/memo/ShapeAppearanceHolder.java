@@ -1,14 +1,15 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
 import androidx.annotation.NonNull;
 /**
- * Both accessors deal only in non-null ShapeAppearance values.
+ * Both accessors deal only in non-null ShapeAppearanceModel values.
  */
 public interface ShapeAppearanceHolder {
-  /** Returns the {@link ShapeAppearance} of the element. */
+  /** Returns the {@link ShapeAppearanceModel} of the element. */
   @NonNull
-  ShapeAppearance getShapeAppearanceModel();
+  ShapeAppearanceModel getShapeAppearanceModel();
 
-  /** Sets the {@link ShapeAppearance} of the element. */
-  void setShapeAppearanceModel(@NonNull ShapeAppearance shapeAppearance);
+  /** Sets the {@link ShapeAppearanceModel} of the element. */
+  void setShapeAppearanceModel(@NonNull ShapeAppearanceModel shapeAppearance);
 }

@@ -1,10 +1,11 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
 /**
- * A provider of {@link ShapeAppearance}.
+ * A provider of {@link ShapeAppearanceModel}.
  */
 public interface ShapeFactory {
 
   /** Get the new shape instance. */
-  ShapeAppearance create(float width, float height, float maxLength);
+  ShapeAppearanceModel create(float width, float height, float maxLength);
 }

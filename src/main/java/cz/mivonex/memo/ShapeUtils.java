@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.CornerSize;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -83,7 +85,7 @@ public class ShapeUtils {
         return findAncestorById(startingView, ancestorId);
     }
 
-    public static ShapeAppearance clipTo(ShapeAppearance shapeAppearance, RectF view) {
+    public static ShapeAppearanceModel clipTo(ShapeAppearanceModel shapeAppearance, RectF view) {
         return shapeAppearance.mapCornerSizes(new AspectRatioMapper(view));
     }
 
@@ -91,7 +93,7 @@ public class ShapeUtils {
      * A corner counts as rounded whenever its size for these bounds is not exactly zero. Negative
      * sizes count too.
      */
-    public static boolean hasRoundedCorners(ShapeAppearance shapeAppearance, RectF viewBounds) {
+    public static boolean hasRoundedCorners(ShapeAppearanceModel shapeAppearance, RectF viewBounds) {
         return shapeAppearance.getTopLeftCornerSize().getCornerSize(viewBounds) != 0f
                 || shapeAppearance.getTopRightCornerSize().getCornerSize(viewBounds) != 0f
                 || shapeAppearance.getBottomRightCornerSize().getCornerSize(viewBounds) != 0f
@@ -126,9 +128,9 @@ public class ShapeUtils {
      * choice decides every property except the four corners, which always come from the combiner
      * applied to h's and v's corners.
      */
-    public static ShapeAppearance mergeShapes(
-            ShapeAppearance h,
-            ShapeAppearance v,
+    public static ShapeAppearanceModel mergeShapes(
+            ShapeAppearanceModel h,
+            ShapeAppearanceModel v,
             RectF ipt,
             ValueCombiner combiner) {
         return (hasRoundedCorners(h, ipt) ? h: v)
@@ -209,9 +211,9 @@ public class ShapeUtils {
      * between are the corners merged, with the source bounds deciding which shape supplies the
      * builder.
      */
-    public static ShapeAppearance interpolateShape(
-            ShapeAppearance ip,
-            ShapeAppearance appearance,
+    public static ShapeAppearanceModel interpolateShape(
+            ShapeAppearanceModel ip,
+            ShapeAppearanceModel appearance,
             RectF source,
             RectF target,
             @FloatRange(from = 0.0, to = 1.0) float ipi,

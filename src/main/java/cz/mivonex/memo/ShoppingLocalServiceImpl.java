@@ -9,16 +9,16 @@ import cz.mivonex.memo.service.server.ShoppingServerProxy;
  * Shopping client that forwards every call unchanged to the server proxy; the injected user and
  * purchase repositories are not used by these methods.
  */
-@ServiceName("shoppingLocal")
+@ManagedName("shoppingLocal")
 public class ShoppingLocalServiceImpl implements ShopClient {
     
-    @Injected
+    @Inject
     public UserService userRepository;
     
-    @Injected
+    @Inject
     public PurchaseRepository purchaseRepository;
     
-    @Injected(name = "shoppingServerProxy")
+    @Inject(name = "shoppingServerProxy")
     public ShoppingServerProxy shoppingServerProxy;
 
     @Override

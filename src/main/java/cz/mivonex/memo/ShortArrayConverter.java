@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.converters.AbstractArrayConverter;
 import java.util.List;
 
 /**

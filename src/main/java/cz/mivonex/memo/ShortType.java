@@ -1,12 +1,13 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.NumberConverter;
 /**
  * Definition of the short type.
  */
-public final class ShortType extends TypedValue {
+public final class ShortType extends NumberConverter {
 
     public ShortType() {
-        // Both constructors pass false to TypedValue.
+        // Both constructors pass false to NumberConverter.
         super(false);
     }
 

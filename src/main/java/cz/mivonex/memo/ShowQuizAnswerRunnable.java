@@ -16,6 +16,6 @@ public class ShowQuizAnswerRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The stored fragment is not used; the hint is anchored on the text_answer view.
-		TutorialHelper.showHint((Activity) activity, AnalyticsEvent.QUIZ_ANSWER, R.id.text_answer);
+		TutorialHelper.showInActivity((Activity) activity, AnalyticsEvent.QUIZ_ANSWER, R.id.text_answer);
 	}
 }

@@ -11,6 +11,6 @@ public class ShutdownRunnable implements Runnable {
     @Override
     public void run() {
         // The fragment is looked up when this runs, not when it is constructed.
-        PracticeMenuController.getFragment(owner.controller).shutdown();
+        PracticeMenuController.getFragment(owner.owner).selectNextItem();
     }
 }

@@ -4,13 +4,13 @@ package cz.mivonex.memo;
  * Holds one Integer interval; the range may be null, and toString then shows null.
  */
 public class SingleOccurrence implements Marker3 {
-	public final Interval<Integer> range;
+	public final Range<Integer> range;
 
-	public SingleOccurrence(Interval<Integer> range) {
+	public SingleOccurrence(Range<Integer> range) {
 		this.range = range;
 	}
 
-	public Interval<Integer> getRange() {
+	public Range<Integer> getRange() {
 		return range;
 	}
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RestrictTo;
 import android.view.Gravity;
 
 import java.lang.annotation.Retention;
@@ -9,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
 public final class SlideTransition extends DelegatingTransition<TransitionDelegate> {
 
   /** Denotes one of the axis constants {@link #X}, {@link #Y} or {@link #Z}. */
-  @Restricted(Restricted.Scope.LIBRARY_GROUP)
+  @Restricted(RestrictTo.Scope.LIBRARY_GROUP)
   @Retention(RetentionPolicy.SOURCE)
   public @interface LibraryGroupAnnotation {}
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.annotation.NonNull;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +12,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 /**
  * Makes the snackbar dismissable through accessibility services.
  */
-public class SnackbarAccessibilityDelegate extends AccessibilityDelegate {
+public class SnackbarAccessibilityDelegate extends AccessibilityDelegateCompat {
 	public final BaseTransientBottomBar bar;
 
 	public SnackbarAccessibilityDelegate(BaseTransientBottomBar snackbar) {
@@ -19,7 +21,7 @@ public class SnackbarAccessibilityDelegate extends AccessibilityDelegate {
 
 	@Override
 	public void onInitializeAccessibilityNodeInfo(
-			View host, @NonNull AccessibilityNodeInfoWrapper info) {
+			View host, @NonNull AccessibilityNodeInfoCompat info) {
 		super.onInitializeAccessibilityNodeInfo(host, info);
 		// Declares the dismiss action so services can offer it.
 		info.addAction(AccessibilityNodeInfo.ACTION_DISMISS);

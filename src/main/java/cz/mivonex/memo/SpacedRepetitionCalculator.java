@@ -4,13 +4,17 @@ import cz.mivonex.memo.entity.database.settings.Difficulty;
 import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.element.LearnData;
 
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.Map;
+
 /**
  * Spaced repetition calculator.
  * 
  * Factor range: 1-7
  */
-@ServiceName("memoFactoryCalculator")
-public class SpacedRepetitionCalculator {
+@ManagedName("memoFactoryCalculator")
+public class SpacedRepetitionCalculator implements LearnScheduler {
 
   public static final float PENALTY  = -0.35f;
   public static final float SCORE_FACTOR = 0.5f;
@@ -37,7 +41,7 @@ public class SpacedRepetitionCalculator {
   }
 
   private float interpolate(float maxLog, float min, float max) {
-    return min + (max - min) * LearnData.normalizeFactor(maxLog);
+    return min + (max - min) * LearnData.normalizeAFactor(maxLog);
   }
 
   public float calculateFactor(Grade grade) {
@@ -98,5 +102,56 @@ public class SpacedRepetitionCalculator {
     // infinity before clamping.
     float newFactor = grade.isFailed() ? clampFactor(factor + 1.0f / dues * INTERVAL_FACTOR * grade.getPenalty()) : factor;
     return newFactor;
+  }
+
+  private float nextInterval(LearnData learnData, Grade grade, float factor, Difficulty difficulty) {
+    if (grade.isFailed()) {
+      return difficultyFactor(factor, difficulty);
+    }
+    int passes = learnData.getPasses() + 1;
+    return passes == 1 ? intervalFor(1, factor, difficulty) : learnData.getInterval() * intervalFor(passes, factor, difficulty);
+  }
+
+  @Override
+  public Date getNextReviewDate(LearnData learnData, Grade answerGrade, Difficulty difficulty) {
+    return new Date(System.currentTimeMillis() + (long) (getScore(learnData, answerGrade, difficulty) * 24 * 3600 * 1000));
+  }
+
+  @Override
+  public Map<Grade, Float> getGradeWeights(LearnData learnData, Difficulty difficulty) {
+    Map<Grade, Float> weights = new EnumMap<>(Grade.class);
+    for (Grade grade : Grade.values()) {
+      weights.put(grade, getScore(learnData, grade, difficulty));
+    }
+    return weights;
+  }
+
+  @Override
+  public boolean canGrade(LearnData learnData, Grade grade, int forceGrade) {
+    return learnData.recordDrill(penalize(learnData.getAFactor(), grade, forceGrade), grade.isPassed());
+  }
+
+  @Override
+  public boolean updateLearnData(LearnData learnData, Grade answerGrade, Difficulty difficulty, float repeatedAnswerRewardFactor, boolean timeContext) {
+    float factor = nextFactor(learnData.getAFactor(), answerGrade, repeatedAnswerRewardFactor);
+    float interval = nextInterval(learnData, answerGrade, factor, difficulty);
+    learnData.recordGrade(answerGrade, timeContext);
+    return learnData.applyRepetition(factor, interval, answerGrade.isPassed());
+  }
+
+  @Override
+  public Float getScore(LearnData learnData, Grade defaultGrade, Difficulty difficulty) {
+    if (learnData.getStarted() == null) {
+      return intervalFor(1, calculateFactor(defaultGrade), difficulty);
+    }
+    float factor = nextFactor(learnData.getAFactor(), defaultGrade, LearnQuestion.DEFAULT_WEIGHT);
+    return nextInterval(learnData, defaultGrade, factor, difficulty);
+  }
+
+  @Override
+  public boolean saveLearnData(LearnData learnData, Grade answerGrade, Difficulty difficulty, float repeatedAnswerRewardFactor, boolean timeContext) {
+    float factor = calculateFactor(answerGrade);
+    learnData.recordGrade(answerGrade, timeContext);
+    return learnData.start(factor, intervalFor(1, factor, difficulty), answerGrade.isPassed());
   }
 }

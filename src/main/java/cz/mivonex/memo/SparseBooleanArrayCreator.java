@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.ParcelableSparseBooleanArray;
 import androidx.annotation.NonNull;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -45,11 +47,11 @@ public class SpinnerPlaceholderAdapter extends ArrayAdapter<String> implements S
         // Real entries are shown in bold with the highlight colour.
         if (TextUtils.isNullOrEmpty(item)) {
             view.setText(PLACEHOLDER);
-            view.setTextColor(PermissionChecker.getColor(context, R.color.text_white));
+            view.setTextColor(ContextCompat.getColor(context, R.color.text_white));
             view.setTypeface(null, Typeface.BOLD_ITALIC);
         } else {
             view.setText(item);
-            view.setTextColor(PermissionChecker.getColor(context, R.color.text_highlighted));
+            view.setTextColor(ContextCompat.getColor(context, R.color.text_highlighted));
             view.setTypeface(null, Typeface.BOLD);
         }
         return view;

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.jibx.runtime.BindingDirectory;
 import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import java.io.InputStream;
@@ -19,6 +20,9 @@ import java.util.Map;
 import java.util.Set;
 
 import lombok.SneakyThrows;
+
+import org.apache.commons.beanutils.ConvertUtils;
+import org.springframework.beans.factory.FactoryBean;
 
 import org.springframework.schema.beans.ArgumentType;
 import org.springframework.schema.beans.ArtefactContent;
@@ -131,7 +135,7 @@ public class SpringContext {
 		if(file == null) {
 			throw new IllegalArgumentException(String.format("Context file at path %s was not found", path));
 		}
-		IUnmarshallingContext context = JaxbContexts.contextFor(Beans.class).createUnmarshallingContext();
+		IUnmarshallingContext context = BindingDirectory.getFactory(Beans.class).createUnmarshallingContext();
 
 		Beans xml;
 		try {
@@ -223,7 +227,7 @@ public class SpringContext {
 
 		Class<?> beanClass = beanClass(bean, id);
 
-		for(Field f : ReflectionUtils2.getDeclaredFields(beanClass)) {
+		for(Field f : ReflectionUtils2.getAllDeclaredFields(beanClass)) {
 			Object value = null;
 
 			// An explicit name is looked up by reference and checked against the type; an empty
@@ -261,6 +265,7 @@ public class SpringContext {
 		return values;
 	}
 
+	@SneakyThrows
 	private Object createBean(Bean beanDef, String name )
 		throws BeanException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
 
@@ -326,7 +331,7 @@ public class SpringContext {
 			}
 			throw new IllegalStateException("Unknow enumeration value: " + value);
 		}
-		return TypeConverter.convert(value, type);
+		return ConvertUtils.convert(value, type);
 	}
 
 	/**
@@ -665,7 +670,7 @@ public class SpringContext {
 	private String beanName(Bean bean)
 		throws ClassNotFoundException {
 
-		// Precedence is id, then name, then the class's BeanName annotation, then the fully
+		// Precedence is id, then name, then the class's ManagedName annotation, then the fully
 		// qualified class name.
 		String id = null;
 		Class<?> beanClass = null;
@@ -673,7 +678,7 @@ public class SpringContext {
 		if( className != null ) beanClass = Class.forName( className );
 
 		if (beanClass != null) {
-			BeanName nameAnnotation = beanClass.getAnnotation(BeanName.class);
+			ManagedName nameAnnotation = beanClass.getAnnotation(ManagedName.class);
 			if(nameAnnotation != null) {
 				id = nameAnnotation.value();
 			}

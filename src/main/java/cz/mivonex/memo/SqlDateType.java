@@ -1,11 +1,12 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.DateTimeConverter;
 import java.sql.Date;
 
 /**
  * This is type corresponding to java/sql/Date java type.
  */
-public final class SqlDateType extends DateTypeBase {
+public final class SqlDateType extends DateTimeConverter {
 
 	public SqlDateType() {
 		super();

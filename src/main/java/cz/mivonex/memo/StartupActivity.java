@@ -1,6 +1,8 @@
 package cz.mivonex.memo;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
@@ -20,7 +22,7 @@ import java.util.Arrays;
 /**
  * Start screen that gets storage permissions, initialises the app and routes to the first screen.
  */
-public abstract class StartupActivity extends BaseActivity implements ActivityPermissions.ResultCallback {
+public abstract class StartupActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static final int PERMISSION_REQUEST_CODE = 2001;
     public static final int RETRY_COUNT = 3;
@@ -45,13 +47,13 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
         Logger2.info(StartupActivity.this,
                 "Permission checking %s", permission);
         // Each check asks for one permission, so only the first grant result is meaningful.
-        if (ContextPermissions.checkSelfPermission(this, permission)
+        if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityPermissions.shouldShowRationale(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 Dialogs.showMessageDialog(this, messageId,
-                        new PermissionRationaleListener(this, permission));
+                        new PermissionRequestListener(this, permission));
             } else {
-                ActivityPermissions.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{permission},
                         PERMISSION_REQUEST_CODE);
                 Logger2.info(StartupActivity.this,
@@ -97,7 +99,7 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
     @Override
     public void onInitialize(Bundle savedInstanceState) {
 
-        AppPreferences.setCurrentActivity(this,
+        AppPreferences.setStartingActivityClass(this,
                 this.getClass().getName());
 
         applyTitle("", true);
@@ -148,7 +150,7 @@ public abstract class StartupActivity extends BaseActivity implements ActivityPe
         }
 
         // the first activity when the application is started is introduction
-        if (!AppPreferences.isIntroductionDone(this)) {
+        if (!AppPreferences.isIntroductionCompleted(this)) {
             navigateAndFinish(IntroductionActivity.class);
             return true;
         }

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Holds data gathered at startup and writes it into the repository when apply is called.
  */
-public class StartupDataTask implements RepositoryTasks.RepositoryUpdater {
+public class StartupDataTask implements StartupActivity.RepositoryUpdater {
 
     public final SimpleStartActivity activity;
     public final UserDatabaseSettings userSettingInfo;
@@ -43,7 +43,7 @@ public class StartupDataTask implements RepositoryTasks.RepositoryUpdater {
      */
     @Override
     public void apply(DataRepository dataRepository) {
-        dataRepository.updateSettingsAndHistory(userSettingInfo, userDatabaseInfo);
-        dataRepository.updateLearnData(itemLearnInfos, itemUuids, rootUuids);
+        dataRepository.updateUserDatabaseSettingsAndHistory(userSettingInfo, userDatabaseInfo);
+        dataRepository.updateUserDatabaseLearnData(itemLearnInfos, itemUuids, rootUuids);
     }
 }

@@ -11,9 +11,9 @@ public class StateActionTask
 	@Override
 	public Object execute(Object[] params)
 	{
-		final ItemRegistry repository = (ItemRegistry) state[0];
+		final DataRepository repository = (DataRepository) state[0];
 		final BaseActivity parentActivity = (BaseActivity) state[1];
-		ItemRegistry.defragmentRepositoryImpl(repository,
+		DataRepository.defragmentRepositoryImpl(repository,
 				parentActivity);
 
 		return null;

@@ -1,7 +1,7 @@
 package cz.mivonex.memo;
 
 /**
- * State index 0 must hold the ItemRegistry. Call arguments are ignored.
+ * State index 0 must hold the DataRepository. Call arguments are ignored.
  */
 public class StateCall extends FunctionBase {
 
@@ -11,7 +11,7 @@ public class StateCall extends FunctionBase {
 
     @Override
     public Object execute(Object[] args) {
-        ItemRegistry vocabularyDatabase = (ItemRegistry) this.state[0];
-        return ItemRegistry.learnDataList(vocabularyDatabase);
+        DataRepository vocabularyDatabase = (DataRepository) this.state[0];
+        return DataRepository.learnDataList(vocabularyDatabase);
     }
 }

@@ -10,6 +10,6 @@ public class StateFunctionWrapper extends FunctionBase {
 
 	@Override
 	public Object invokeFunction(Object[] inputs) {
-		return ValueConverter.wrap(ItemRegistry.startLearningLevelItemsTx((ItemRegistry) state[0]));
+		return ValueConverter.wrap(DataRepository.startLearningLevelItemsTx((DataRepository) state[0]));
 	}
 }

@@ -11,7 +11,7 @@ public class StateRestoringTask extends FunctionBase {
 
 	@Override
 	public Object invoke(Object[] arguments) {
-		ItemRegistry.restoreState((ItemRegistry) state[0], (List) state[1], (Map) state[2], (Set) state[3]);
+		DataRepository.restoreState((DataRepository) state[0], (List) state[1], (Map) state[2], (Set) state[3]);
 		return null;
 	}
 }

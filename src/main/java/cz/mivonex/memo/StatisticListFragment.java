@@ -19,7 +19,7 @@ public class StatisticListFragment extends BaseListFragment<StatisticAdapter> {
 
 
     @Override
-    public void onViewCreated(final View view, ListView listView) {
+    public void onListViewReady(View view, ListView listView) {
         // create a new ListView adapter
         final StatisticAdapter adapter = new StatisticAdapter(getActivity(), new ArrayList<ReportEntry>(0));
         setListAdapter(adapter);

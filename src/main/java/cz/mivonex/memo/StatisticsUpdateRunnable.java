@@ -33,7 +33,7 @@ public class StatisticsUpdateRunnable implements Runnable {
 			button.setVisibility(View.VISIBLE);
 		} else {
 			button.setVisibility(View.GONE);
-			if(MainMenuBaseActivity.getLessonsToStudyButton(activity) == null) {
+			if(activity.findLessonsToStudyButton() == null) {
 				Button learnLessonContentButton = activity.findViewById(R.id.button_lessonContent);
 
 				if (showNewLessons) {
@@ -88,7 +88,7 @@ public class StatisticsUpdateRunnable implements Runnable {
 		} else { //no due
 			boolean isProposal = activity.getRepository().isNewLearningProposed();
 			if (isProposal) { //nothing remaining to learn - try learn new lessons
-				Button learnNewLessonsButton = MainMenuBaseActivity.getLessonsToStudyButton(activity);
+				Button learnNewLessonsButton = activity.findLessonsToStudyButton();
 				if (learnNewLessonsButton == null) {
 					learnNewLessonsButton = activity.findViewById(R.id.button_lessonContent);
 				}

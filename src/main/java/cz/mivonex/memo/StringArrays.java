@@ -35,7 +35,7 @@ public final class StringArrays {
    * @return Array with elements converted to string.
    */
   public static <T> String[] toStringArray(Collection<T> elements, String header) {
-    return toStringArray(elements, new StringConverter2(), header);
+    return toStringArray(elements, new DefaultStringConverter(), header);
   }
 
   /**

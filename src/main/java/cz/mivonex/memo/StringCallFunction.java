@@ -9,9 +9,9 @@ public class StringCallFunction extends FunctionBase {
     @Override
     public Object execute(Object[] arguments) {
         Object[] state = this.state;
-        // Arguments are ignored. state[0] must be an ItemRegistry and state[1] a String, or the
+        // Arguments are ignored. state[0] must be an DataRepository and state[1] a String, or the
         // casts throw.
-        return ItemRegistry.getCollectionByName((ItemRegistry) state[0], (String) state[1]);
+        return DataRepository.getCollectionByName((DataRepository) state[0], (String) state[1]);
     }
 
 }

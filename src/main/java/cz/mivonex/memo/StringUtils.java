@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.CharSet;
+import org.apache.commons.lang.text.StrBuilder;
 /**
  * This class provides basic facilities on {@code Strings}.
  */
@@ -234,6 +237,6 @@ public class StringUtils {
 	 */
 	public static CharSet createCharSet(final String[] charSed) {
 		// A null array gives null rather than an empty set.
-		return charSed == null ? null : new CharSet(charSed);
+		return charSed == null ? null : CharSet.getInstance(charSed);
 	}
 }

@@ -5,7 +5,8 @@ import org.jibx.runtime.IMarshallable;
 import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.IMarshallingContext;
 import org.jibx.runtime.JiBXException;
-import java.io.IOException;
+import org.jibx.runtime.Utility;
+import org.jibx.runtime.WhitespaceConversions;
 
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
@@ -58,7 +59,12 @@ public class SuperMemoCollection implements IUnmarshallable, IMarshallable {
   }
 
   @Override
-  public void marshal(IMarshallingContext ctx) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return JiBX_getName();
+  }
+
+  @Override
+  public void marshal(IMarshallingContext ctx) throws JiBXException {
     ctx.getMarshaller("cz.mivonex.memo.CS").marshal(this, ctx);
   }
 
@@ -131,10 +137,10 @@ public class SuperMemoCollection implements IUnmarshallable, IMarshallable {
     ictx.pushObject(obj);
     // Count is written before SuperMemoElement; unmarshalContent reads in the same order, and both
     // must change together.
-    ictx.element(0, "Count", JibxUtility.serializeInt(obj.getCount()));
+    ictx.element(0, "Count", Utility.serializeInt(obj.getCount()));
     {
       MarshallingContext tagContext = ictx.startTag(0, "SuperMemoElement");
-      SuperMemoItem.marshalContent(obj.getSuperMemoElement(), ictx);
+      SuperMemoItem.marshal(obj.getSuperMemoElement(), ictx);
       tagContext.endTag(0, "SuperMemoElement");
     }
     ictx.popObject();
@@ -160,12 +166,12 @@ public class SuperMemoCollection implements IUnmarshallable, IMarshallable {
     // Tracked push matched by popObject below, keeping obj current while children are read.
     ictx.pushTrackedObject(obj);
     // Surrounding whitespace is trimmed before the Count text is parsed as an int.
-    obj.setCount(JibxUtility.parseInt(JibxWhitespace.trim(ictx.parseElementText(null, "Count"))));
+    obj.setCount(Utility.parseInt(WhitespaceConversions.trim(ictx.parseElementText(null, "Count"))));
     {
       ictx.parsePastStartTag(null, "SuperMemoElement");
       // Reuses an existing element instance and creates one only if none is set.
-      SuperMemoItem new_superMemoElement = SuperMemoItem.ensureInstance(obj.getSuperMemoElement(), ictx);
-      SuperMemoItem.unmarshalContent(new_superMemoElement, ictx);
+      SuperMemoItem new_superMemoElement = SuperMemoItem.getOrCreate(obj.getSuperMemoElement(), ictx);
+      SuperMemoItem.unmarshal(new_superMemoElement, ictx);
       obj.setSuperMemoElement(new_superMemoElement);
       // Consumes the SuperMemoElement end tag so the caller sees the parent's end next.
       ictx.parsePastCurrentEndTag(null, "SuperMemoElement");

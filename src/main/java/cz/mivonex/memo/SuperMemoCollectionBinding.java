@@ -2,6 +2,8 @@ package cz.mivonex.memo;
 
 import org.jibx.runtime.IUnmarshaller;
 import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
@@ -26,14 +28,14 @@ public class SuperMemoCollectionBinding implements IMarshaller, IUnmarshaller {
     }
 
     @Override
-    public final boolean isPresent(XmlUnmarshallingContext ctx) throws JiBXException {
+    public final boolean isPresent(IUnmarshallingContext ctx) throws JiBXException {
         // Present only when the reader is at a SuperMemoCollection element in any namespace.
         final boolean matches = ctx.isAt(null, "SuperMemoCollection");
         return matches;
     }
 
     @Override
-    public final void marshal(Object obj, XmlMarshallingContext ctx) throws JiBXException {
+    public final void marshal(Object obj, IMarshallingContext ctx) throws JiBXException {
         // Namespaces pushed here must be popped after the end tag, so both stay in this order.
         ctx.pushNamespaces("cz.mivonex.memo.yS");
         SuperMemoCollection object = (SuperMemoCollection) obj;
@@ -45,12 +47,12 @@ public class SuperMemoCollectionBinding implements IMarshaller, IUnmarshaller {
     }
 
     @Override
-    public final Object unmarshal(Object def, XmlUnmarshallingContext ctx) throws JiBXException {
+    public final Object unmarshal(Object def, IUnmarshallingContext ctx) throws JiBXException {
         SuperMemoCollection read;
         // With no target object a new collection is created; otherwise the given one is filled.
         if (def == null) {
             UnmarshallingContext context = (UnmarshallingContext) ctx;
-            read = SuperMemoCollection.create(null, context);
+            read = SuperMemoCollection.ensureInstance(null, context);
         } else {
             read = (SuperMemoCollection) def;
         }

@@ -1,6 +1,8 @@
 package cz.mivonex.memo;
 
 import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.Utility;
+import org.jibx.runtime.WhitespaceConversions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +109,7 @@ public class SuperMemoItem {
         // Pushed so nested marshallers see this item as the current object. The matching pop ends
         // the method.
         ctx.pushObject(item);
-        MarshallingContext elementCtx = ctx.element(0, "ID", XmlValueConverter.serializeLong(item.getID()));
+        MarshallingContext elementCtx = ctx.element(0, "ID", Utility.serializeLong(item.getID()));
         if (item.getTitle() != null) {
             elementCtx = elementCtx.element(0, "Title", item.getTitle());
         }
@@ -145,9 +147,9 @@ public class SuperMemoItem {
      */
     public static SuperMemoItem unmarshal(SuperMemoItem item, UnmarshallingContext ctx) throws JiBXException {
         ctx.pushTrackedObject(item);
-        item.setID(XmlValueConverter.parseLong(XmlWhitespace.trim(ctx.parseElementText((String) null, "ID"))));
+        item.setID(Utility.parseLong(WhitespaceConversions.trim(ctx.parseElementText((String) null, "ID"))));
         item.setTitle(ctx.parseElementText((String) null, "Title", (String) null));
-        String valText = XmlWhitespace.trim(ctx.parseElementText((String) null, "Type"));
+        String valText = WhitespaceConversions.trim(ctx.parseElementText((String) null, "Type"));
         item.setType((valText == null) ? null : ElementType2.parseValue(valText));
         QuestionAnswer content;
 

@@ -1,6 +1,8 @@
 package cz.mivonex.memo;
 
 import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.Utility;
+import org.jibx.runtime.WhitespaceConversions;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
 
@@ -96,9 +98,9 @@ public class SuperMemoItemData {
 		// popped.
 		ctx.pushObject(data);
 		ctx
-				.element(0, "Interval", IntConverter.serializeInt(data.getInterval()))
-				.element(0, "Repetitions", IntConverter.serializeInt(data.getRepetitions()))
-				.element(0, "Lapses", IntConverter.serializeInt(data.getLapses()))
+				.element(0, "Interval", Utility.serializeInt(data.getInterval()))
+				.element(0, "Repetitions", Utility.serializeInt(data.getRepetitions()))
+				.element(0, "Lapses", Utility.serializeInt(data.getLapses()))
 				.element(0, "LastRepetition", data.getLastRepetition())
 				.element(0, "AFactor", data.getAFactor())
 				.element(0, "UFactor", data.getUFactor());
@@ -109,9 +111,9 @@ public class SuperMemoItemData {
 		ctx.pushTrackedObject(data);
 		// Numeric elements are trimmed before parsing so surrounding whitespace does not break
 		// conversion; string elements are kept as read.
-		data.setInterval(IntConverter.parseInt(StringUtil.trim(ctx.parseElementText(null, "Interval"))));
-		data.setRepetitions(IntConverter.parseInt(StringUtil.trim(ctx.parseElementText(null, "Repetitions"))));
-		data.setLapses(IntConverter.parseInt(StringUtil.trim(ctx.parseElementText(null, "Lapses"))));
+		data.setInterval(Utility.parseInt(WhitespaceConversions.trim(ctx.parseElementText(null, "Interval"))));
+		data.setRepetitions(Utility.parseInt(WhitespaceConversions.trim(ctx.parseElementText(null, "Repetitions"))));
+		data.setLapses(Utility.parseInt(WhitespaceConversions.trim(ctx.parseElementText(null, "Lapses"))));
 		data.setLastRepetition(ctx.parseElementText(null, "LastRepetition"));
 		data.setAFactor(ctx.parseElementText(null, "AFactor"));
 		data.setUFactor(ctx.parseElementText(null, "UFactor"));

@@ -35,7 +35,7 @@ public abstract class SuperMemoItemListBinding {
         // there are none, the list is returned unchanged.
         while (ctx.isAt(null, "SuperMemoElement")) {
             ctx.parsePastStartTag(null, "SuperMemoElement");
-            SuperMemoItem item = SuperMemoItem.createInstance(null, ctx);
+            SuperMemoItem item = SuperMemoItem.getOrCreate(null, ctx);
             SuperMemoItem.unmarshal(item, ctx);
             ctx.parsePastCurrentEndTag(null, "SuperMemoElement");
             // add item to collection, which is in arg

@@ -5,22 +5,24 @@ import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.element.LearnItem;
 import cz.mivonex.memo.entity.element.LearnStatus;
 
-public class SuspendingLearnItemUpdater extends LearnItemUpdaters.Updater {
+public class SuspendingLearnItemUpdater extends LearnWorkflowManager.Transition2 {
 
-    public SuspendingLearnItemUpdater(LearnItemUpdaters updaters, LearnAction specification) {
-        // An inner-class constructor, so it has to be bound to the enclosing updaters instance.
+    public final LearnWorkflowManager owner;
+
+    public SuspendingLearnItemUpdater(LearnWorkflowManager updaters, LearnWorkflowManager owner, LearnAction specification) {
+        // An inner-class constructor, so it has to be bound to the enclosing manager instance.
         updaters.super(specification);
+        this.owner = owner;
     }
 
     @Override
-    public LearnItem suspendLearnItem(UserDatabase userDatabase, Item item, LearnItem learnItem, LearnStatus mapStatus) {
+    public LearnItem execute(UserDatabase userDatabase, Item item, LearnItem learnItem, LearnStatus mapStatus) {
         // Updates the given learn item in place and returns that same instance; the item and
         // mapStatus are ignored.
         LearnItem learnItemToUpdate = learnItem;
-        // The status is set first, so the schedule and progress updates that follow see Suspended.
-        updateStatus(learnItemToUpdate, LearnStatus.Suspended);
-        updateSchedule(learnItemToUpdate);
-        updateProgress(learnItemToUpdate);
+        // The status is set first, then the item leaves the learning queues.
+        setLearnStatus(learnItemToUpdate, LearnStatus.Suspended);
+        owner.userDatabaseDao.removeLearnItem(learnItemToUpdate);
         return learnItemToUpdate;
     }
     

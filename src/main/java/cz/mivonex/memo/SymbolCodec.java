@@ -50,7 +50,7 @@ public final class SymbolCodec {
 		return encodeChar(CODE_BASE + (questionOrder+1)*10 + partOrder );
 	}
 
-	public static String encode(Symbol input) {
+	public static String encode(Tagged input) {
 		if (input instanceof QuestionSymbol) {
 			QuestionSymbol questionSymbol = (QuestionSymbol) input;
 			if (questionSymbol.isEmpty())
@@ -118,7 +118,7 @@ public final class SymbolCodec {
 		return encodeChar(QUESTION_OFFSET + questionOrder + 1);
 	}
 
-	public static Symbol decode(final String rowText, final int beginIndex) {
+	public static Tagged decode(final String rowText, final int beginIndex) {
 		if (beginIndex < 0 || beginIndex >= rowText.length()) {
 			String message = "Index " + beginIndex + " is out of bound";
 			throw new IllegalArgumentException(message);

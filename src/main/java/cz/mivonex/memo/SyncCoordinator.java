@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
 @Component
-@NamedBinding("synchronizeDatabaseLocal")
+@ManagedName("synchronizeDatabaseLocal")
 public class SyncCoordinator implements SyncConverter {
 	public static final Date EPOCH = new Date(0);
 	public static final Logger LOG = Logger.getLogger(SyncCoordinator.class.getName());

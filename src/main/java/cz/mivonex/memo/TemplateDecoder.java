@@ -32,11 +32,11 @@ public final class TemplateDecoder
 		// Non-null only while the most recent output came from a symbol; any literal character
 		// resets it. This decides whether the trailing newline is trimmed at the end.
 		TextSegment lastExtendedEventHandlerSymbol = null;
-		SortedMap<Integer,String> inlineNotes = null;
+		SortedMap<Integer,Integer> inlineNotes = null;
 		// Zero-based line count of the output so far, used to give each segment its line range.
 		int line = 0;
-		SortedSet<OffsetRange<Integer>> pronunciation = null;
-		SortedSet<OffsetRange<Integer>> annotations = null;
+		SortedSet<Range<Integer>> pronunciation = null;
+		SortedSet<Range<Integer>> annotations = null;
 		for (int i = 0; i < text.length(); i++)
 		{
 			Tagged symbol = SymbolCodec.decode(text, i);
@@ -47,16 +47,16 @@ public final class TemplateDecoder
 				Class symbolType = null;
 				Integer emPosition = null;
 
-				if (symbol instanceof NumberSymbol)
+				if (symbol instanceof QuestionSymbol)
 				{
-					Answerable s = (NumberSymbol) symbol;
+					Answerable s = (QuestionSymbol) symbol;
 					if (!s.isNull())
 					{
 						// A valued number symbol selects one of the other questions by index; a
 						// null one stands for the main question.
 						if (questionTemplate.getOtherQuestions() != null && s.getValue() < questionTemplate.getOtherQuestions().size())
 						{
-							ItemValue q = questionTemplate.getOtherQuestion(s.getValue());
+							ItemStateListener q = questionTemplate.getOtherQuestion(s.getValue());
 							symbolText.append(q.getText());
 							symbolType = q.getClass();
 						}
@@ -77,7 +77,7 @@ public final class TemplateDecoder
 					{
 						if (questionTemplate.getOtherQuestions() != null && s.getValue() < questionTemplate.getOtherQuestions().size())
 						{
-							ItemValue q = questionTemplate.getOtherQuestion(s.getValue());
+							ItemStateListener q = questionTemplate.getOtherQuestion(s.getValue());
 							if(s.getLimit() >= q.getAnswers().size())
 								throw new IllegalStateException(String.format("Answer order %d is out of bound %d !", s.getLimit(), q.getAnswers().size()));
 							symbolText.append(questionTemplate.getOtherAnswer(s.getValue(), s.getLimit()));
@@ -101,9 +101,9 @@ public final class TemplateDecoder
 
 					symbolText.append('\n');
 				}
-				else if (symbol instanceof ExampleRef)
+				else if (symbol instanceof NumberedSymbol)
 				{
-					ExampleRef s = (ExampleRef) symbol;
+					NumberedSymbol s = (NumberedSymbol) symbol;
 					// Example 2 with offset 3 reads examples[5].
 					int order = s.getOrder() + offset;
 					if (questionTemplate.getExamples() != null && order < questionTemplate.getExamples().size())
@@ -122,24 +122,24 @@ public final class TemplateDecoder
 					{
 						if (inlineNotes != null)
 							throw new IllegalStateException("Non unique bullet symbol!");
-						i = text.indexOf(SymbolCodec.TERMINAL_THREE_CHARACTERS, i);
+						i = text.indexOf(SymbolCodec.SYMBOL_END_TEXT, i);
 						BulletSymbol s = (BulletSymbol) symbol;
-						inlineNotes = new TreeMap<Integer,String>(s.getBulletMap());
+						inlineNotes = new TreeMap<Integer,Integer>(s.getBullets());
 					}
 					else if (symbol instanceof Pronunciation)
 					{
 						if (pronunciation != null)
 							throw new IllegalStateException("Non unique pronunciation symbol!");
-						i = text.indexOf(SymbolCodec.TERMINAL_THREE_CHARACTERS, i);
+						i = text.indexOf(SymbolCodec.SYMBOL_END_TEXT, i);
 						Pronunciation s = (Pronunciation) symbol;
 						pronunciation = s.getRanges();
 					}
-					else if (symbol instanceof NoteRanges)
+					else if (symbol instanceof RangeSymbol)
 					{
 						if (annotations != null)
 							throw new IllegalStateException("Non unique note symbol!");
-						i = text.indexOf(SymbolCodec.TERMINAL_THREE_CHARACTERS, i);
-						NoteRanges s = (NoteRanges) symbol;
+						i = text.indexOf(SymbolCodec.SYMBOL_END_TEXT, i);
+						RangeSymbol s = (RangeSymbol) symbol;
 						annotations = s.getRanges();
 					}
 					else
@@ -147,17 +147,17 @@ public final class TemplateDecoder
 					continue;
 				}
 
-				// Symbol text is appended, and a segment records both its line range and its
+				// Tagged text is appended, and a segment records both its line range and its
 				// character range in the card.
 				if (symbol instanceof ExtendedEventHandler)
 				{
 					card.append(symbolText);
 
 					boolean filled = symbolText.length() > 0;
-					int lines = TextTools.countChar(symbolText.toString(), '\n');
+					int lines = TextUtils.countChar(symbolText.toString(), '\n');
 					// An empty text still takes a one-line range and has no character range.
-					OffsetRange<Integer> position2 = OffsetRange.ofLength(line, filled ? lines : 1);
-					OffsetRange<Integer> end = filled ? OffsetRange.ofLength(position, symbolText.length()) : null;
+					Range<Integer> position2 = Range.ofLength(line, filled ? lines : 1);
+					Range<Integer> end = filled ? Range.ofLength(position, symbolText.length()) : null;
 					lastExtendedEventHandlerSymbol = new TextSegment((ExtendedEventHandler)symbol, symbolType, position2, end, emPosition);
 					symbols.add(lastExtendedEventHandlerSymbol);
 					line += lines;
@@ -188,11 +188,11 @@ public final class TemplateDecoder
 		// Missing trailer symbols become empty collections, so the result never holds null
 		// indexes.
 		if (inlineNotes == null)
-			inlineNotes = new TreeMap<Integer,String>();
+			inlineNotes = new TreeMap<Integer,Integer>();
 		if (pronunciation == null)
-			pronunciation = new TreeSet<OffsetRange<Integer>>();
+			pronunciation = new TreeSet<Range<Integer>>();
 		if (annotations == null)
-			annotations = new TreeSet<OffsetRange<Integer>>();
+			annotations = new TreeSet<Range<Integer>>();
 
 		return question
 		                ? new ItemKey(cardString, symbols, inlineNotes, pronunciation, annotations)
@@ -217,13 +217,13 @@ public final class TemplateDecoder
 	 * terminator, or null if none exists. Extended handler symbols are skipped as three
 	 * characters.
 	 */
-	public static OffsetRange<Integer> findSymbol(String markup, Class<? extends Tagged> searchedClass)
+	public static Range<Integer> findSymbol(String markup, Class<? extends Tagged> searchedClass)
 	{
 		for (int i = 0; i < markup.length(); )
 		{
 			Tagged symbol = SymbolCodec.decode(markup, i);
 			if (searchedClass.isInstance(symbol))
-				return OffsetRange.ofRange(i, markup.indexOf(SymbolCodec.TERMINAL_THREE_CHARACTERS, i));
+				return Range.ofRange(i, markup.indexOf(SymbolCodec.SYMBOL_END_TEXT, i));
 			else if (symbol instanceof ExtendedEventHandler)
 				i += 3;
 			else
@@ -279,10 +279,10 @@ public final class TemplateDecoder
 		List otherQuestionInfos = new ArrayList(otherQuestionSymbols.size());
 		for (TextSegment os : otherQuestionSymbols)
 		{
-			Integer order = ((NumberSymbol)os.getSymbol()).getValue();
+			Integer order = ((QuestionSymbol)os.getSymbol()).getValue();
 			String otherQuestion = question.getSymbolText(os, true);
 			List<String> otherAnswers = answer.getAnswerTexts(answer.getAnswersFor(order));
-			QuestionEntry othersy;
+			ItemStateListener othersy;
 			Class type = os.getType();
 			// Only these three question types can be rebuilt; any other type throws.
 			if (type == MultiValueException.class)
@@ -334,17 +334,17 @@ public final class TemplateDecoder
 		if (lastQuestionEndIndex < questionText.length())
 			markup.append(questionText.substring(lastQuestionEndIndex));
 
-		Map<Integer,String> iindex = question.getIndexMap();
+		Map<Integer,Integer> iindex = question.getIndexMap();
 		if(iindex != null && !iindex.isEmpty()) //has inline notes
 			markup.append(SymbolCodec.encode(new BulletSymbol(iindex)));
 
-		SortedSet<OffsetRange<Integer>> pindex = question.getPronunciation();
+		SortedSet<Range<Integer>> pindex = question.getPronunciation();
 		if(pindex != null && !pindex.isEmpty()) //has pronunciation
 			markup.append(SymbolCodec.encode(new Pronunciation(pindex)));
 
-		SortedSet<OffsetRange<Integer>> aindex = question.getAnnotations();
+		SortedSet<Range<Integer>> aindex = question.getAnnotations();
 		if(aindex != null && !aindex.isEmpty()) //has annotations
-			markup.append(SymbolCodec.encode(new NoteRanges(aindex)));
+			markup.append(SymbolCodec.encode(new RangeSymbol(aindex)));
 		return markup.toString();
 	}
 
@@ -366,16 +366,16 @@ public final class TemplateDecoder
 					String answer;
 					if (symbol instanceof AnswerRecord)
 						answer = model.getAnswers().get(((AnswerRecord)symbol).getLimit());
-					else if (symbol instanceof NumberSymbol)
+					else if (symbol instanceof QuestionSymbol)
 						answer = model.getText();
 					else
 						throw new IllegalStateException(String.format("Unsupported symbol type: %s", symbol.getClass()));
-					int answerLines = TextTools.countChar(answer, '\n');
+					int answerLines = TextUtils.countChar(answer, '\n');
 					lines += answerLines + 1;
 				}
 				else
 					lines += 1;
-			else if (symbol instanceof ExampleRef || markup.charAt(j) == '\n')
+			else if (symbol instanceof NumberedSymbol || markup.charAt(j) == '\n')
 				lines += 1;
 
 			if (symbol instanceof ExtendedEventHandler)

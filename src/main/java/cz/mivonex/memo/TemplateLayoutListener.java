@@ -22,14 +22,14 @@ public class TemplateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     public final View anchorView;
 
-    public final ItemsProvider dataSource;
+    public final QuestionAnswerPair dataSource;
 
     public final SpeechEngine speechEngine;
 
     public final Item item;
 
     public TemplateLayoutListener(AbstractItemFragment fragment, ItemTemplateTextView textView, UserDatabaseGuiSettings settings, float fontScale,
-            View anchorView, ItemsProvider dataSource, SpeechEngine speechEngine, Item item) {
+            View anchorView, QuestionAnswerPair dataSource, SpeechEngine speechEngine, Item item) {
         this.fragment = fragment;
         this.textView = textView;
         this.settings = settings;

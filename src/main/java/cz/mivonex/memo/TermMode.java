@@ -49,7 +49,7 @@ public class TermMode extends AnswerVariantParser {
     }
 
     @Override
-    public Set<String> convertVariants(WordMatcher2 matcher, Set<String> variants) {
+    public Set<String> buildCandidates(WordMatcher2 matcher, Set<String> variants) {
         // Only NamedSettings matchers convert variants. Others get the same set back unchanged.
         if (matcher instanceof NamedSettings) {
             // Being a set, variants that convert to the same string collapse into one.
@@ -64,9 +64,9 @@ public class TermMode extends AnswerVariantParser {
     }
 
     @Override
-    public List<String> getItemVariants(Item item) {
+    public List<String> getExampleWords(Item item) {
         // The list keeps its order and size; only exact matches are swapped.
-        List<String> variants = super.getItemVariants(item);
+        List<String> variants = super.getExampleWords(item);
         List<String> replaced = new ArrayList<String>(variants.size());
         for (String variant : variants) {
             String replacement = PHRASE_REPLACEMENTS.get(variant);

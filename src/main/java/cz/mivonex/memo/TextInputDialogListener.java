@@ -3,8 +3,8 @@ package cz.mivonex.memo;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import cz.mivonex.memo.TextInputDialog.CancelClickListener;
-import cz.mivonex.memo.TextInputDialog.EditCallback;
+import cz.mivonex.memo.Dialogs.CancelClickListener;
+import cz.mivonex.memo.Dialogs.EditCallback;
 
 /**
  * Positive button confirms with the field text; any other button cancels.
@@ -15,7 +15,7 @@ public class TextInputDialogListener extends CancelClickListener {
   public final EditText input;
 
   public TextInputDialogListener(EditCallback callback, EditText input) {
-    super(null);
+    super();
     this.callback = callback;
     this.input = input;
   }

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.animation.ValueAnimator;
@@ -330,7 +333,7 @@ public class TextInputLayoutDelegate extends EndIconDelegate {
             drawable = new LayerDrawable(layers);
         }
 
-        ViewTransitionNames.setBackground(autoCompleteTextView, drawable);
+        ViewCompat.setBackground(autoCompleteTextView, drawable);
     }
 
     private void applyTintedBackground(
@@ -348,7 +351,7 @@ public class TextInputLayoutDelegate extends EndIconDelegate {
             Drawable rippleDrawable =
                     new RippleDrawable(colorStateList, materialShapeDrawable, materialShapeDrawable);
 
-            ViewTransitionNames.setBackground(autoCompleteTextView, rippleDrawable);
+            ViewCompat.setBackground(autoCompleteTextView, rippleDrawable);
         } else {
             // Layer a shape filled with the pressed-state colors over the box background,
             // keeping the view's padding.
@@ -360,14 +363,14 @@ public class TextInputLayoutDelegate extends EndIconDelegate {
             Drawable[] layers = new Drawable[] {materialShapeDrawable, rippleShapeDrawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
 
-            int start = ViewTransitionNames.getPaddingStart(autoCompleteTextView);
+            int start = ViewCompat.getPaddingStart(autoCompleteTextView);
             int top = autoCompleteTextView.getPaddingTop();
-            int end = ViewTransitionNames.getPaddingEnd(autoCompleteTextView);
+            int end = ViewCompat.getPaddingEnd(autoCompleteTextView);
             int bottom = autoCompleteTextView.getPaddingBottom();
 
-            ViewTransitionNames.setBackground(autoCompleteTextView, layerDrawable);
+            ViewCompat.setBackground(autoCompleteTextView, layerDrawable);
 
-            ViewTransitionNames.setPaddingRelative(autoCompleteTextView, start, top, end, bottom);
+            ViewCompat.setPaddingRelative(autoCompleteTextView, start, top, end, bottom);
         }
     }
 
@@ -388,8 +391,8 @@ public class TextInputLayoutDelegate extends EndIconDelegate {
     private MaterialShapeDrawable createPopupBackground(
             float topRadius, float bottomRadius, float elevation, int verticalContentPadding) {
 
-        ShapeAppearance shapeAppearanceModel =
-                ShapeAppearance.builder()
+        ShapeAppearanceModel shapeAppearanceModel =
+                ShapeAppearanceModel.builder()
                         .setTopLeftCornerSize(topRadius)
                         .setTopRightCornerSize(topRadius)
                         .setBottomLeftCornerSize(bottomRadius)

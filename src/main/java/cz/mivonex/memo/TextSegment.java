@@ -8,7 +8,7 @@ import java.util.List;
  * separator offset.
  */
 public class TextSegment {
-    public Symbol symbol;
+    public Tagged symbol;
     /** Start and length of segment line */
     public Range<Integer> lineRange;
     /** Start and length of segment content */
@@ -18,22 +18,22 @@ public class TextSegment {
     /** Typ otázky segmentu. */
     public final Class<? extends Question> type;
 
-    public TextSegment(Symbol symbol, Class<? extends Question> type, int startLine, Range<Integer> cestyStart) {
+    public TextSegment(Tagged symbol, Class<? extends Question> type, int startLine, Range<Integer> cestyStart) {
         // These convenience constructors cover a single line starting at startLine.
         this(symbol, type, Range.<Integer> ofLength(startLine, 1), cestyStart, null);
     }
 
-    public TextSegment(Symbol symbol, Class<? extends Question> type, int startLine, Range<Integer> cestyStart,
+    public TextSegment(Tagged symbol, Class<? extends Question> type, int startLine, Range<Integer> cestyStart,
             Integer separatorPosition) {
         this(symbol, type, Range.<Integer> ofLength(startLine, 1), cestyStart, separatorPosition);
     }
 
-    public TextSegment(Symbol symbol, Class<? extends Question> type, Range<Integer> lineRange,
+    public TextSegment(Tagged symbol, Class<? extends Question> type, Range<Integer> lineRange,
             Range<Integer> cestyStart) {
         this(symbol, type, lineRange, cestyStart, null);
     }
 
-    public TextSegment(Symbol symbol, Class<? extends Question> type, Range<Integer> lineRange,
+    public TextSegment(Tagged symbol, Class<? extends Question> type, Range<Integer> lineRange,
             Range<Integer> segmentRange, Integer separatorIndex) {
         Checks.checkNotNull(symbol);
         this.symbol = symbol;
@@ -201,11 +201,11 @@ public class TextSegment {
         return type;
     }
 
-    public Symbol getSymbol() {
+    public Tagged getSymbol() {
         return symbol;
     }
 
-    public void setSymbol(Symbol symbol) {
+    public void setSymbol(Tagged symbol) {
         this.symbol = symbol;
     }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
 import androidx.annotation.StyleRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -119,7 +120,7 @@ public final class TextSwitcher {
             this.setErrorContentDescription(this.errorContentDescription);
             // The view starts invisible. Only a caption state transition makes it visible.
             this.errorView.setVisibility(View.INVISIBLE);
-            ViewTransitionNames.setAccessibilityLiveRegion(this.errorView, CURRENT_ERROR);
+            ViewCompat.setAccessibilityLiveRegion(this.errorView, CURRENT_ERROR);
             this.addCaptionView(this.errorView, CURRENT_NONE);
         } else {
             // The text is cleared before the view is removed, so the caption state leaves error
@@ -174,7 +175,7 @@ public final class TextSwitcher {
                 this.helperView.setTypeface(this.typeface);
             }
             this.helperView.setVisibility(View.INVISIBLE);
-            ViewTransitionNames.setAccessibilityLiveRegion(this.helperView, CURRENT_ERROR);
+            ViewCompat.setAccessibilityLiveRegion(this.helperView, CURRENT_ERROR);
             this.setHelperTextAppearance(this.helperTextTextAppearance);
             this.setHelperTextColors(this.helperTextColors);
             // Index 1 is a frame state, so the helper view is stacked in the same frame as the
@@ -475,7 +476,7 @@ public final class TextSwitcher {
     private boolean shouldAnimateCaption(@Nullable final TextView textView, @Nullable final CharSequence charSequence) {
         // Animates only when the layout is laid out and enabled, and something changes: the state
         // differs, the view is missing, or its text differs from the new text.
-        return ViewTransitionNames.isLaidOut(this.textInputLayout) && this.textInputLayout.isEnabled() && (this.pendingCaptionState != this.captionState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
+        return ViewCompat.isLaidOut(this.textInputLayout) && this.textInputLayout.isEnabled() && (this.pendingCaptionState != this.captionState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
     }
 
     /**
@@ -486,7 +487,7 @@ public final class TextSwitcher {
         if (isCaptionReady()) {
             final EditText editText = this.textInputLayout.getEditText();
             final boolean largeFontScale = ThemeUtils.isLargeFontScale(this.context);
-            ViewTransitionNames.setPaddingRelative(this.captionWrapper, this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingStart(editText)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_top, this.context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.material_helper_text_default_padding_top)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewTransitionNames.getPaddingEnd(editText)), 0);
+            ViewCompat.setPaddingRelative(this.captionWrapper, this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingStart(editText)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_top, this.context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.material_helper_text_default_padding_top)), this.chooseDimension(largeFontScale, com.google.android.material.R.dimen.material_helper_text_font_1_3_padding_horizontal, ViewCompat.getPaddingEnd(editText)), 0);
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -151,7 +152,7 @@ public final class TextUtils {
     }
 
     public static boolean equalsSafe(String a, String b) {
-        return SI.i(a, b);
+        return Objects.equals(a, b);
     }
 
     /**
@@ -769,7 +770,7 @@ public final class TextUtils {
         String word;
         Range<Integer> wordRange = wordRangeAt(line, charPos, wordDelimiters);
         if (wordRange != null) {
-            word = line.substring(wordRange.getStart(), wordRange.getTo() + 1);
+            word = line.substring(wordRange.getStart(), (int) wordRange.getTo() + 1);
         } else {
             return null;
         }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.resources.MaterialAttributes;
 import androidx.annotation.NonNull;
 import androidx.annotation.IntRange;
 import androidx.annotation.FloatRange;
@@ -35,11 +36,11 @@ public class ThemeColorUtils {
 	@ColorInt public static int resolveColor(@NonNull View view, @AttrRes int attribute) {
 		// Unlike resolveViewColorOrDefault, there is no fallback value for an unresolved
 		// attribute.
-		return ThemeAttributes.resolveOrThrow(view, attribute);
+		return MaterialAttributes.resolveOrThrow(view, attribute);
 	}
 
 	@ColorInt public static int resolveColorFromAttr(Context context, @AttrRes int attribute, String name) {
-		return ThemeAttributes.resolveOrThrow(context, attribute, name);
+		return MaterialAttributes.resolveOrThrow(context, attribute, name);
 	}
 
 	/**
@@ -47,7 +48,7 @@ public class ThemeColorUtils {
 	 * the attribute cannot be resolved.
 	 */
 	@ColorInt public static int resolveColorOrDefault(@NonNull Context context, @AttrRes int attribute, @ColorInt int defaultColor) {
-		TypedValue tempValue = ThemeAttributes.resolve(context, attribute);
+		TypedValue tempValue = MaterialAttributes.resolve(context, attribute);
 		// A null lookup means the attribute is unresolved, and defaultColor is returned.
 		return tempValue != null ? tempValue.data : defaultColor;
 	}

@@ -12,6 +12,6 @@ public enum TimePeriod implements Labeled {
     Day, Week, Month;
 
     @Override
-    public String label() { return EnumLabels.getLabel(this); }
+    public String getLabel() { return EnumLabels.labelOf(this); }
 
 }

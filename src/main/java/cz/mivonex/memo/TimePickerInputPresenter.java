@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.ColorInt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -177,7 +178,7 @@ PickerPresenter {
     updatePeriodToggle();
   }
 
-  public static void setCursorColor(EditText view, @ColorValue int color) {
+  public static void setCursorColor(EditText view, @ColorInt int color) {
     try {
       Context context = view.getContext();
       // Get the cursor resource id

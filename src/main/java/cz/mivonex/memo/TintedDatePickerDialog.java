@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.color.MaterialColors;
 import androidx.annotation.StyleRes;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;

@@ -1,9 +1,10 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.internal.TextWatcherAdapter;
 /**
  * Keeps the toggle's checkbox in sync with the password state before the text changes.
  */
-public class ToggleTextWatcher extends SimpleTextWatcher {
+public class ToggleTextWatcher extends TextWatcherAdapter {
 
     public final PasswordToggle passwordToggle;
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -32,10 +33,10 @@ public class TransitionNameRunnable implements Runnable {
         for(int i = 0; i < this.size; ++i) {
             View view = (View)this.sourceViews.get(i);
             String name = (String)this.sourceNames.get(i);
-            ViewTransitionNames.setTransitionName(view, name);
+            ViewCompat.setTransitionName(view, name);
             view = (View)this.targetViews.get(i);
             name = (String)this.targetNames.get(i);
-            ViewTransitionNames.setTransitionName(view, name);
+            ViewCompat.setTransitionName(view, name);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.TransitionRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.annotation.LayoutRes;

@@ -37,20 +37,20 @@ public class TtsProgressListener extends UtteranceProgressListener {
         // reach the stop check below.
         if (utteranceId != null && utteranceId.endsWith(":*********")) {
             // end of last spoken text
-            if (SpeechEngine.getListener(outer.engine) != null) {
-                synchronized (outer.engine) {
+            if (SpeechEngine.getListener(outer.speechEngine) != null) {
+                synchronized (outer.speechEngine) {
                     // Checked again under the engine lock so the call is made only with a listener
                     // seen non-null while holding it.
-                    if (SpeechEngine.getListener(outer.engine) != null) {
-                        SpeechEngine.getListener(outer.engine).onFinished(parseUtteranceId(utteranceId));
+                    if (SpeechEngine.getListener(outer.speechEngine) != null) {
+                        SpeechEngine.getListener(outer.speechEngine).onFinished(parseUtteranceId(utteranceId));
                     }
                 }
             }
         }
         // stop the speech engine if requested
-        if (SpeechEngine.isStopRequested(outer.engine)) {
+        if (SpeechEngine.isStopRequested(outer.speechEngine)) {
             // This runs after every finished utterance, including the final one.
-            SpeechEngine.getTextToSpeech(outer.engine).stop();
+            SpeechEngine.getTextToSpeech(outer.speechEngine).stop();
         }
     }
 
@@ -58,9 +58,9 @@ public class TtsProgressListener extends UtteranceProgressListener {
     public void onError(String utteranceId) {
         // Unlike onDone, there is no unlocked pre-check here. An id without a numeric prefix is
         // reported as null.
-        synchronized (outer.engine) {
-            if (SpeechEngine.getListener(outer.engine) != null) {
-                SpeechEngine.getListener(outer.engine).onFailed(parseUtteranceId(utteranceId));
+        synchronized (outer.speechEngine) {
+            if (SpeechEngine.getListener(outer.speechEngine) != null) {
+                SpeechEngine.getListener(outer.speechEngine).onFailed(parseUtteranceId(utteranceId));
             }
         }
     }
@@ -68,8 +68,8 @@ public class TtsProgressListener extends UtteranceProgressListener {
     @Override
     public void onStart(String utteranceId) {
         // stop the speech engine if requested
-        if (SpeechEngine.isStopRequested(outer.engine)) {
-            SpeechEngine.getTextToSpeech(outer.engine).stop();
+        if (SpeechEngine.isStopRequested(outer.speechEngine)) {
+            SpeechEngine.getTextToSpeech(outer.speechEngine).stop();
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.reflect.AjTypeSystem;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.StringTokenizer;
@@ -30,7 +31,7 @@ public class TypeParser {
 	public static Type parseType(String typeString, Class context) throws ClassNotFoundException {
 		try {
 			if (typeString.indexOf("<") == -1) {
-				return TypeUtil.toType(Class.forName(typeString, false, context.getClassLoader()));
+				return AjTypeSystem.getAjType(Class.forName(typeString, false, context.getClassLoader()));
 			} else {
 				return parseParameterizedType(typeString, context);
 			}

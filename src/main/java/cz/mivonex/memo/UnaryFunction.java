@@ -7,7 +7,7 @@ public class UnaryFunction extends Tba {
 
 	@Override
 	public Object z(Object[] arguments) {
-		// state[0] must be an ItemRegistry.
-		return ItemRegistry.createNotificationRequest((ItemRegistry) state[0]);
+		// state[0] must be an DataRepository.
+		return DataRepository.createNotificationRequest((DataRepository) state[0]);
 	}
 }

@@ -11,7 +11,7 @@ public class UpdateSettingsTask extends FunctionBase
 	public Object run(Object[] args)
 	{
 		// The state must hold the registry at index 0; index 1 is unboxed first.
-		ItemRegistry.updateSettings((ItemRegistry) state[0], ValueReader.unbox(state[1]));
+		DataRepository.updateSettings((DataRepository) state[0], ValueReader.unbox(state[1]));
 		return null;
 	}
 }

@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.beanutils.converters.AbstractConverter;
 import java.net.URL;
 
-public final class UrlConverter extends ConverterBase {
+public final class UrlConverter extends AbstractConverter {
 
 	public UrlConverter() {
 	}
@@ -15,7 +16,7 @@ public final class UrlConverter extends ConverterBase {
 	 * Any failure, including a null value, is rethrown as is rather than wrapped.
 	 */
 	@Override
-	public Object convert(final Class type, final Object value) {
+	public Object convertToType(final Class type, final Object value) {
 		try {
 			return new URL(value.toString());
 		} catch (final Throwable e) {

@@ -16,7 +16,7 @@ import java.util.UUID;
  * Kontrolu oprávnění zajišťuje statická pomocná třída {@link AuthorityChecks}.
  */
 @Component
-@RequiredPermission("manageAuthorityLocal")
+@ManagedName("manageAuthorityLocal")
 public class UserAuthorityService implements UserAuthorityRepository {
 	@Inject public RoleService roleService;
 	@Inject public AuthorityRepository authorityRepository;

@@ -32,7 +32,7 @@ import java.util.UUID;
  * step.
  */
 @Component
-@BeanName("manageUserDatabaseLocal")
+@ManagedName("manageUserDatabaseLocal")
 public class UserDatabaseManager implements LearnStorage {
     @Inject
     public LearnService pauseController;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Component
-@ComponentName("manageUserDatabaseRemote")
+@ManagedName("manageUserDatabaseRemote")
 public class UserDatabaseManager2 implements UserDatabaseApi {
 
     @Inject

@@ -82,7 +82,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		}
 
 		@Override
-		public void activate2(UserDatabase element) {
+		public void activate(UserDatabase element) {
 			if (fetchMode == FetchMode.NO) {
 				return;
 			} else if (fetchMode == FetchMode.ONLY_SETTINGS) {
@@ -155,10 +155,10 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		// the object no longer points to deleted records.
 		delete(db.getNewLearningQueue().getData());
 		delete(db.getNewLearningQueue());
-		ReflectionHelper.setFieldValue(db, null, "newLearningQueue");
+		ReflectionUtils.setFieldValue(db, null, "newLearningQueue");
 		delete(db.getRepetitionQueue().getData());
 		delete(db.getRepetitionQueue());
-		ReflectionHelper.setFieldValue(db, null, "repetitionQueue");
+		ReflectionUtils.setFieldValue(db, null, "repetitionQueue");
 
 		// Drill repetitions are deleted one by one before their containing list.
 		for (DrillRepetition dr : db.getFinalDrillQueue().getData()) {
@@ -166,7 +166,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		}
 		delete(db.getFinalDrillQueue().getData());
 		delete(db.getFinalDrillQueue());
-		ReflectionHelper.setFieldValue(db, null, "finalDrillQueue");
+		ReflectionUtils.setFieldValue(db, null, "finalDrillQueue");
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 	@Override
 	public void removeWebSources(final UserDatabase userDatabase) {
 		this.webSourceDao.remove(userDatabase.getWebSources());
-		ReflectionHelper.setFieldValue(userDatabase, null, "webSources");
+		ReflectionUtils.setFieldValue(userDatabase, null, "webSources");
 
 	}
 

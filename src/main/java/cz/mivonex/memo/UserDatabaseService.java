@@ -9,13 +9,13 @@ public interface UserDatabaseService {
 	ProgressListener getUserSettings(UUID userDatabaseUuid);
 
 	@PreAuthorize("hasPermission(@manageUserDatabaseLocal.getDatabase(#userDatabaseUuid),'ELEMENT_ADD')")
-	ElementResult addElement(UUID targetUuid, UUID userDatabaseUuid);
+	SyncCounts addElement(UUID targetUuid, UUID userDatabaseUuid);
 
 	@PreAuthorize("hasPermission(@manageUserDatabaseLocal.getDatabase(#userDatabaseUuid),'ELEMENT_VIEW')")
 	boolean hasViewAccess(UUID userDatabaseUuid);
 
 	@PreAuthorize("hasPermission(@manageUserDatabaseLocal.getDatabase(#userDatabaseUuid),'ELEMENT_VIEW')")
-	ElementResult findElements(UUID targetUuid, boolean findChildLessons, Integer findChildLevel,
+	SyncCounts findElements(UUID targetUuid, boolean findChildLessons, Integer findChildLevel,
 					UUID userDatabaseUuid);
 
 	@PreAuthorize("true")

@@ -5,7 +5,7 @@ import com.db4o.query.Query;
 import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 
-public class UserDatabaseSettingsDao extends BaseDao<UserDatabaseSettings> implements UserDatabaseSettingsRepository {
+public class UserDatabaseSettingsDao extends AbstractDao<UserDatabaseSettings> implements UserDatabaseSettingsRepository {
 
     public UserDatabaseSettingsDao() {
         super(UserDatabaseSettings.class);

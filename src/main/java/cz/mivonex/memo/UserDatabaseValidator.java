@@ -5,7 +5,7 @@ import cz.mivonex.memo.entity.database.UserDatabase;
 import java.util.List;
 
 @Component
-@ServiceName("validateUserDatabaseRemote")
+@ManagedName("validateUserDatabaseRemote")
 public class UserDatabaseValidator implements UserDatabaseAccess {
 	
 	public static final String ENGLISH = "English";

@@ -12,9 +12,9 @@ import java.util.UUID;
 
 public class UserRepository extends NamedEntityRepository<User> implements UserDao {
 
-    @Injected
+    @Inject
     public RoleRepository2 roleRepository;
-    @Injected
+    @Inject
     public AuthorityRepository authorityRepository;
 
     public UserRepository() {
@@ -71,7 +71,7 @@ public class UserRepository extends NamedEntityRepository<User> implements UserD
     private class NullUserCallback implements ActivationHook<User> {
 
         @Override
-        public Integer getPriority() {
+        public Integer getActivationDepth() {
             return 2;
         }
 

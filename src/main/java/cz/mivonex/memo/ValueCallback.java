@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.ArrayRes;
 import androidx.annotation.IntRange;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,7 +17,7 @@ public interface ValueCallback {
     @interface SelectionStateFlags {
     }
 
-    void onLabelsSet(String[] labels, @StringArrayRes int labelsRes);
+    void onLabelsSet(String[] labels, @ArrayRes int labelsRes);
 
     void onProgress(float progress);
 

@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.enums.Enum;
 import java.util.List;
 
-public abstract class ValueEnum extends ClassRegistry {
+public abstract class ValueEnum extends Enum {
 
 	/** For serialization. */
     public static final long serialVersionUID = -7129650521543789085L;
@@ -18,11 +19,11 @@ public abstract class ValueEnum extends ClassRegistry {
      * Linear scan that returns the first constant with the value, or null if none has it.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static ClassRegistry findByValue(Class clazz, int argValue) {
+    public static Enum findByValue(Class clazz, int argValue) {
 	    if (clazz == null) {
 		    throw new IllegalArgumentException("The Enum Class must not be null");
 	    }
-	    final List<? extends ValueEnum> enums = (List<? extends ValueEnum>) ClassRegistry.getEnumList(clazz);
+	    final List<? extends ValueEnum> enums = (List<? extends ValueEnum>) Enum.getEnumList(clazz);
 	    for (final ValueEnum _enum : enums) {
 		    if (_enum.getValue() == argValue) {
 			    return _enum;
@@ -48,10 +49,10 @@ public abstract class ValueEnum extends ClassRegistry {
      */
     @Override
 	public String toString() {
-        if (cachedToString == null) {
+        if (iToString == null) {
             String shortName = ClassHelper.getDottedShortClassName(getEnumClass());
-            cachedToString = shortName + "[" + getName() + "=" + getValue() + "]";
+            iToString = shortName + "[" + getName() + "=" + getValue() + "]";
         }
-        return cachedToString;
+        return iToString;
     }
 }

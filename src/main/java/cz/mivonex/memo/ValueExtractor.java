@@ -8,7 +8,7 @@ public class ValueExtractor extends FunctionBase {
 
   @Override
   public Object execute(Object[] parameters) {
-    // The parameters are ignored. state[0] must be an ItemRegistry, or the cast throws.
-    return ItemRegistry.learnDataRows((ItemRegistry)state[0]);
+    // The parameters are ignored. state[0] must be an DataRepository, or the cast throws.
+    return DataRepository.learnDataRows((DataRepository)state[0]);
   }
 }

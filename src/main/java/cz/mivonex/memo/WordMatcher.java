@@ -1,13 +1,13 @@
 package cz.mivonex.memo;
 
-public class WordMatcher extends RootWord<WordMatcher> implements NamedItemFactory<SingleOccurrence>  {
+public class WordMatcher extends Verb<WordMatcher> implements NamedItemFactory<SingleOccurrence>  {
 
 	public WordMatcher(String word) throws PrefixedException {
 		super(word);
 	}
 
 	@Override
-	public String firstWord(String text) {
+	public String normalizeRoot(String text) {
 		// A space at index zero also counts as no split, returning the whole text.
 		int position = text.indexOf(" ");
 		if (position > 0) {
@@ -23,7 +23,7 @@ public class WordMatcher extends RootWord<WordMatcher> implements NamedItemFacto
 	}
 
 	@Override
-	public WordMatcher newInstance(String word, VerbForm endType) {
+	public WordMatcher createForm(String word, VerbForm endType) {
 		return new WordMatcher(word, endType);
 	}
 
@@ -34,7 +34,7 @@ public class WordMatcher extends RootWord<WordMatcher> implements NamedItemFacto
 	@Override
 	public SingleOccurrence createByName(String name) {
 		// A negative position means the root word was not found.
-		int position = Strings.findWord(name, getRoot());
+		int position = Strings.indexOfWord(name, getRoot());
 		if (position < 0) {
 			return null;
 		}

@@ -1,9 +1,12 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.R;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.annotation.NonNull;
 import android.view.View;
 
-public class YearToggleAccessibilityDelegate extends AccessibilityDelegate {
+public class YearToggleAccessibilityDelegate extends AccessibilityDelegateCompat {
 
 	public final CalendarFragment calendar;
 
@@ -13,13 +16,13 @@ public class YearToggleAccessibilityDelegate extends AccessibilityDelegate {
 
 	@Override
 	public void onInitializeAccessibilityNodeInfo(
-			View host, @NonNull AccessibilityNodeInfoWrapper info) {
+			View host, @NonNull AccessibilityNodeInfoCompat info) {
 		super.onInitializeAccessibilityNodeInfo(host, info);
 
 		String hint =
 				CalendarFragment.getDayView(calendar).getVisibility() == View.VISIBLE
-						? calendar.getString(MaterialIds.string.mtrl_picker_toggle_to_year_selection)
-						: calendar.getString(MaterialIds.string.mtrl_picker_toggle_to_day_selection);
+						? calendar.getString(R.string.mtrl_picker_toggle_to_year_selection)
+						: calendar.getString(R.string.mtrl_picker_toggle_to_day_selection);
 						
 		info.setHintText(hint);
 	}

@@ -17,18 +17,18 @@ import android.view.WindowManager;
 
 import cz.mivonex.memo.ActivityErrorRunnable;
 import cz.mivonex.memo.AppContextConfig;
-import cz.mivonex.memo.AppLogger;
+import cz.mivonex.memo.Logger2;
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.DebugOnly;
 import cz.mivonex.memo.DesCipherUtil;
-import cz.mivonex.memo.FirebaseEvent;
+import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.DataRepository;
 import cz.mivonex.memo.ItemActivity;
 import cz.mivonex.memo.NavigationFlow;
-import cz.mivonex.memo.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 import cz.mivonex.memo.Pair;
 import cz.mivonex.memo.RepeatNotificationRequest;
 import cz.mivonex.memo.ServerClient;
@@ -71,6 +71,7 @@ public abstract class MemoApplication extends Application {
 
 	public volatile boolean stopped;
 	public volatile boolean suspended;
+	public volatile boolean tutorialRunning;
 
 	public Long practiceHardId;
 	public Long practiceLapsesId;
@@ -82,7 +83,7 @@ public abstract class MemoApplication extends Application {
 	 * Ends the whole process at once; the cleanup in stopApplication is not run here.
 	 */
 	public static void exit() {
-		AppLogger.logInfo(MemoApplication.class.getSimpleName(), "Application is going to be exited");
+		Logger2.logInfo(MemoApplication.class.getSimpleName(), "Application is going to be exited");
 		System.exit(0);
 	}
 
@@ -95,35 +96,35 @@ public abstract class MemoApplication extends Application {
 	 * single instance. On a construction failure the error is posted to the main thread and null
 	 * is returned. The server client is created only after the user database opens.
 	 */
-	public DataRepository openDataRepository(BaseActivity context, DataRepository.StoreOption customStoreOption) {
+	public DataRepository openDataRepository(BaseActivity context, DataRepository.StartupOptimization customStoreOption) {
 		if (dataRepository == null) {
 			synchronized (this) {
 				if (dataRepository == null) {
-					AppLogger.logInfo(this, "Application context is starting...");
+					Logger2.logInfo(this, "Application context is starting...");
 
 					long start = System.currentTimeMillis();
 					try {
 						dataRepository = new DataRepository();
 					} catch (Exception e) {
 						reportErrorOnMainThread(context, e);
-						AppLogger.logException(this, "Application context starting failed", e);
+						Logger2.logException(this, "Application context starting failed", e);
 						return null;
 					}
-					AppLogger.logDuration(this, start, "Data repository initialization");
+					Logger2.logDuration(this, start, "Data repository initialization");
 
 					start = System.currentTimeMillis();
 					String userName = getUserName();
 					String dbName = getDatabaseName();
 					UserDatabase database = dataRepository.openUserDatabase(userName, dbName, customStoreOption);
-					AppLogger.logDuration(this, start, "User database opened");
+					Logger2.logDuration(this, start, "User database opened");
 
 					Bundle bundle = new Bundle();
 					bundle.putString("user_name", userName);
 					bundle.putLong("duration", System.currentTimeMillis() - start);
-					context.logFirebaseEvent(FirebaseEvent.DATABASE_OPEN, bundle);
+					context.logFirebaseEvent(AnalyticsEvent2.DATABASE_OPEN, bundle);
 
 					serverConnector = new ServerClient(database);
-					AppLogger.logInfo(this, "Server connector created");
+					Logger2.logInfo(this, "Server connector created");
 				}
 			}
 		}
@@ -137,7 +138,7 @@ public abstract class MemoApplication extends Application {
 	public void closeDataRepository() {
 		ServiceLocator.closeContext();
 		dataRepository = null;
-		AppLogger.logInfo(this, "Application context was closed");
+		Logger2.logInfo(this, "Application context was closed");
 	}
 
 	public synchronized void closeSpeechEngine() {
@@ -152,7 +153,7 @@ public abstract class MemoApplication extends Application {
 	 * closeDataRepository is reached through getInstance().
 	 */
 	public void stopApplication() {
-		AppLogger.logInfo(MemoApplication.class.getSimpleName(), "Application is going to be stopped");
+		Logger2.logInfo(MemoApplication.class.getSimpleName(), "Application is going to be stopped");
 		closeSpeechEngine();
 		getInstance().closeDataRepository();
 		instance = null;
@@ -164,14 +165,14 @@ public abstract class MemoApplication extends Application {
 	 */
 	public void finishLiveActivities() {
 		List<BaseActivity> activities = new ArrayList<>(liveActivities);
-		AppLogger.logInfo(MemoApplication.class.getSimpleName(), "Application live activities: " + activities);
+		Logger2.logInfo(MemoApplication.class.getSimpleName(), "Application live activities: " + activities);
 		for (Activity activity : activities) {
 			if (!activity.isFinishing()) {
 				try {
 					activity.finish();
-					AppLogger.logInfo(MemoApplication.class.getSimpleName(), "Finished activity: " + activity);
+					Logger2.logInfo(MemoApplication.class.getSimpleName(), "Finished activity: " + activity);
 				} catch (Throwable e) {
-					AppLogger.logInfo(MemoApplication.class.getSimpleName(), "Finishing failed for activity: " + activity);
+					Logger2.logInfo(MemoApplication.class.getSimpleName(), "Finishing failed for activity: " + activity);
 				}
 			}
 		}
@@ -194,7 +195,7 @@ public abstract class MemoApplication extends Application {
 
 	public void endNavigationFlow() {
 		if (navigationFlow != null) {
-			AppLogger.logMessage(this, "Navigation flow is finished");
+			Logger2.logMessage(this, "Navigation flow is finished");
 			navigationFlow = null;
 		}
 	}
@@ -203,7 +204,7 @@ public abstract class MemoApplication extends Application {
 	 * Returns false when the connectivity service is unavailable or there is no connected active
 	 * network.
 	 */
-	@PermissionRequired("android.permission.ACCESS_NETWORK_STATE")
+	@RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
 	public boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
@@ -240,6 +241,14 @@ public abstract class MemoApplication extends Application {
 		suspended = true;
 	}
 
+	public boolean isTutorialRunning() {
+		return tutorialRunning;
+	}
+
+	public void startTutorial() {
+		tutorialRunning = true;
+	}
+
 	public boolean isStopped() {
 		return stopped;
 	}
@@ -262,7 +271,7 @@ public abstract class MemoApplication extends Application {
 
 		ServiceLocator.setContextClass(AppContextConfig.class);
 		ServiceLocator.setConfigLocation("/androidApplicationContext.xml");
-		AppLogger.logInfo(this, "Application was created");
+		Logger2.logInfo(this, "Application was created");
 	}
 
 	public long getLastUpdateTime() {
@@ -276,7 +285,7 @@ public abstract class MemoApplication extends Application {
 	}
 
 	public void startNavigationFlow(Class<? extends Activity> initialScreen) {
-		AppLogger.logMessage(this, "Navigation flow is starting");
+		Logger2.logMessage(this, "Navigation flow is starting");
 		navigationFlow = new NavigationFlow(initialScreen);
 	}
 
@@ -420,7 +429,7 @@ public abstract class MemoApplication extends Application {
 
 	public void setMode(ItemActivity mode) {
 		this.mode = mode;
-		AppLogger.logFormat(this, "Mode %s was set", mode);
+		Logger2.logFormat(this, "Mode %s was set", mode);
 	}
 
 	public synchronized SpeechEngine getSpeechEngine() {

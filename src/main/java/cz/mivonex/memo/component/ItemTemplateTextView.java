@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cz.mivonex.memo.AnswerSpanData;
 import cz.mivonex.memo.BoldMarkup;
 import cz.mivonex.memo.DebugOnly;
-import cz.mivonex.memo.FlexLayout;
+import android.widget.LinearLayout;
 import cz.mivonex.memo.ItemClickableSpan;
 import cz.mivonex.memo.ItemKey;
 import cz.mivonex.memo.ItemStateListener;
@@ -73,7 +73,7 @@ public class ItemTemplateTextView extends SettingsScalingView {
 		if (lineSpacing > 0) {
 			textView.setLineSpacing(0, lineSpacing);
 		}
-		addView(textView, new FlexLayout.LayoutParams(FlexLayout.LayoutParams.MATCH_PARENT, FlexLayout.LayoutParams.WRAP_CONTENT));
+		addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class ItemTemplateTextView extends SettingsScalingView {
 			int space = nestedHeight / SEPARATOR_DIVISOR;
 			View nested = new View(getContext());
 			// Each call adds one more spacer at index 0; none is ever removed.
-			addView(nested, 0, new FlexLayout.LayoutParams(-1, space));
+			addView(nested, 0, new LinearLayout.LayoutParams(-1, space));
 		}
 		super.applySettings(guiSettings, zoom, settingSelectedView);
 	}

@@ -2,7 +2,7 @@ package cz.mivonex.memo.model;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -15,12 +15,12 @@ import cz.mivonex.memo.Logger2;
 @Aspect
 public class LogAspect {
 
-    @Pointcut(argNames = "", value = "execution(public * cz.mivonex.memo.model.DataRepository.*(..))")
+    @Pointcut(argNames = "", value = "execution(public * cz.mivonex.memo.DataRepository.*(..))")
     public void callDataRepository() {
     }
 
-    @Around(argNames = "ajc$aroundClosure", value = "callDataRepository()")
-    public Object logAround(AroundClosure closure, JoinPoint.StaticPart staticPart) {
+    @Around(value = "callDataRepository()")
+    public Object logAround(ProceedingJoinPoint closure, JoinPoint.StaticPart staticPart) throws Throwable {
         long startTime = System.currentTimeMillis();
         Object proceed = proceed(closure);
         Logger2.logExecutionTime(DataRepository.class.getSimpleName(), startTime,
@@ -28,8 +28,8 @@ public class LogAspect {
         return proceed;
     }
 
-    public static Object proceed(AroundClosure closure) {
-        return closure.run(new Object[0]);
+    public static Object proceed(ProceedingJoinPoint closure) throws Throwable {
+        return closure.proceed();
     }
 
     //region Aspect instantiation

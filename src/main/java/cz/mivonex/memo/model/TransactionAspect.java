@@ -1,7 +1,7 @@
 package cz.mivonex.memo.model;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -15,12 +15,12 @@ import cz.mivonex.memo.application.MemoApplication;
 @Aspect
 public class TransactionAspect {
 
-    @Pointcut(argNames = "", value = "execution(@cz.mivonex.memo.model.Transactional * cz.mivonex.memo.model.DataRepository.*(..))")
+    @Pointcut(argNames = "", value = "execution(@cz.mivonex.memo.model.Transactional * cz.mivonex.memo.DataRepository.*(..))")
     public void callTransactional() {
     }
 
-    @Around(argNames = "ajc$aroundClosure", value = "callTransactional()")
-    public Object commitTransaction(AroundClosure closure) {
+    @Around(value = "callTransactional()")
+    public Object commitTransaction(ProceedingJoinPoint closure) {
         ObjectContainer objectContainer = (ObjectContainer) ServiceLocator.getBeanByName("objectContainer");
         try {
             Object proceed = proceed(closure);
@@ -35,8 +35,8 @@ public class TransactionAspect {
         }
     }
 
-    public static Object proceed(AroundClosure closure) {
-        return closure.run(new Object[0]);
+    public static Object proceed(ProceedingJoinPoint closure) throws Throwable {
+        return closure.proceed();
     }
 
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.Logger2;
 import cz.mivonex.memo.NotificationInfo;
-import cz.mivonex.memo.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.RepeatNotificationRequest;
 
@@ -48,7 +48,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
 
     @NonNull
     public static PendingIntent createBroadcast(Context context, Intent intent) {
-        final int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        final int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return PendingIntent.getBroadcast(context, 0, intent, flag);
     }
 
@@ -119,7 +119,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         if (notificationRequest instanceof RepeatNotificationRequest) {
             contentIntent.putExtra("ACTION_START_REPEAT", true);
         }
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return PendingIntent.getActivity(context, 0, contentIntent, flag);
     }
 }

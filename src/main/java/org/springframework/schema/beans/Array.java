@@ -26,10 +26,15 @@ class Array extends ListOrSetType implements IUnmarshallable, IMarshallable
   public String JiBX_getName() {
     return "org.springframework.schema.beans.Array";
   }
+
+  @Override
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Array";
+  }
   
   @Override
   public void marshal(IMarshallingContext ctx) throws
-   JiBXException, IOException {
+   JiBXException {
     // The key must match the name returned by JiBX_getName.
     ctx.getMarshaller("org.springframework.schema.beans.Array").
      marshal(this, ctx);

@@ -40,10 +40,15 @@ public class Bean extends IdentifiedType implements IUnmarshallable, IMarshallab
   public String JiBX_getName() {
     return "org.springframework.schema.beans.Bean";
   }
+
+  @Override
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Bean";
+  }
   
   @Override
   public void marshal(IMarshallingContext ctx) throws
-   JiBXException, IOException {
+   JiBXException {
     ctx.getMarshaller("org.springframework.schema.beans.Bean")
      .marshal(this, ctx);
   }

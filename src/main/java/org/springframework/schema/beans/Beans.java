@@ -68,10 +68,15 @@ public class Beans implements IUnmarshallable, IMarshallable
   public String JiBX_getName() {
     return "org.springframework.schema.beans.Beans";
   }
+
+  @Override
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Beans";
+  }
   
   @Override
   public void marshal(IMarshallingContext ctx) throws
-   JiBXException, IOException {
+   JiBXException {
     ctx.getMarshaller("org.springframework.schema.beans.Beans")
      .marshal(this, ctx);
   }

@@ -34,10 +34,15 @@ public class ConstructorArg extends ArgumentType implements IUnmarshallable, IMa
     public String JiBX_getName() {
         return "org.springframework.schema.beans.ConstructorArg";
     }
+
+    @Override
+    public String JiBX_className() {
+        return "org.springframework.schema.beans.ConstructorArg";
+    }
     
     @Override
     public void marshal(IMarshallingContext ctx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The key must match the string in JiBX_getName and the class name the access class checks
         // in isExtension, or the lookup fails.
         ctx.getMarshaller(

@@ -33,10 +33,15 @@ public class Description implements IUnmarshallable, IMarshallable
     public String JiBX_getName() {
         return "org.springframework.schema.beans.Description";
     }
+
+    @Override
+    public String JiBX_className() {
+        return "org.springframework.schema.beans.Description";
+    }
     
     @Override
     public void marshal(IMarshallingContext ctx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // This lookup string must stay the same as JiBX_getName returns, because the context finds
         // the marshaller by that name.
         ctx.getMarshaller(

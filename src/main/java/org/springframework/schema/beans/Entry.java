@@ -83,10 +83,15 @@ public class Entry implements IUnmarshallable, IMarshallable
     public String JiBX_getName() {
         return "org.springframework.schema.beans.Entry";
     }
+
+    @Override
+    public String JiBX_className() {
+        return "org.springframework.schema.beans.Entry";
+    }
     
     @Override
     public void marshal(IMarshallingContext ctx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // Conversion is looked up by this fully qualified name. Renaming the class without
         // changing this string, JiBX_getName and the access class breaks it.
         ctx.getMarshaller(

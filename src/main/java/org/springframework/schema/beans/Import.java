@@ -32,10 +32,15 @@ public class Import implements IUnmarshallable, IMarshallable
     public String JiBX_getName() {
         return "org.springframework.schema.beans.Import";
     }
+
+    @Override
+    public String JiBX_className() {
+        return "org.springframework.schema.beans.Import";
+    }
     
     @Override
     public void marshal(IMarshallingContext ctx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The name string is the key the marshaller is registered under and must match
         // JiBX_getName.
         ctx.getMarshaller(

@@ -35,7 +35,7 @@ public class JiBX_bindingArray_access implements IMarshaller, IUnmarshaller
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The factory's namespaces are pushed before the tag is written and popped after, so the
         // nesting stays balanced. An exception thrown in between skips the pop.
         ictx.pushNamespaces(

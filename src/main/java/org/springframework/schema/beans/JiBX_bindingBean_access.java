@@ -34,7 +34,7 @@ public class JiBX_bindingBean_access implements IMarshaller, IUnmarshaller
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The push must pair with popNamespaces at the end; nested elements rely on the stack
         // being balanced.
         ictx.pushNamespaces(

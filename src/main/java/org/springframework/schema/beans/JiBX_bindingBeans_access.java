@@ -34,7 +34,7 @@ public class JiBX_bindingBeans_access implements IMarshaller, IUnmarshaller
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // Namespace setup from the binding factory, undone by popNamespaces once the end tag is
         // written.
         ictx.pushNamespaces(

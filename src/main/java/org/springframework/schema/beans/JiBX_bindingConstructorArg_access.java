@@ -36,7 +36,7 @@ public class JiBX_bindingConstructorArg_access implements IMarshaller,
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The namespace push and pop surround the whole element, so output of sibling elements is
         // unaffected.
         ictx.pushNamespaces(

@@ -34,7 +34,7 @@ public class JiBX_bindingDescription_access implements IMarshaller,
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         ictx.pushNamespaces(
             "org.springframework.schema.beans.JiBX_bindingFactory");
         Description description = (Description)obj;

@@ -33,7 +33,7 @@ public class JiBX_bindingEntry_access implements IMarshaller, IUnmarshaller
     
     @Override
     public final void marshal(Object obj, IMarshallingContext ictx)
-        throws JiBXException, IOException {
+        throws JiBXException {
         // The pushed namespaces stay in effect for the nested key and value content, and are
         // popped after endTag.
         ictx.pushNamespaces(

@@ -120,7 +120,7 @@ public class JiBX_bindingFactory extends org.jibx.runtime.impl.BindingFactoryBas
          ,
         new String[] {"", "http://www.w3.org/XML/1998/namespace", "http://www.w3.org/2001/XMLSchema-instance", "http://www.springframework.org/schema/beans"}, new String[] {"", "xml", "", null},
         "beans|import|bean|||description|constructor-arg|property||||ref|value|null||||array|list|set|map|entry|key",
-        "",
+        "\005\005\005\001\001\005\005\005\001\001\001\005\005\005\001\001\001\005\005\005\005\005\005",
         null,
         "{http://www.springframework.org/schema/beans}:beanElements-Group|org.springframework.schema.beans.BeanElements|....JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_13||||||.....JiBX_binding_test_1_13|.....JiBX_binding_unmarshal_1_16|.....JiBX_binding_marshal_1_21|" + 
             "{http://www.springframework.org/schema/beans}:beanAttributes-AttributeGroup|org.springframework.schema.beans.BeanAttributes|....JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_10|||.....JiBX_binding_attrTest_1_9|.....JiBX_binding_unmarshalAttr_1_10|.....JiBX_binding_marshalAttr_1_18||||" + 
@@ -131,7 +131,7 @@ public class JiBX_bindingFactory extends org.jibx.runtime.impl.BindingFactoryBas
             "{http://www.springframework.org/schema/beans}:collectionType|org.springframework.schema.beans.CollectionType|....JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_56|||.....JiBX_binding_attrTest_1_56|.....JiBX_binding_unmarshalAttr_1_37|.....JiBX_binding_marshalAttr_1_42||||" + 
             "{http://www.springframework.org/schema/beans}:listOrSetType|org.springframework.schema.beans.ListOrSetType|....JiBX_bindingMungeAdapter.JiBX_binding_newinstance_1_57|||.....JiBX_binding_attrTest_1_57|.....JiBX_binding_unmarshalAttr_1_38|.....JiBX_binding_marshalAttr_1_43|.....JiBX_binding_test_1_54|.....JiBX_binding_unmarshal_1_41|.....JiBX_binding_marshal_1_45"
         ,
-        "", 
+        "\001\001\001\001\001\001\001\001", 
         "",
         "",
         "",

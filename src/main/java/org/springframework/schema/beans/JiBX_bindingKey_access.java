@@ -15,7 +15,7 @@ public class JiBX_bindingKey_access implements org.jibx.runtime.IMarshaller, org
         return ctx.isAt("http://www.springframework.org/schema/beans", "key");
     }
     @Override
-    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException, java.io.IOException {
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
         org.springframework.schema.beans.Key key = (org.springframework.schema.beans.Key)obj;
         MarshallingContext _ictx = (MarshallingContext)ctx;

@@ -15,7 +15,7 @@ public class JiBX_bindingList_access implements org.jibx.runtime.IMarshaller, or
         return ctx.isAt("http://www.springframework.org/schema/beans", "list");
     }
     @Override
-    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException, java.io.IOException {
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
         org.springframework.schema.beans.List list = (org.springframework.schema.beans.List)obj;
         MarshallingContext _ictx = (MarshallingContext)ctx;

@@ -15,7 +15,7 @@ public class JiBX_bindingMap_access implements org.jibx.runtime.IMarshaller, org
         return ctx.isAt("http://www.springframework.org/schema/beans", "map");
     }
     @Override
-    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException, java.io.IOException {
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
         org.springframework.schema.beans.Map map = (org.springframework.schema.beans.Map)obj;
         MarshallingContext _ictx = (MarshallingContext)ctx;

@@ -1,8 +1,8 @@
 package org.springframework.schema.beans;
 
 import org.jibx.runtime.JiBXException;
-import cz.mivonex.memo.Booleans;
-import cz.mivonex.memo.Strings;
+import org.jibx.runtime.Utility;
+import org.jibx.runtime.WhitespaceConversions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,10 +101,10 @@ public abstract class JiBX_bindingMungeAdapter
         if (obj.getScope() != null) {
             marshalCtx = marshalCtx.attribute(0, "scope", obj.getScope());
         }
-        // The Boolean is written as text through Booleans.toText. JiBX_binding_unmarshalAttr_1_10
-        // reads it back through Booleans.parse, so the two must stay symmetric.
+        // The Boolean is written as text through Utility.serializeBoolean. JiBX_binding_unmarshalAttr_1_10
+        // reads it back through Utility.deserializeBoolean, so the two must stay symmetric.
         if (obj.getAbstract() != null) {
-            marshalCtx.attribute(0, "abstract", Booleans.toText(obj.getAbstract()));
+            marshalCtx.attribute(0, "abstract", Utility.serializeBoolean(obj.getAbstract()));
         }
         ctx.popObject();
     }
@@ -260,7 +260,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Writes every non-null branch of the choice. If both fields are set, both elements are
      * written, whereas unmarshalling fills only the first one found.
      */
-    public static void JiBX_binding_marshal_1_19(final BeanElementsChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_19(final BeanElementsChoice obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getConstructorArg() != null) {
             final ConstructorArg value = obj.getConstructorArg();
@@ -277,7 +277,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Every element must be a BeanElementsChoice. Any other type fails the cast with
      * ClassCastException. An empty list writes nothing.
      */
-    public static void JiBX_binding_marshal_1_20(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_20(final java.util.List list, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -291,7 +291,7 @@ public abstract class JiBX_bindingMungeAdapter
      * The element order is description first, then the choice list. This must match the order
      * JiBX_binding_unmarshal_1_16 reads them in.
      */
-    public static void JiBX_binding_marshal_1_21(final BeanElements obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_21(final BeanElements obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -304,7 +304,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_22(final Bean obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_22(final Bean obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         final BeanElements elems = obj.getBeanElements();
         if (elems != null) {
@@ -313,9 +313,13 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_23(final Description obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_23(final Description obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
-        ctx.writeContent(obj.getDescription());
+        try {
+            ctx.writeContent(obj.getDescription());
+        } catch (IOException e) {
+            throw new JiBXException("Error writing content", e);
+        }
         ctx.popObject();
     }
     
@@ -324,7 +328,7 @@ public abstract class JiBX_bindingMungeAdapter
      * JiBX_binding_test_1_24. More than one branch can be written, but unmarshalling keeps only
      * the first.
      */
-    public static void JiBX_binding_marshal_1_29(final ArtefactContentChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_29(final ArtefactContentChoice obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getRef() != null) {
             final Ref value = obj.getRef();
@@ -364,7 +368,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * The description comes before the value choice. A null choice writes no content element.
      */
-    public static void JiBX_binding_marshal_1_30(final ArtefactContent obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_30(final ArtefactContent obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -377,33 +381,37 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_31(final ArtefactType obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_31(final ArtefactType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_30(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_32(final ArgumentType obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_32(final ArgumentType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_31(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_33(final ConstructorArg obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_33(final ConstructorArg obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_32(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_34(final Property obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_34(final Property obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_32(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_35(final Value obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_35(final Value obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
-        ctx.writeContent(obj.getValue());
+        try {
+            ctx.writeContent(obj.getValue());
+        } catch (IOException e) {
+            throw new JiBXException("Error writing content", e);
+        }
         ctx.popObject();
     }
     
@@ -419,7 +427,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Every element must be an ArtefactContent. Each one is written as description plus choice,
      * with no wrapper element.
      */
-    public static void JiBX_binding_marshal_1_44(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_44(final java.util.List list, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -429,7 +437,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_45(final ListOrSetType obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_45(final ListOrSetType obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         final java.util.List list = obj.getArtefactContentList();
         if (list != null) {
@@ -438,25 +446,25 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_46(final Array obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_46(final Array obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_47(final List obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_47(final List obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_48(final Set obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_48(final Set obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_45(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_5(final BeansChoice obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_5(final BeansChoice obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getImport() != null) {
             final Import value = obj.getImport();
@@ -472,7 +480,7 @@ public abstract class JiBX_bindingMungeAdapter
     /**
      * Each Entry goes through its registered marshaller, which writes the entry element itself.
      */
-    public static void JiBX_binding_marshal_1_50(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_50(final java.util.List list, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -482,7 +490,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_51(final Map obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_51(final Map obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -495,7 +503,7 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_52(final Entry obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_52(final Entry obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getKey() != null) {
             final Key value = obj.getKey();
@@ -508,13 +516,13 @@ public abstract class JiBX_bindingMungeAdapter
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_53(final Key obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_53(final Key obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         JiBX_binding_marshal_1_30(obj, ctx);
         ctx.popObject();
     }
     
-    public static void JiBX_binding_marshal_1_6(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_6(final java.util.List list, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -528,7 +536,7 @@ public abstract class JiBX_bindingMungeAdapter
      * Each Beans goes through its registered marshaller, so nested beans elements are written
      * recursively.
      */
-    public static void JiBX_binding_marshal_1_7(final java.util.List list, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_7(final java.util.List list, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(list);
         final Iterator iter = list.iterator();
         while (iter.hasNext()) {
@@ -542,7 +550,7 @@ public abstract class JiBX_bindingMungeAdapter
      * The order is description, then the import/bean choice list, then nested beans. This mirrors
      * JiBX_binding_unmarshal_1_5.
      */
-    public static void JiBX_binding_marshal_1_8(final Beans obj, final MarshallingContext ctx) throws JiBXException, IOException {
+    public static void JiBX_binding_marshal_1_8(final Beans obj, final MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(obj);
         if (obj.getDescription() != null) {
             final Description value = obj.getDescription();
@@ -876,7 +884,7 @@ public abstract class JiBX_bindingMungeAdapter
     
     /**
      * Every attribute is overwritten, and missing ones become null. "abstract" is trimmed first.
-     * It stays null when absent; otherwise it goes through Booleans.parse, which decides how
+     * It stays null when absent; otherwise it goes through Utility.deserializeBoolean, which decides how
      * unexpected text is handled.
      */
     public static BeanAttributes JiBX_binding_unmarshalAttr_1_10(final BeanAttributes obj, final UnmarshallingContext ctx) throws JiBXException {
@@ -886,8 +894,8 @@ public abstract class JiBX_bindingMungeAdapter
         obj.setParent(ctx.attributeText(null, "parent", null));
         obj.setScope(ctx.attributeText(null, "scope", null));
         String value = ctx.attributeText(null, "abstract", null);
-        value = Strings.trim(value);
-        obj.setAbstract((value == null) ? null : Booleans.parse(value));
+        value = WhitespaceConversions.trim(value);
+        obj.setAbstract((value == null) ? null : Utility.deserializeBoolean(value));
         ctx.popObject();
         return obj;
     }

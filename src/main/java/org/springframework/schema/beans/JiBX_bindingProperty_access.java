@@ -15,7 +15,7 @@ public class JiBX_bindingProperty_access implements org.jibx.runtime.IMarshaller
         return ctx.isAt("http://www.springframework.org/schema/beans", "property");
     }
     @Override
-    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException, java.io.IOException {
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ctx) throws org.jibx.runtime.JiBXException {
         ctx.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");
         org.springframework.schema.beans.Property property = (org.springframework.schema.beans.Property)obj;
         MarshallingContext _ictx = (MarshallingContext)ctx;

@@ -31,7 +31,7 @@ public class JiBX_bindingValue_access implements IMarshaller, IUnmarshaller {
   }
 
   @Override
-  public final void marshal(Object object, IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public final void marshal(Object object, IMarshallingContext marshallingContext) throws JiBXException {
     // Namespace declarations pushed here must be popped at the end, so a failure between the two
     // leaves the context's namespace stack unbalanced.
     marshallingContext.pushNamespaces("org.springframework.schema.beans.JiBX_bindingFactory");

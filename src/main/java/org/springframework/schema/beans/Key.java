@@ -20,7 +20,12 @@ public class Key extends ArtefactContent implements IUnmarshallable, IMarshallab
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Key";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // Lookup is by exact class name string, so renaming or moving the class needs the registration
     // name changed too.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Key").marshal(this, marshallingContext);

@@ -20,7 +20,12 @@ public class List extends ListOrSetType implements IUnmarshallable, IMarshallabl
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.List";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // A subclass inherits this lookup by the List name unless it overrides the method.
     marshallingContext.getMarshaller("org.springframework.schema.beans.List").marshal(this, marshallingContext);
   }

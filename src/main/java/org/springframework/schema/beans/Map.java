@@ -57,7 +57,12 @@ public class Map extends CollectionType implements IUnmarshallable, IMarshallabl
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Map";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // Marshalling and unmarshalling both find the handler by this exact name, matching the value
     // returned by the name method.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Map").marshal(this, marshallingContext);

@@ -21,7 +21,12 @@ public class Null implements IUnmarshallable, IMarshallable {
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Null";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // The name passed must equal the one the binding factory registers, or the lookup cannot find
     // a marshaller.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Null").marshal(this, marshallingContext);

@@ -35,7 +35,12 @@ public class Property extends ArgumentType implements IUnmarshallable, IMarshall
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Property";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // Lookup uses the fully qualified class name, which must stay in step with the binding
     // factory's registration.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Property").marshal(this, marshallingContext);

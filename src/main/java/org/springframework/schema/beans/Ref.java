@@ -30,7 +30,12 @@ public class Ref implements IUnmarshallable, IMarshallable {
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Ref";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // Marshalling is handed to the registered Ref handler, found by this exact class name.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Ref").marshal(this, marshallingContext);
   }

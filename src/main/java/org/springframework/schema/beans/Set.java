@@ -20,7 +20,12 @@ public class Set extends ListOrSetType implements IUnmarshallable, IMarshallable
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Set";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // The handler is found by the Set name, so it must match the binding factory's registration.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Set").marshal(this, marshallingContext);
   }

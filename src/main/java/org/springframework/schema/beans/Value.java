@@ -31,7 +31,12 @@ public class Value implements IUnmarshallable, IMarshallable {
   }
 
   @Override
-  public void marshal(IMarshallingContext marshallingContext) throws JiBXException, IOException {
+  public String JiBX_className() {
+    return "org.springframework.schema.beans.Value";
+  }
+
+  @Override
+  public void marshal(IMarshallingContext marshallingContext) throws JiBXException {
     // Unmarshalling with this object as target fills this instance in place rather than creating a
     // new one.
     marshallingContext.getMarshaller("org.springframework.schema.beans.Value").marshal(this, marshallingContext);

@@ -101,7 +101,7 @@ public class IntroductionActivity extends SettingsFormBase {
 
     public void onTutorial(View view) {
         Class<? extends MainMenuBaseActivity> startActivity = saveSettingsAndResolveStart();
-        Dialogs.showMessage(this, R.string.tut_intro, new IntroductionClickListener(this, startActivity));
+        Dialogs.showMessageDialog(this, R.string.tut_intro, new IntroductionClickListener(this, startActivity));
     }
 
     private Class<? extends MainMenuBaseActivity> resolveStartActivity() {
@@ -131,7 +131,7 @@ public class IntroductionActivity extends SettingsFormBase {
         // Difficulty is fixed at Medium on first run; repeat frequency can only be chosen later in
         // settings.
         UserDatabaseSettings userDatabaseSettings = new UserDatabaseSettings(level, Difficulty.Medium, reverseAnswerPercentage, startLearningMode, proposedBurden, false, null);
-        getRepository().updateSettings(userDatabaseSettings);
+        getRepository().editUserDatabaseSettings(userDatabaseSettings);
 
         setFirebaseUserProperty(AnalyticsEventState.USER_LEVEL, level.name());
         setFirebaseUserProperty(AnalyticsEventState.REVERSE_ANSWER_PERCENTAGE, String.valueOf(reverseAnswerPercentage));
@@ -195,7 +195,7 @@ public class IntroductionActivity extends SettingsFormBase {
         } else
             findViewById(R.id.group_pronunciation).setVisibility(View.GONE);
 
-        boolean tutorialCompleted = getRepository().isTutorialCompleted();
+        boolean tutorialCompleted = getRepository().canShowTutorial();
         // The tutorial button shows only once the tutorial is complete, and automatic start only
         // before that.
         findViewById(R.id.button_tutorial).setVisibility(tutorialCompleted ? View.VISIBLE : View.GONE);

@@ -12,7 +12,7 @@ public class MainMenuActivity extends MainMenuBaseActivity {
 
     public void onContentPreview(View view) {
         // Records this activity as the navigation origin before moving on.
-        getMemoApplication().startNavigationFromActivity(this);
+        getMemoApplication().startNavigationFrom(this);
         navigateTo(ContentListActivity.class);
     }
 

@@ -48,8 +48,8 @@ public class SettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    public void onPause(Bundle savedInstanceState) {
-        super.onPause(savedInstanceState);
+    public void saveSettings(Bundle savedInstanceState) {
+        super.saveSettings(savedInstanceState);
 
         if (quizShowingSpinner != null) {
             // Spinner position is used as the PromptMode ordinal, so the spinner items must follow
@@ -84,13 +84,13 @@ public class SettingsActivity extends SettingsBaseActivity {
         setTitleRes(R.string.page_settings);
         UserDatabase userDatabase = getRepository().getUserDatabase();
         fillForm(userDatabase.getSettings());
-        initGeneralSection();
+        initPronunciationViews();
         initNotificationSection();
-        initAdvancedSection();
+        initFontAndDisplayViews();
     }
 
     @Override
-    public void saveDatabaseSettings(Bundle savedInstanceState) {
+    public void addExtras(Bundle savedInstanceState) {
         Level level = getLevelOptions().getKey(levelSpinner.getSelectedItemPosition());
         // Every selected value is also put into the bundle so the form can be restored.
         savedInstanceState.putString("level", level.name());
@@ -114,7 +114,7 @@ public class SettingsActivity extends SettingsBaseActivity {
         // Always written unpaused with no extra data, like the introduction, whatever was stored
         // before.
         UserDatabaseSettings userDatabaseSettings = new UserDatabaseSettings(level, repeatFrequency, reverseAnswerPercentage, startLearningMode, proposedBurden, false, null);
-        getRepository().updateSettings(userDatabaseSettings);
+        getRepository().editUserDatabaseSettings(userDatabaseSettings);
 
         setFirebaseUserProperty(AnalyticsEventState.USER_LEVEL, level.name());
         setFirebaseUserProperty(AnalyticsEventState.REVERSE_ANSWER_PERCENTAGE, String.valueOf(reverseAnswerPercentage));

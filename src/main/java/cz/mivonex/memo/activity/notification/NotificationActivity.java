@@ -10,7 +10,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import cz.mivonex.memo.AppLogger;
+import cz.mivonex.memo.Logger2;
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.Dialogs;
@@ -116,7 +116,7 @@ public class NotificationActivity extends BaseActivity implements PreferenceMigr
                     // resolve; that case is only logged, and the activity stays open.
                     navigateAndFinish(Class.forName(url.substring(ACTIVITY_URL_PREFIX.length())));
                 } catch (ClassNotFoundException e) {
-                    AppLogger.logException(this, "Not found activity", e);
+                    Logger2.logException(this, "Not found activity", e);
                 }
             } else {
                 MemoApplication application = MemoApplication.getInstance();

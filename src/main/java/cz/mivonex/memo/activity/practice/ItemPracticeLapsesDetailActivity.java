@@ -1,7 +1,7 @@
 package cz.mivonex.memo.activity.practice;
 
 import cz.mivonex.memo.AnalyticsEventState;
-import cz.mivonex.memo.FirebaseEvent;
+import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.ItemDetailPracticeActivity;
 
 /**
@@ -11,8 +11,8 @@ import cz.mivonex.memo.ItemDetailPracticeActivity;
 public class ItemPracticeLapsesDetailActivity extends ItemDetailPracticeActivity {
 
     @Override
-    public FirebaseEvent getPagerConfig() {
-        return FirebaseEvent.PRACTICE_LAPSES_START;
+    public AnalyticsEvent2 getPagerConfig() {
+        return AnalyticsEvent2.PRACTICE_LAPSES_START;
     }
 
     @Override

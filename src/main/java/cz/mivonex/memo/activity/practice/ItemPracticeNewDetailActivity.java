@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import cz.mivonex.memo.AnalyticsEventState;
-import cz.mivonex.memo.FirebaseEvent;
+import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.ItemDetailPracticeActivity;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.entity.element.Item;
@@ -21,7 +21,7 @@ public class ItemPracticeNewDetailActivity extends ItemDetailPracticeActivity {
      * directly.
      */
     @Override
-    public void onItemMenuAction(Item item, MenuItem menuItem) {
+    public void onItemMenuSelected(Item item, MenuItem menuItem) {
         ItemDetailPagerFragment fragment = findFragment();
         if (fragment != null) {
             fragment.selectNextItem();
@@ -31,13 +31,13 @@ public class ItemPracticeNewDetailActivity extends ItemDetailPracticeActivity {
     }
 
     @Override
-    public FirebaseEvent getPagerConfig() {
-        return FirebaseEvent.PRACTICE_NEW_START;
+    public AnalyticsEvent2 getPagerConfig() {
+        return AnalyticsEvent2.PRACTICE_NEW_START;
     }
 
     @Override
     public void loadItem(Long id) {
-        getRepository().addShownNewItemInstance(id);
+        getRepository().addShownNewItemId(id);
     }
 
     @Override

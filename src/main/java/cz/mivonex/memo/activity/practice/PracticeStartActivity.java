@@ -11,7 +11,7 @@ import cz.mivonex.memo.Dialogs;
 import cz.mivonex.memo.ItemActivity;
 import cz.mivonex.memo.ItemDetailPracticeActivity;
 import cz.mivonex.memo.R;
-import cz.mivonex.memo.StringArrayRes;
+import androidx.annotation.StringRes;
 import cz.mivonex.memo.TutorialHelper;
 import cz.mivonex.memo.activity.item.ItemListActivity;
 
@@ -67,9 +67,9 @@ public class PracticeStartActivity extends BaseActivity {
             finished.setOnClickListener(new MessageClickListener(R.string.menu_practiceDisabled));
         }
 
-        TutorialHelper.showTutorialSteps(this,
-                TutorialHelper.createTutorialStep(this, AnalyticsEvent.PRACTICE_NEW, R.id.button_onPracticeNew),
-                TutorialHelper.createTutorialStep(this, AnalyticsEvent.PRACTICE_HARD, R.id.button_onPracticeHard));
+        TutorialHelper.showTargets(this,
+                TutorialHelper.buildForActivity(this, AnalyticsEvent.PRACTICE_NEW, R.id.button_onPracticeNew),
+                TutorialHelper.buildForActivity(this, AnalyticsEvent.PRACTICE_HARD, R.id.button_onPracticeHard));
     }
 
     /**
@@ -117,7 +117,7 @@ public class PracticeStartActivity extends BaseActivity {
      * applied, practicing mode is set, and this screen is replaced by the target with the ids,
      * resume id and learn data.
      */
-    private void startPractice(List<Long> identifiers, Long lastCheck, Class<?> targetClass, @StringArrayRes int message) {
+    private void startPractice(List<Long> identifiers, Long lastCheck, Class<? extends Activity> targetClass, @StringRes int message) {
         if (identifiers.isEmpty()) {
             showToastRes(message);
             return;
@@ -135,7 +135,7 @@ public class PracticeStartActivity extends BaseActivity {
     private class MessageClickListener implements View.OnClickListener {
         public final int messageResId;
 
-        public MessageClickListener(@StringArrayRes int messageResId) {
+        public MessageClickListener(@StringRes int messageResId) {
             this.messageResId = messageResId;
         }
 

@@ -2,7 +2,7 @@ package cz.mivonex.memo.activity.statistic;
 
 import android.os.Bundle;
 
-import cz.mivonex.memo.FirebaseEvent;
+import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.StartScreenBaseActivity;
 
@@ -22,7 +22,7 @@ public class DatabaseStatisticActivity extends StartScreenBaseActivity {
         setTitleRes(R.string.page_databaseStatistic);
 
         if (isStartScreen()) {
-            logFirebaseEvent(FirebaseEvent.VIEW_STATISTICS);
+            logFirebaseEvent(AnalyticsEvent2.VIEW_STATISTICS);
         }
     }
 

@@ -259,7 +259,7 @@ public class Database extends ElementContainer implements LessonFolderContainer,
 
 	/** Returns lightweight transfer object. */
 	@Override
-	public LessonDatabase toDto() {
+	public LessonDatabase toRecord() {
 		return createDto(false);
 	}
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo.entity.database;
 
+import cz.mivonex.memo.DatabaseFetchModes;
+
 import cz.mivonex.memo.ClassLevels;
 import cz.mivonex.memo.Entity;
 import cz.mivonex.memo.Identifiable;
@@ -7,7 +9,6 @@ import cz.mivonex.memo.InjectField;
 import cz.mivonex.memo.PrimaryKey;
 import cz.mivonex.memo.Preconditions2;
 import cz.mivonex.memo.UniqueConstraints;
-import cz.mivonex.memo.UserDatabaseSummary;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseGuiSettings;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseWebSources;
@@ -247,9 +248,9 @@ public class UserDatabase implements Identifiable, Entity, Comparable<UserDataba
 
     // Settings are always included; gui settings and web sources only when asked. The database
     // summary is always built with its own flag true.
-    public UserDatabaseSummary toSummary(boolean includeSettings) {
-        UserDatabaseSummary dto = new UserDatabaseSummary(id, uuid, user.getCredentials(),
-                database.toSummary(true), created, loaded, lastPublished, lastConsumed);
+    public DatabaseFetchModes toSummary(boolean includeSettings) {
+        DatabaseFetchModes dto = new DatabaseFetchModes(id, uuid, user.getCredentials(),
+                database.createDto(true), created, loaded, lastPublished, lastConsumed);
         dto.setSettings(settings.toDto());
         if (includeSettings) {
             dto.setGuiSettings(guiSettings.toDto());
@@ -259,8 +260,8 @@ public class UserDatabase implements Identifiable, Entity, Comparable<UserDataba
     }
 
     // List summaries leave out gui settings and web sources.
-    public static List<UserDatabaseSummary> toSummaries(Collection<UserDatabase> users) {
-        List<UserDatabaseSummary> result = new ArrayList<UserDatabaseSummary>(users.size());
+    public static List<DatabaseFetchModes> toSummaries(Collection<UserDatabase> users) {
+        List<DatabaseFetchModes> result = new ArrayList<DatabaseFetchModes>(users.size());
         for (UserDatabase object : users) {
             result.add(object.toSummary(false));
         }

@@ -1,7 +1,7 @@
 package cz.mivonex.memo.entity.element;
 
 import cz.mivonex.memo.ClassLevels;
-import cz.mivonex.memo.FolderNode;
+import cz.mivonex.memo.SyncRecord;
 import cz.mivonex.memo.entity.database.UserDatabase;
 
 import java.util.UUID;
@@ -29,10 +29,10 @@ public class Folder extends Element {
     }
 
     @Override
-    public FolderNode createRecord(final UserDatabase user) {
+    public SyncRecord createRecord(final UserDatabase user) {
         // Visibility is null when no user is given, meaning unknown rather than hidden.
         final Boolean visible = user != null ? Boolean.valueOf(user.isVisible(this)) : null;
-        return new FolderNode(getId(), getUuid(), getCreated(), getLoaded(), getTitle(), isValid(), visible,
+        return new SyncRecord(getId(), getUuid(), getCreated(), getLoaded(), getTitle(), isValid(), visible,
                 getChanged());
     }
 }

@@ -72,6 +72,20 @@ public enum Grade {
 		return score >= 0 ? (float) score / scoreRangeUp : (float) score / scoreRangeDown;
 	}
 
+	/**
+	 * Failed grades apply the factor modifier of the question as given.
+	 */
+	public boolean keepsFactorModifier() {
+		return isFailed();
+	}
+
+	/**
+	 * Score of a failed grade used to lower the factor: D gives -1, E -2, F -3.
+	 */
+	public int getPenalty() {
+		return getScore();
+	}
+
 	public boolean isAboveC() {
 		return getNumber() > C.getNumber();
 	}

@@ -1,7 +1,7 @@
 package cz.mivonex.memo.entity.element;
 
+import cz.mivonex.memo.ItemRecord;
 import cz.mivonex.memo.ClassLevels;
-import cz.mivonex.memo.ItemNode;
 import cz.mivonex.memo.LearnItemDto;
 import cz.mivonex.memo.QuestionAnswerPair;
 import cz.mivonex.memo.QuestionTemplate;
@@ -67,7 +67,7 @@ public class Item extends Element {
     }
 
     @Override
-    public ItemNode createRecord(final UserDatabase user) {
+    public ItemRecord createRecord(final UserDatabase user) {
         final Boolean visible;
         final LearnItemDto ziRecord;
         if (user != null) {
@@ -80,18 +80,18 @@ public class Item extends Element {
         }
         // Only a non-empty history counts as having history.
         final boolean history = textHistory != null && !textHistory.isEmpty();
-        ItemNode wm = new ItemNode(getId(), getUuid(), getCreated(), getLoaded(), super.getTitle(),
+        ItemRecord wm = new ItemRecord(getId(), getUuid(), getCreated(), getLoaded(), super.getTitle(),
                 isValid(), visible, getChanged(), ziRecord, history);
         wm.setQuestionTemplate(data.toQuestionTemplate(QuestionTemplate.Activation.NO));
         return wm;
     }
 
     @Override
-    public ItemNode createRecord(final UserDatabase user, final boolean withParents,
+    public ItemRecord createRecord(final UserDatabase user, final boolean withParents,
             final QuestionTemplate.Activation activateForQuestion) {
         // getChanged calls createRecord(user), which fills in an unactivated template; it is then
         // replaced with one built for the requested activation.
-        ItemNode wm = (ItemNode) getChanged(user, withParents);
+        ItemRecord wm = (ItemRecord) getChanged(user, withParents);
         wm.setQuestionTemplate(data.toQuestionTemplate(activateForQuestion));
         return wm;
     }

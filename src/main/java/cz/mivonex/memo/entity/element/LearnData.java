@@ -1,11 +1,12 @@
 package cz.mivonex.memo.entity.element;
 
+import cz.mivonex.memo.LearnData2;
+
 import cz.mivonex.memo.ByteArrays;
 import cz.mivonex.memo.CardLearningState;
 import cz.mivonex.memo.ClassLevels;
 import cz.mivonex.memo.DateUtils;
 import cz.mivonex.memo.GradeKey;
-import cz.mivonex.memo.LearnDataDto;
 import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 
@@ -328,19 +329,19 @@ public class LearnData implements Serializable {
 				passes, lapses, interval, aFactor, uFactor, lastRepetition, nextRepetition);
 	}
 
-	public static List<LearnDataDto> toDtoList(Collection<LearnData> learnDatas) {
-		List<LearnDataDto> result = new ArrayList<>(learnDatas.size());
+	public static List<LearnData2> toDtoList(Collection<LearnData> learnDatas) {
+		List<LearnData2> result = new ArrayList<>(learnDatas.size());
 		for (LearnData learnData : learnDatas) {
 			result.add(learnData.toDto());
 		}
 		return result;
 	}
 
-	public LearnDataDto toDto() {
+	public LearnData2 toDto() {
 		GradeKey gradeKey = null;
 		if (lastGradeCode != null)
-			gradeKey = getLastGrade().toDto();
-		return new LearnDataDto(interval, repetitions, finalDrills, passes, lapses, started, lastRepetition,
+			gradeKey = getLastGrade().toGradeKey();
+		return new LearnData2(interval, repetitions, finalDrills, passes, lapses, started, lastRepetition,
 				nextRepetition, aFactor, uFactor, gradeKey);
 	}
 

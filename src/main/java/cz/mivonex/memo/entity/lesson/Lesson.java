@@ -1,18 +1,18 @@
 package cz.mivonex.memo.entity.lesson;
 
+import cz.mivonex.memo.LearningStatus;
+import cz.mivonex.memo.TitledElement;
+import cz.mivonex.memo.ItemRecord;
 import cz.mivonex.memo.ClassLevels;
-import cz.mivonex.memo.ElementDto;
 import cz.mivonex.memo.Entity;
 import cz.mivonex.memo.Identifiable;
-import cz.mivonex.memo.ItemDto;
 import cz.mivonex.memo.Lesson2;
 import cz.mivonex.memo.LessonFolder2;
-import cz.mivonex.memo.LessonStatusDto;
 import cz.mivonex.memo.PrimaryKey;
 import cz.mivonex.memo.Preconditions2;
 import cz.mivonex.memo.QuestionTemplate;
 import cz.mivonex.memo.SerializableLesson;
-import cz.mivonex.memo.StringComparisons;
+import cz.mivonex.memo.ObjectComparisons;
 import cz.mivonex.memo.TextUtils;
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -141,7 +141,7 @@ public class Lesson implements Identifiable, Entity, LessonElement, Comparable<L
 
 	public Lesson2 toDtoDetailed(UserDatabase userDatabase, boolean withFolder, boolean withFolderLessons,
 			boolean withItems) {
-		LessonStatusDto lessonStatus = userDatabase != null ? userDatabase.getLessonStatus(this).toApiStatus()
+		LearningStatus lessonStatus = userDatabase != null ? userDatabase.getLessonStatus(this).toApiStatus()
 				: null;
 		LevelDTO levelDto_ = getLevel() != null ? getLevel().toDto() : null;
 		Lesson2 result = new Lesson2(id, uuid, name, description, order, lessonStatus, levelDto_, created, loaded);
@@ -161,7 +161,7 @@ public class Lesson implements Identifiable, Entity, LessonElement, Comparable<L
 				folderRecord.addLesson(result);
 		}
 		if (withItems)
-			result.setItems(new HashSet<ItemDto>(Element.createItemRecords(getItems(), userDatabase, false,
+			result.setItems(new HashSet<ItemRecord>((List<ItemRecord>) Element.createRecords(getItems(), userDatabase, false,
 					QuestionTemplate.Activation.ONLY_MAIN_QUESTION)));
 		return result;
 	}
@@ -214,12 +214,12 @@ public class Lesson implements Identifiable, Entity, LessonElement, Comparable<L
 		}
 
 		if (includeItems) {
-			Map<Long, ItemDto> itemIndex = new HashMap<>();
-			for (ElementDto element : Element.createRecords(dependentItems))
-				itemIndex.put(element.getId(), (ItemDto) element);
+			Map<Long, ItemRecord> itemIndex = new HashMap<>();
+			for (TitledElement element : Element.createRecords(dependentItems))
+				itemIndex.put(element.getId(), (ItemRecord) element);
 			for (Lesson lesson : lessons) {
 				Lesson2 lessonDTO = resultIndexById.get(lesson.getId());
-				Set<ItemDto> items = new HashSet<>(lesson.getItems().size());
+				Set<ItemRecord> items = new HashSet<>(lesson.getItems().size());
 				for (Item item : lesson.getItems()) {
 					items.add(itemIndex.get(item.getId()));
 				}
@@ -498,7 +498,7 @@ public class Lesson implements Identifiable, Entity, LessonElement, Comparable<L
 
 	public boolean matchesDto(SyncLessonDTO syncLessonDTO) {
 		// Only the fields a sync can change are compared; items and dates are ignored.
-		return order == syncLessonDTO.getOrder() && StringComparisons.areEqual(getLevel(), Level.fromDto(syncLessonDTO.getLevel())) && TextUtils.equalsSafe(name, syncLessonDTO.getName()) && TextUtils.equalsSafe(description, syncLessonDTO.getDescription());
+		return order == syncLessonDTO.getOrder() && ObjectComparisons.objectsEqual(getLevel(), Level.fromDto(syncLessonDTO.getLevel())) && TextUtils.equalsSafe(name, syncLessonDTO.getName()) && TextUtils.equalsSafe(description, syncLessonDTO.getDescription());
 	}
 
 	public Database getDatabase() {

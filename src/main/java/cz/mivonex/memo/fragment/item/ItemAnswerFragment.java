@@ -36,7 +36,7 @@ public class ItemAnswerFragment extends LessonScreenBase {
         setupGradeButton(R.id.button_gradeD, Grade.D, itemId);
         setupGradeButton(R.id.button_gradeF, Grade.F, itemId);
 
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = getAppActivity();
         final View toolbar = activity.getToolbar();
         // Posted to the toolbar so the menu is set up after the current layout pass.
         toolbar.post(new ItemAnswerMenuSetup(this, activity));

@@ -35,13 +35,14 @@ public class ItemDetailFragment extends AbstractItemFragment {
 	}
 
 	@Override
-	public void initView(View view, Bundle savedInstanceState) {
+	public void setupView(View view, Bundle savedInstanceState) {
+		super.setupView(view, savedInstanceState);
 		final Long itemId = getItemId();
 		// A null ID leaves the view empty until an item is picked.
 		if (itemId != null)
 			showItemDetail(view, itemId);
 
-		BaseActivity activity = getBaseActivity();
+		BaseActivity activity = getAppActivity();
 		if (activity instanceof ItemDetailPracticeActivity) {
 			// Only inside the practice activity is the fragment kept across recreation.
 			setRetainInstance(true);
@@ -60,7 +61,7 @@ public class ItemDetailFragment extends AbstractItemFragment {
 	public void readPreferences(SharedPreferences sharedPreferences, PreferenceMigration.ReturnMode returnMode) {
 		// After a reorientation this screen is left instead of restoring its state.
 		if (returnMode == PreferenceMigration.ReturnMode.Reoriented) {
-			getBaseActivity().onBackPressed();
+			getAppActivity().onBackPressed();
 		} else {
 			super.readPreferences(sharedPreferences, returnMode);
 		}

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cz.mivonex.memo.ArrayUtils;
-import cz.mivonex.memo.FragmentManagerCompat;
+import org.apache.commons.lang.ArrayUtils;
+import androidx.fragment.app.FragmentManager;
 import cz.mivonex.memo.ItemPagerAdapter;
 import cz.mivonex.memo.ItemPagerBase;
 import cz.mivonex.memo.ItemSource;
@@ -18,7 +18,7 @@ import cz.mivonex.memo.PreferenceMigration;
 import cz.mivonex.memo.QuestionTemplate;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.Serializer2;
-import cz.mivonex.memo.TransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import cz.mivonex.memo.entity.element.Item;
 
 /**
@@ -52,13 +52,13 @@ public class ItemDetailPagerFragment extends ItemPagerBase implements Preference
         selected = -1;
     }
 
-    private void updateTitle() {
+    public void updateTitle() {
         Long itemId = getItemId();
         if (itemId != null) {
             // Speaks the main question of the selected item as the title.
-            Item item = getDataAccess().getItem(itemId);
-            QuestionTemplate q = getDataAccess().getQuestionTemplate(item);
-            getBaseActivity().speak(q.getMainQuestion().getText());
+            Item item = getRepository().getItem(itemId);
+            QuestionTemplate q = getRepository().getItemTextData(item);
+            getAppActivity().speak(q.getMainQuestion().getText());
         }
     }
 
@@ -117,7 +117,7 @@ public class ItemDetailPagerFragment extends ItemPagerBase implements Preference
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void setupView(View view, Bundle savedInstanceState) {
         // no action
     }
 
@@ -150,10 +150,10 @@ public class ItemDetailPagerFragment extends ItemPagerBase implements Preference
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Only when the list is shown beside the pager are the detail pages removed, so the saved
         // state does not hold them.
-        if (getPaneActivity().hasFragment(ItemListFragment.class)) {
-            FragmentManagerCompat manager = getFragmentManager();
+        if (getCallbacks().hasFragment(ItemListFragment.class)) {
+            FragmentManager manager = getFragmentManager();
             if (manager != null) {
-                TransactionBuilder t = manager.beginTransaction();
+                FragmentTransaction t = manager.beginTransaction();
                 // remove the item detail fragments before the state is saved
                 if (fragments != null) {
                     for (ItemDetailFragment fragment : fragments) {
@@ -175,7 +175,7 @@ public class ItemDetailPagerFragment extends ItemPagerBase implements Preference
     }
 
     @Override
-    public void onItemsLoaded(long itemId, Bundle arguments) {
+    public void onReceive(long itemId, Bundle arguments) {
         // The list must supply its IDs in the arguments; without them the pager cannot be built.
         if (arguments == null)
             throw new IllegalStateException("Missing item list!");

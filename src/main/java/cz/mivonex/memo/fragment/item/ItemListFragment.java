@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Item list fragment.
  */
-public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
+public class ItemListFragment extends cz.mivonex.memo.ItemListFragment<ItemListAdapter> {
     public static final String CHECKED_POSITIONS_KEY = "ItemListFragment_STORED_CHECKED_POSITIONS";
 
     public ItemListFragment() {
@@ -45,15 +45,15 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
     }
 
     @Override
-    public void onItemsLoaded(long deletedId, Bundle savedState) {
-        super.onItemsLoaded(deletedId, savedState);
+    public void onReceive(long deletedId, Bundle savedState) {
+        super.onReceive(deletedId, savedState);
 
         getListView().setMultiChoiceModeListener(new ActionModeCallback());
         // The first item is shown automatically only on a fresh list, not when the saved state
         // says it was already set up.
         if (savedState == null || !savedState.getBoolean("LIST_INIT", false)) {
-            BaseActivity2 app = getPaneActivity();
-            BaseFragment itemFragment = app.getCompanionFragment(this);
+            BaseActivity2 app = getCallbacks();
+            BaseFragment itemFragment = app.getNextFragment(this);
             // Only a companion that can show items gets a selection.
             if (itemFragment instanceof ItemSource) {
                 List<Item> items = ((ItemListAdapter) getListAdapter()).getEntities();
@@ -74,12 +74,12 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
 
                     // Shows the first sorted item with arguments for position 0; the ID bundle
                     // built above is not what is passed.
-                    app.showDetail(itemFragment, selectedId, createItemArgs(0));
+                    app.notifySelected(itemFragment, selectedId, createItemArgs(0));
                 }
             }
         }
 
-        BaseActivity actAct = getBaseActivity();
+        BaseActivity actAct = getAppActivity();
         // Logged only when the list is the start screen.
         if (actAct.isStartScreen()) {
             actAct.logFirebaseEvent(AnalyticsEvent2.VIEW_ITEMS);
@@ -88,7 +88,7 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
 
     @Override
     public ItemListAdapter createAdapter(List<Item> items) {
-        return new ItemListAdapter(getBaseActivity(), getListView(), items);
+        return new ItemListAdapter(getAppActivity(), getListView(), items);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
         ItemListAdapter adapter = getListAdapter();
         if (adapter != null) {
             // Checked rows are saved so a multi-selection survives.
-            editor.putString(CHECKED_POSITIONS_KEY, Serializer2.serializeBooleans(adapter.getCheckedPositions()));
+            editor.putString(CHECKED_POSITIONS_KEY, Serializer2.serializeBooleans(adapter.getCheckedItems()));
         }
     }
 
@@ -112,13 +112,13 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
         if (checkedPositions != null) {
             ItemListAdapter adapter = getListAdapter();
             if (adapter != null) {
-                adapter.setCheckedPositions(checkedPositions);
+                adapter.setCheckedItems(checkedPositions);
             }
         }
     }
 
     private final class ActionModeCallback extends ContextActionCallback {
-        public final ItemMenuController menuActions = new ItemMenuController(getBaseActivity(), true);
+        public final ItemMenuController menuActions = new ItemMenuController(getAppActivity(), true);
 
         public ActionModeCallback() {
             // The callback binds to the adapter current at creation, which is why a new one is
@@ -126,9 +126,9 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
             super(R.menu.menu_item_context, ItemListFragment.this.getListAdapter());
         }
 
-        private List<Item> getCheckedItems() {
+        private List<Item> getSelectedItems() {
             List<Item> items = new ArrayList<>();
-            boolean[] checkedPositions = getCheckedPositions();
+            boolean[] checkedPositions = getCheckedItems();
             // Index i is the row position in the adapter, so positions must match the current
             // list.
             for (int i = 0; i < checkedPositions.length; i++) {
@@ -142,8 +142,8 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            List<Item> checked = getCheckedItems();
-            boolean result = menuActions.onMenuItemSelected(getBaseActivity(), item, checked.toArray(new Item[0]));
+            List<Item> checked = getSelectedItems();
+            boolean result = menuActions.onMenuItemSelected(getAppActivity(), item, checked.toArray(new Item[0]));
             // The action mode closes only when the menu handled the click.
             if (result)
                 mode.finish();
@@ -153,18 +153,18 @@ public class ItemListFragment extends BaseListFragment<ItemListAdapter> {
         @Override
         public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
             super.onItemCheckedStateChanged(mode, position, id, checked);
-            List<Item> items = getCheckedItems();
+            List<Item> items = getSelectedItems();
 
             // Unchecking the last row ends the selection mode.
             if (items.isEmpty())
                 mode.finish();
             else {
                 mode.setTitle(getResources().getString(R.string.menu_selected) + ' ' + items.size());
-                menuActions.updateMenu(mode.getMenu(), getResources(), getBaseActivity().getMainLooper(), false,
+                menuActions.updateMenu(mode.getMenu(), getResources(), getAppActivity().getMainLooper(), false,
                     items.toArray(new Item[0]));
                 // The tutorial appears only when exactly one item is selected.
                 if (items.size() == 1)
-                    TutorialHelper.showTutorial((Activity) getBaseActivity(),
+                    TutorialHelper.showInActivity((Activity) getAppActivity(),
                             AnalyticsEvent.ITEM_LIST_START, R.id.menu_startItem);
             }
         }

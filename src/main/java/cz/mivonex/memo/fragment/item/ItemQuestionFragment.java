@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 import cz.mivonex.memo.ActivityArguments;
-import cz.mivonex.memo.AlternativeResult;
+import cz.mivonex.memo.SentenceQuizQuestion;
 import cz.mivonex.memo.AnalyticsEvent2;
+import cz.mivonex.memo.AnalyticsEventState;
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.BaseActivity2;
@@ -27,11 +28,11 @@ public class ItemQuestionFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void onItemLoaded(long value) {
+    public void onAnswerTimeout(long value) {
         // Only forward questions can offer a quiz; backward ones never do.
         PromptMode promptMode = isForwardQuestion() ? AppPreferences.getQuizShowing(getActivity()) : PromptMode.Never;
         // Alternatives are looked up only when a quiz could be shown.
-        final AlternativeResult result = promptMode != PromptMode.Never ? getDataAccess().findAlternatives(value, true) : null;
+        final SentenceQuizQuestion result = promptMode != PromptMode.Never ? getRepository().getSentenceQuizQuestion(value, true) : null;
         final Button button = (Button) getView().findViewById(R.id.button_showQuiz);
         
         if (result != null) {
@@ -49,31 +50,35 @@ public class ItemQuestionFragment extends BaseQuestionFragment {
         showItem(getView(), value, true, false, true, AnalyticsEvent2.VIEW_QUESTION);
 
         // In two-pane layout with a companion the quiz button is hidden.
-        if (!isSinglePane() && getActivity() instanceof BaseActivity2 && ((BaseActivity2) getActivity()).getCompanionFragment(
+        if (!getCallbacks().hasSingleFragment() && getActivity() instanceof BaseActivity2 && ((BaseActivity2) getActivity()).getNextFragment(
                 this) != null) {
             button.setVisibility(View.GONE);
             button.setClickable(false);
         }
 
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getAppActivity();
         final View toolbar = activity.getToolbar();
         // Runs later on the UI thread
         toolbar.post(new QuestionDialogRunner(this, button, activity));
     }
 
     private void openQuiz(boolean flag) {
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getAppActivity();
         activity.stopTts();
         if (flag) {
             // Only a quiz opened by this flag counts in the statistics.
-            activity.getMemoApplication().getStatistics().recordQuizShown();
+            activity.setFirebaseUserProperty(AnalyticsEventState.QUIZ_SHOWING, "true");
         }
         // The question screen is closed, so back does not return to it.
-        activity.startActivityAndFinish(ItemQuizQuestionActivity.class, ActivityArguments.Start.withItemId(getItemId()));
+        activity.startActivityAndFinish(ItemQuizQuestionActivity.class, ActivityArguments.Start.toBundle(getItemId()));
+    }
+
+    public static void openQuizFor(ItemQuestionFragment fragment, boolean flag) {
+        fragment.openQuiz(flag);
     }
 
     @Override
-    public Class<? extends Activity> getAnswerActivityClass() {
+    public Class<? extends Activity> getTargetClass() {
         return ItemAnswerActivity.class;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cz.mivonex.memo.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.LessonScreenBase;
@@ -33,7 +33,7 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 	}
 
 	@Override
-	public void loadItem(long itemId, Bundle argument) {
+	public void onReceive(long itemId, Bundle argument) {
 		// The argument is null when the screen is restored from preferences; the fields then come
 		// from readPreferences instead.
 		if (argument != null) {
@@ -42,7 +42,7 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 		}
 		// The fields must be set before the superclass call, which may lead to onItemIdChanged
 		// reading them.
-		super.loadItem(itemId, argument);
+		super.onReceive(itemId, argument);
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 		TextView resultView = (TextView) rootView.findViewById(R.id.text_answerResult);
 		if (correct) {
 			resultView.setText(R.string.learn_answerResultOk);
-			resultView.setTextColor(getStyledValue(R.attr.text_correct));
+			resultView.setTextColor(getAppActivity().getStyledValue(R.attr.text_correct));
 		} else {
 			resultView.setText(R.string.learn_answerResultBad);
-			resultView.setTextColor(getStyledValue(R.attr.text_wrong));
+			resultView.setTextColor(getAppActivity().getStyledValue(R.attr.text_wrong));
 			((ViewGroup) rootView.findViewById(R.id.group_answerCorrect)).setVisibility(View.VISIBLE);
 			// The correct sentence is only shown after a wrong answer; on a correct one the
 			// learner's own words already match it.
@@ -79,12 +79,12 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 		nextButton.setClickable(true);
 		// With nothing left in the learn queue the button finishes the session instead of moving
 		// on.
-		if (getRepository().getLearnQueue(false).getRemaining() == 0) {
+		if (getRepository().getLearningInfo(false).getTotalCount() == 0) {
 			nextButton.setText(R.string.learn_finish);
 		}
 		animateButton(nextButton);
 
-		BaseActivity activity = getBaseActivity();
+		BaseActivity activity = getAppActivity();
 		nextButton.setOnClickListener(new QuizAnswerClickListener(this, nextButton, activity));
 
 		// Posted to the toolbar so the runnable runs after the current layout pass.
@@ -97,7 +97,7 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 		// Nothing is written without a question, so a later readPreferences on this state throws.
 		if (quizQuestion != null) {
 			edit.putString(ItemQuizQuestionFragment.KEY_QUIZ_QUESTION, Serializer2.serialize(quizQuestion));
-			edit.putString(ItemQuizQuestionFragment.KEY_SPINNER_SELECTIONS, Serializer2.serialize(ArrayUtils.boxInts(spinnerSelections)));
+			edit.putString(ItemQuizQuestionFragment.KEY_SPINNER_SELECTIONS, Serializer2.serialize(ArrayUtils.toObject(spinnerSelections)));
 		}
 		super.writePreferences(edit);
 	}
@@ -114,7 +114,7 @@ public class ItemQuizAnswerFragment extends LessonScreenBase {
 		String selStr = prefs.getString(ItemQuizQuestionFragment.KEY_SPINNER_SELECTIONS, null);
 		if (selStr != null) {
 			// Null entries in the stored selections become index 0.
-			spinnerSelections = ArrayUtils.unboxIntsOrDefault((Integer[]) Serializer2.deserialize(selStr), 0);
+			spinnerSelections = ArrayUtils.toPrimitive((Integer[]) Serializer2.deserialize(selStr), 0);
 		} else {
 			throw new IllegalStateException("Not found key " + ItemQuizQuestionFragment.KEY_SPINNER_SELECTIONS);
 		}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import cz.mivonex.memo.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.AppPreferences;
 import cz.mivonex.memo.BaseActivity;
@@ -58,12 +58,12 @@ public class ItemQuizQuestionFragment extends BaseQuestionFragment {
 	}
 
 	@Override
-	public void showQuestion(long itemId) {
+	public void onAnswerTimeout(long itemId) {
 		showItem(getView(), itemId, true, false, true, AnalyticsEvent2.VIEW_QUIZ_QUESTION);
 		// A question restored from preferences is kept, so the same sentence and choices come back
 		// instead of a new one.
 		if (quizQuestion == null) {
-			quizQuestion = getRepository().getQuizQuestion(itemId, false);
+			quizQuestion = getRepository().getSentenceQuizQuestion(itemId, false);
 			if (quizQuestion == null) {
 				// With no quiz question for this item the screen is left.
 				getActivity().onBackPressed();
@@ -83,38 +83,38 @@ public class ItemQuizQuestionFragment extends BaseQuestionFragment {
 		quizTextView.getViewTreeObserver().addOnGlobalLayoutListener(new QuestionLayoutListener(this, settings, fontZoom, contentView, showAnswerButton));
 		quizTextView.setOnItemSelectedListener(new SpinnerSelectionListener(this, showAnswerButton));
 
-		BaseActivity activity = getBaseActivity();
+		BaseActivity activity = getAppActivity();
 		View top = activity.getToolbar();
-		top.post(new QuizQuestionRunnable(this, activity));
+		top.post(new QuizQuestionRunnable(activity));
 	}
 
 	@Override
-	public Bundle createResultBundle() {
+	public Bundle buildArguments() {
 		// The same selections are used for the grade and for the bundle, so the answer screen
 		// grades them the same way.
-		int[] userAnswerSelection = ArrayUtils.unboxInts(quizTextView.getSpinnerSelections());
+		int[] userAnswerSelection = ArrayUtils.toPrimitive(quizTextView.getSpinnerSelections());
 		// A match records grade B, any mismatch grade F; there is no partial credit.
 		Grade grade = quizTextView.getQuizQuestion().matchesAnswer(userAnswerSelection) ? Grade.B : Grade.F;
 
-		getBaseActivity().stopTts();
+		getAppActivity().stopTts();
 		// Spinners are disabled so the selections cannot change after grading.
 		quizTextView.disableSpinners();
 
 		Long itemId = getItemId();
 		if (itemId == null) throw new IllegalStateException("Item id is unknown");
 		LearnQuestion result = new LearnQuestion(itemId);
-		ItemActivity mode = getBaseActivity().getMemoApplication().getMode();
+		ItemActivity mode = getAppActivity().getMemoApplication().getMode();
 		// The grade is recorded here, before the answer screen opens.
-		getRepository().recordGrade(mode, result, grade);
+		getRepository().gradeQuestion(mode, result, grade);
 
-		Bundle b = super.createResultBundle();
+		Bundle b = super.buildArguments();
 		b.putSerializable(KEY_QUIZ_QUESTION, quizTextView.getQuizQuestion());
 		b.putIntArray(KEY_SPINNER_SELECTIONS, userAnswerSelection);
 		return b;
 	}
 
 	@Override
-	public Class<? extends Activity> getTargetActivityClass() {
+	public Class<? extends Activity> getTargetClass() {
 		return ItemQuizAnswerActivity.class;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import cz.mivonex.memo.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 import cz.mivonex.memo.BaseActivity2;
 import cz.mivonex.memo.BaseFragment;
 import cz.mivonex.memo.BaseListFragment;
@@ -53,8 +53,8 @@ public class ItemSearchFragment extends BaseListFragment<ItemListAdapter2> imple
 	}
 
 	@Override
-	public void initViews(View view, ListView listView) {
-		setListAdapter(new ItemListAdapter2(getBaseActivity(), new ArrayList<Item>(0)));
+	public void onListViewReady(View view, ListView listView) {
+		setListAdapter(new ItemListAdapter2(getAppActivity(), new ArrayList<Item>(0)));
 		searchField = (EditText) view.findViewById(R.id.edit_searchText);
 		searchField.addTextChangedListener(new SearchTextWatcher(this));
 		progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
@@ -90,11 +90,11 @@ public class ItemSearchFragment extends BaseListFragment<ItemListAdapter2> imple
 		adapter.addAll(items);
 		adapter.notifyDataSetChanged();
 
-		BaseActivity2 activity = getBaseActivity2();
-		BaseFragment itemFragment = activity.getDetailFragment(this);
+		BaseActivity2 activity = getCallbacks();
+		BaseFragment itemFragment = activity.getNextFragment(this);
 		// An empty result clears the detail pane, if it shows an item, by passing id -1.
 		if (items.isEmpty() && (itemFragment instanceof ItemSource)) {
-			activity.showDetail(itemFragment, -1L, null);
+			activity.notifySelected(itemFragment, -1L, null);
 		}
 	}
 
@@ -129,25 +129,25 @@ public class ItemSearchFragment extends BaseListFragment<ItemListAdapter2> imple
 		// Missing text restores as an empty search.
 		searchText = prefs.getString(KEY_SEARCH_TEXT, "");
 		searchField.setText(searchText);
-		getBaseActivity().clearFocus();
-		getBaseActivity().hideSoftInput(searchField);
+		getAppActivity().clearFocus();
+		getAppActivity().hideSoftInput(searchField);
 		getListView().requestFocus();
 		// Ids are restored from the saved list, not by running the search again.
 		final String items = prefs.getString(KEY_ITEMS_ID, "");
-		final Long[] itemArray = ArrayUtils.boxLongs(Serializer2.deserializeLongArray(items));
+		final Long[] itemArray = ArrayUtils.toObject(Serializer2.deserializeLongArray(items));
 		final Set<Long> itemIds = new HashSet<Long>(Arrays.asList(itemArray));
 		updateResults(itemIds);
 	}
 
 	@Override
-	public Bundle createDetailArguments(int itemIndex) {
+	public Bundle createItemArgs(int itemIndex) {
 		Bundle bundle = new Bundle();
 		bundle.putLongArray("ItemDetailPagerFragment_ITEM_IDS", getListAdapter().getItemIds());
 		return bundle;
 	}
 
 	@Override
-	public Class<? extends Activity> getTargetActivityClass() {
+	public Class<? extends Activity> getTargetClass() {
 		return ItemDetailActivity.class;
 	}
 
@@ -168,7 +168,7 @@ public class ItemSearchFragment extends BaseListFragment<ItemListAdapter2> imple
 		@Override
 		public void run() {
 			// Runs on the worker thread, off the main thread.
-			Set<Long> itemIds = getRepository().searchItemIds(text);
+			Set<Long> itemIds = getRepository().getSearchText(text);
 
 			final long waitForMillis = deadlineMillis - System.currentTimeMillis();
 			if (waitForMillis > 0) {
@@ -185,7 +185,7 @@ public class ItemSearchFragment extends BaseListFragment<ItemListAdapter2> imple
 			// The fragment may have been detached while searching.
 			if (activity == null) return;
 			Handler handler = new Handler(activity.getMainLooper());
-			handler.post(new SearchResultRunnable(this, itemIds));
+			handler.post(new SearchResultRunnable(ItemSearchFragment.this, itemIds));
 		}
 	}
 }

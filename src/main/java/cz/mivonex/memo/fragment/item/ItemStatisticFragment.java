@@ -29,18 +29,18 @@ public class ItemStatisticFragment extends BaseListFragment<StatisticAdapter2> i
 	}
 
 	@Override
-	public void initViews(View view, ListView listView) {
+	public void onListViewReady(View view, ListView listView) {
 	}
 
 	@Override
-	public void loadItem(long itemId, Bundle argument) {
+	public void onReceive(long itemId, Bundle argument) {
 		this.itemId = itemId;
 		Item item = getRepository().getItem(itemId);
 
-		BaseActivity activity = getBaseActivity();
+		BaseActivity activity = getAppActivity();
 		activity.setTitleText(item.getFlatText());
 
-		List<ReportEntry> reportEntries = getRepository().getReportEntries(item);
+		List<ReportEntry> reportEntries = getRepository().getItemStatistics(item);
 
 		StatisticAdapter2 adapter = new StatisticAdapter2(getActivity(), reportEntries);
 		setListAdapter(adapter);
@@ -58,7 +58,7 @@ public class ItemStatisticFragment extends BaseListFragment<StatisticAdapter2> i
 		// Ids that are not positive, including the default 0 for a missing key, leave the list
 		// empty.
 		if (itemId > 0) {
-			loadItem(itemId, null);
+			onReceive(itemId, null);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.BaseActivity2;
 import cz.mivonex.memo.BaseFragment;
-import cz.mivonex.memo.BaseLessonListFragment;
+import cz.mivonex.memo.LessonListFragment;
 import cz.mivonex.memo.DialogListener;
 import cz.mivonex.memo.Dialogs;
 import cz.mivonex.memo.ItemDetailLauncher;
@@ -18,13 +18,13 @@ import cz.mivonex.memo.ItemSource;
 import cz.mivonex.memo.LearnLessonAdapter;
 import cz.mivonex.memo.PreferenceMigration;
 import cz.mivonex.memo.R;
-import cz.mivonex.memo.activity.item.LearnItemListActivity;
+import cz.mivonex.memo.activity.lesson.LearnItemListActivity;
 import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.lesson.Lesson;
 
 import java.util.List;
 
-public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonAdapter> implements ItemDetailLauncher, PreferenceMigration {
+public class LearnLessonListFragment extends LessonListFragment<LearnLessonAdapter> implements ItemDetailLauncher, PreferenceMigration {
 
     public static final String SKIPABLE_KEY = "LearnLessonListFragment_ATTR_SKIPABLE";
 
@@ -33,8 +33,8 @@ public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonA
     public Level level;
 
     @Override
-    public void onViewReady(View view, ListView listView) {
-        BaseActivity activity = getBaseActivity();
+    public void onListViewReady(View view, ListView listView) {
+        BaseActivity activity = getAppActivity();
 
         Bundle args = activity.getIntent().getExtras();
         // A missing extras bundle counts as not skippable, so an empty result then shows the
@@ -43,7 +43,7 @@ public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonA
 
         // The recursion below also stores the level it stopped at in the level field, which can
         // differ from the configured setting.
-        List<Lesson> lessons = loadLessonsForLevel(getLessonStore().getUserDatabase().getSettings().getLevel());
+        List<Lesson> lessons = loadLessonsForLevel(getRepository().getUserDatabase().getSettings().getLevel());
 
         if (lessons.isEmpty()) {
             if (skipable) {
@@ -54,7 +54,7 @@ public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonA
         } else {
             setListAdapter(new LearnLessonAdapter(activity, listView, lessons));
 
-            listView.setMultiChoiceModeListener(new BaseLessonListFragment.LessonActionModeCallback(true));
+            listView.setMultiChoiceModeListener(new LessonActionModeCallback(true));
 
             if (activity.isStartScreen()) {
                 activity.logFirebaseEvent(AnalyticsEvent2.VIEW_LEARN_LESSONS);
@@ -63,7 +63,7 @@ public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonA
     }
 
     @Override
-    public Class<? extends Activity> getDetailActivityClass() {
+    public Class<? extends Activity> getTargetClass() {
         return LearnItemListActivity.class;
     }
 
@@ -74,21 +74,21 @@ public class LearnLessonListFragment extends BaseLessonListFragment<LearnLessonA
     public void setLevel(Level level) {
         this.level = level;
 
-        List<Lesson> lessons = getLessonStore().getLessonsForLevel(level);
+        List<Lesson> lessons = getRepository().getLessonsToLearn(level);
         getListAdapter().setLessons(lessons);
 
-        BaseActivity2 host = getHostActivity();
-        BaseFragment neighbor = host.getNeighbor(this);
+        BaseActivity2 host = getCallbacks();
+        BaseFragment neighbor = host.getNextFragment(this);
         if (neighbor instanceof ItemSource) {
             // Refreshes the neighbor pane with the first row; this runs even when the new lesson
             // list is empty.
-            host.showInNeighbor(neighbor, getListAdapter().getItemId(0), buildItemArgs(0));
+            host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
         }
     }
 
     // Falls through to the next level until one with lessons is found
     private List<Lesson> loadLessonsForLevel(Level level) {
-        List<Lesson> lessons = getLessonStore().getLessonsForLevel(level);
+        List<Lesson> lessons = getRepository().getLessonsToLearn(level);
 
         // Recursion stops at a null level, so level.next() must eventually return null or reach a
         // level with lessons; the empty list for null is then returned.

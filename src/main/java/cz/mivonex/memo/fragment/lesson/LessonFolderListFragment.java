@@ -13,8 +13,8 @@ import cz.mivonex.memo.AutoStartFolderAdapter;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.BaseActivity2;
 import cz.mivonex.memo.BaseFragment;
-import cz.mivonex.memo.BaseListAdapter;
 import cz.mivonex.memo.BaseListFragment;
+import cz.mivonex.memo.EntityAdapter;
 import cz.mivonex.memo.CheckedItemsHolder;
 import cz.mivonex.memo.ContextActionCallback;
 import cz.mivonex.memo.FilterToggle;
@@ -23,7 +23,7 @@ import cz.mivonex.memo.ItemSource;
 import cz.mivonex.memo.LessonFolderAdapter;
 import cz.mivonex.memo.LessonGroupAdapter;
 import cz.mivonex.memo.PreferenceMigration;
-import cz.mivonex.memo.QuantityRes;
+import androidx.annotation.PluralsRes;
 import cz.mivonex.memo.R;
 import cz.mivonex.memo.Serializer2;
 import cz.mivonex.memo.activity.lesson.LessonListActivity;
@@ -35,7 +35,7 @@ import cz.mivonex.memo.entity.lesson.LessonGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?>> implements ItemSource, PreferenceMigration, ItemDetailLauncher, FilterToggle {
+public class LessonFolderListFragment extends BaseListFragment<EntityAdapter<?>> implements ItemSource, PreferenceMigration, ItemDetailLauncher, FilterToggle {
 
     public static final String FOLDER_ID_KEY = "LessonFolderListFragment_FOLDER_ID";
     public static final String FILTER_NEEDED_KEY = "LessonFolderListActivity_FILTER_NEEDED";
@@ -53,27 +53,27 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
     }
 
     @Override
-    public void onViewReady(View view, ListView listView) {
+    public void onListViewReady(View view, ListView listView) {
     }
 
     // A positive id lists the groups of that folder, otherwise all folders are listed
     private void loadFolder(long folderId) {
         this.folderId = folderId;
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getAppActivity();
 
         // Folder id 0, the stored default, falls to the folder branch and lists every folder.
         if (folderId > 0) {
-            List<LessonGroup> groups = getLessonStore().getGroups(folderId);
+            List<LessonGroup> groups = getRepository().getLessonGroups(folderId);
             setListAdapter(new LessonGroupAdapter(activity, groups));
             // Group lists allow a single selection only, so no multi-choice listener is set in
             // this branch.
             getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         } else {
-            List<LessonFolder> folders = getLessonStore().getFolders();
+            List<LessonFolder> folders = getRepository().getLessonFolders();
 
             LessonFolderAdapter adapter;
-            StartLearningMode mode = getLessonStore().getUserDatabase().getSettings().getStartLearningMode();
+            StartLearningMode mode = getRepository().getUserDatabase().getSettings().getStartLearningMode();
 
             // Only the automatic start modes use the adapter that can hold checked items; the
             // plain folder adapter gets no action-mode callback.
@@ -92,7 +92,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
     }
 
     @Override
-    public Bundle buildItemArgs(int position) {
+    public Bundle createItemArgs(int position) {
         Bundle args = new Bundle();
         // Tells the lesson list whether the id it receives is a group id (inside a folder) or a
         // folder id.
@@ -101,7 +101,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
     }
 
     @Override
-    public Class<? extends Activity> getDetailActivityClass() {
+    public Class<? extends Activity> getTargetClass() {
         return LessonListActivity.class;
     }
 
@@ -116,12 +116,12 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
     public void toggle() {
         setChecked(!filtered);
 
-        BaseActivity2 host = getHostActivity();
-        BaseFragment neighbor = host.getNeighbor(this);
+        BaseActivity2 host = getCallbacks();
+        BaseFragment neighbor = host.getNextFragment(this);
         if (neighbor instanceof ItemSource) {
             // After refiltering, row 0 may be another container, so the neighbor pane is reloaded
             // with it.
-            host.showInNeighbor(neighbor, getListAdapter().getItemId(0), buildItemArgs(0));
+            host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
         }
     }
 
@@ -136,7 +136,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
     }
 
     @Override
-    public void onListLoaded(long id, Bundle args) {
+    public void onReceive(long id, Bundle args) {
         loadFolder(id);
         // The filter switch is offered only when the list mixes suspended and active containers;
         // it then starts switched on.
@@ -145,12 +145,12 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             setChecked(true);
         }
 
-        if (getBaseActivity().isStartScreen()) {
+        if (getAppActivity().isStartScreen()) {
             // Id 0 is the top-level folder list; any other id is a folder's group list.
             if (id == 0) {
-                getBaseActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_FOLDERS);
+                getAppActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_FOLDERS);
             } else {
-                getBaseActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_GROUPS);
+                getAppActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_GROUPS);
             }
         }
     }
@@ -163,8 +163,8 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
         boolean susp = false;
         boolean reg = false;
 
-        for (LessonContainer container : (List<LessonContainer>) ((BaseListAdapter) getListAdapter()).getAllItems()) {
-            if (getLessonStore().areSuspended(container.getLessons())) {
+        for (LessonContainer container : (List<LessonContainer>) ((EntityAdapter) getListAdapter()).getEntities()) {
+            if (getRepository().hasNotLearnedLesson(container.getLessons())) {
                 susp = true;
             } else {
                 reg = true;
@@ -188,12 +188,12 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
 
     @Override
     public void writePreferences(SharedPreferences.Editor editor) {
-        editor.putInt(POSITION_KEY, getPosition());
+        editor.putInt(POSITION_KEY, getSelectedPosition());
         editor.putLong(FOLDER_ID_KEY, folderId);
 
-        BaseListAdapter<?> adapter = getListAdapter();
+        EntityAdapter<?> adapter = getListAdapter();
         if (adapter instanceof CheckedItemsHolder) {
-            boolean[] checked = ((CheckedItemsHolder) adapter).getCheckedPositions();
+            boolean[] checked = ((CheckedItemsHolder) adapter).getCheckedItems();
             // Checked rows are saved only for adapters that track them; other adapters leave an
             // earlier stored value in place.
             editor.putString(STORED_CHECKED_POSITIONS_KEY, Serializer2.serialize(checked));
@@ -212,13 +212,13 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
 
         String chckd = preferences.getString(STORED_CHECKED_POSITIONS_KEY, null);
 
-        BaseListAdapter<?> adapter = getListAdapter();
+        EntityAdapter<?> adapter = getListAdapter();
 
         boolean[] checked = Serializer2.deserialize(chckd);
         // Stored positions may come from the other adapter kind, so they are applied only when the
         // current adapter tracks checks.
         if (checked != null && adapter instanceof CheckedItemsHolder) {
-            ((CheckedItemsHolder) adapter).setCheckedPositions(checked);
+            ((CheckedItemsHolder) adapter).setCheckedItems(checked);
         }
         setChecked(preferences.getBoolean(FILTERED_KEY, false));
         filterNeeded = preferences.getBoolean(FILTER_NEEDED_KEY, false);
@@ -226,7 +226,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
         // The scroll position is restored only on rotation or when returning with a neighbor; -1
         // is used when none was stored.
         if (mode == ReturnMode.Reoriented || mode == ReturnMode.CombackWithNeighbor) {
-            setPosition(preferences.getInt(POSITION_KEY, -1));
+            setSelectedPosition(preferences.getInt(POSITION_KEY, -1));
         }
     }
 
@@ -242,7 +242,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             List<LessonFolder> checkedFolders = new ArrayList<>();
             // Index i of the checked states is the adapter position, so these must stay aligned
             // with the current item order.
-            boolean[] checked = getCheckedStates();
+            boolean[] checked = getCheckedItems();
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
                     checkedFolders.add(LessonFolderListFragment.adapterOf(LessonFolderListFragment.this).getItem(i));
@@ -251,13 +251,13 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             return checkedFolders;
         }
 
-        private void showCountMessage(List<LessonFolder> folders, @QuantityRes int message) {
+        private void showCountMessage(List<LessonFolder> folders, @PluralsRes int message) {
             if (!folders.isEmpty()) {
                 int count = folders.size();
                 // The count serves both to choose the plural form and as the format argument, e.g.
                 // 2 gives the "2 ..." form.
                 String msg = LessonFolderListFragment.this.getResources().getQuantityString(message, count, count);
-                LessonFolderListFragment.this.getBaseActivity().showToast(msg);
+                LessonFolderListFragment.this.getAppActivity().showToast(msg);
             }
         }
 
@@ -268,7 +268,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             if (item.getItemId() == R.id.menu_resumeLessonFolder) {
 
                 for (LessonFolder folder : checkedFolders) {
-                    LessonFolderListFragment.this.getLessonStore().resumeFolder(folder);
+                    LessonFolderListFragment.this.getRepository().resumeLessonFolder(folder);
                 }
                 showCountMessage(checkedFolders, R.plurals.learn_resumedLessonFolder);
 
@@ -278,7 +278,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             } else if (item.getItemId() == R.id.menu_suspendLessonFolder) {
 
                 for (LessonFolder folder : checkedFolders) {
-                    LessonFolderListFragment.this.getLessonStore().suspendFolder(folder);
+                    LessonFolderListFragment.this.getRepository().suspendLessonFolder(folder);
                 }
                 showCountMessage(checkedFolders, R.plurals.learn_suspendedLessonFolder);
 
@@ -308,7 +308,7 @@ public class LessonFolderListFragment extends BaseListFragment<BaseListAdapter<?
             boolean suspendable = false;
 
             for (LessonFolder folder : checkedFolders) {
-                boolean suspended = LessonFolderListFragment.this.getLessonStore().getUserDatabase().isSuspended(folder);
+                boolean suspended = LessonFolderListFragment.this.getRepository().getUserDatabase().isSuspended(folder);
                 if (suspended) {
                     activatable = true;
                 } else {

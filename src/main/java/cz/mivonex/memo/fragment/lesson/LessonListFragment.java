@@ -10,7 +10,6 @@ import cz.mivonex.memo.AnalyticsEvent2;
 import cz.mivonex.memo.BaseActivity;
 import cz.mivonex.memo.BaseActivity2;
 import cz.mivonex.memo.BaseFragment;
-import cz.mivonex.memo.BaseLessonListFragment;
 import cz.mivonex.memo.Dialogs;
 import cz.mivonex.memo.FilterToggle;
 import cz.mivonex.memo.ItemDetailLauncher;
@@ -30,7 +29,7 @@ import cz.mivonex.memo.entity.lesson.LessonStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> implements ItemSource, PreferenceMigration, ItemDetailLauncher, FilterToggle {
+public class LessonListFragment extends cz.mivonex.memo.LessonListFragment<LessonAdapter> implements ItemSource, PreferenceMigration, ItemDetailLauncher, FilterToggle {
 
     public static final String GROUP_MODE_KEY = "GROUP_MODE";
 
@@ -49,54 +48,54 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
     public boolean filterNeeded;
 
     @Override
-    public void onViewReady(View view, ListView listView) {
+    public void onListViewReady(View view, ListView listView) {
     }
 
     @Override
-    public Class<? extends Activity> getDetailActivityClass() {
+    public Class<? extends Activity> getTargetClass() {
         return ItemListActivity.class;
     }
 
     @Override
-    public void onListLoaded(long id, Bundle args) {
+    public void onReceive(long id, Bundle args) {
         // Args must not be null here; GROUP_MODE_KEY is set by the folder list's buildItemArgs.
         List<Lesson> lessons = loadLessons(id, args.getBoolean(GROUP_MODE_KEY));
 
         filterNeeded = isMixedLearningStatus();
         // Filtering starts switched on only when this fragment sits in LessonListActivity; other
         // hosts show the full list.
-        if (filterNeeded && getBaseActivity() instanceof LessonListActivity) {
+        if (filterNeeded && getAppActivity() instanceof LessonListActivity) {
             setChecked(true);
         }
 
         // On a first list init the neighbor is not updated; otherwise it gets the first lesson, or
         // -1 when there are none.
         if (!args.getBoolean("LIST_INIT", false)) {
-            BaseActivity2 host = getHostActivity();
-            BaseFragment neighbor = host.getNeighbor(this);
+            BaseActivity2 host = getCallbacks();
+            BaseFragment neighbor = host.getNextFragment(this);
             if (neighbor instanceof ItemSource) {
-                host.showInNeighbor(neighbor,
+                host.notifySelected(neighbor,
                         lessons.isEmpty() ? -1L : lessons.get(0).getId(),
                         null);
             }
         }
 
-        if (getBaseActivity().isStartScreen()) {
-            getBaseActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_LESSONS);
+        if (getAppActivity().isStartScreen()) {
+            getAppActivity().logFirebaseEvent(AnalyticsEvent2.VIEW_LESSONS);
         }
     }
 
     @Override
-    public void onLessonClicked(long id, Bundle arg) {
-        Lesson lesson = getLessonStore().getLesson(id);
+    public void onItemSelected(long id, Bundle arg) {
+        Lesson lesson = getRepository().getLesson(id);
 
         // Lessons with no items, or still being created, only show a dialog and do not open the
         // item list.
-        if (lesson.getItemCount() == 0 || getLessonStore().getUserDatabase().getLessonStatus(lesson) == LessonStatus.Creating) {
-            Dialogs.showConfirmDialogForActivity(getBaseActivity(), R.string.learn_emptyLesson, false);
+        if (lesson.getItemCount() == 0 || getRepository().getUserDatabase().getLessonStatus(lesson) == LessonStatus.Creating) {
+            Dialogs.showConfirmDialogForActivity(getAppActivity(), R.string.learn_emptyLesson, false);
 
         } else {
-            super.onLessonClicked(id, arg);
+            super.onItemSelected(id, arg);
         }
     }
 
@@ -120,12 +119,12 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
     public void toggle() {
         setChecked(!filtered);
 
-        BaseActivity2 host = getHostActivity();
-        BaseFragment neighbor = host.getNeighbor(this);
+        BaseActivity2 host = getCallbacks();
+        BaseFragment neighbor = host.getNextFragment(this);
         if (neighbor instanceof ItemSource) {
             // The visible first row changes with the filter, so the neighbor pane is moved to the
             // new row 0.
-            host.showInNeighbor(neighbor, getListAdapter().getItemId(0), buildItemArgs(0));
+            host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
         }
     }
 
@@ -135,15 +134,15 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
         this.groupMode = groupMode;
 
         List<Lesson> lessons;
-        BaseActivity activity = getBaseActivity();
+        BaseActivity activity = getAppActivity();
 
         if (folderId > 0) {
             if (groupMode) {
-                LessonGroup group = getLessonStore().getGroup(folderId);
+                LessonGroup group = getRepository().getLessonGroup(folderId);
                 activity.speak(group.getName());
                 lessons = group.getLessons();
             } else {
-                LessonFolder folder = getLessonStore().getFolder(folderId);
+                LessonFolder folder = getRepository().getLessonFolder(folderId);
                 activity.speak(folder.getName());
                 lessons = folder.getLessons();
             }
@@ -158,8 +157,8 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
         LessonAdapter adapter = new LessonAdapter(activity, getListView(), lessons, !groupMode);
         setListAdapter(adapter);
 
-        boolean multiSelectGS = activity.getMemoApplication().supportsSpecialMultiSelect();
-        getListView().setMultiChoiceModeListener(new BaseLessonListFragment.LessonActionModeCallback(multiSelectGS));
+        boolean multiSelectGS = activity.getMemoApplication().isTutorialRunning();
+        getListView().setMultiChoiceModeListener(new LessonActionModeCallback(multiSelectGS));
 
         return lessons;
     }
@@ -175,7 +174,7 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
         // Checked positions are saved only once an adapter exists, since this can run before any
         // list has loaded.
         if (adapter != null) {
-            boolean[] checked = adapter.getCheckedPositions();
+            boolean[] checked = adapter.getCheckedItems();
             editor.putString(STORED_CHECKED_POSITIONS_KEY, Serializer2.serialize(checked));
         }
 
@@ -196,14 +195,14 @@ public class LessonListFragment extends BaseLessonListFragment<LessonAdapter> im
 
         boolean[] checked = Serializer2.deserialize(chckd);
         if (checked != null) {
-            getListAdapter().setCheckedPositions(checked);
+            getListAdapter().setCheckedItems(checked);
         }
         setChecked(preferences.getBoolean(FILTERED_KEY, false));
         filterNeeded = preferences.getBoolean(FILTER_NEEDED_KEY, false);
     }
 
     private boolean isMixedLearningStatus() {
-        UserDatabase database = getLessonStore().getUserDatabase();
+        UserDatabase database = getRepository().getUserDatabase();
 
         boolean learning = false;
         boolean suspended = false;

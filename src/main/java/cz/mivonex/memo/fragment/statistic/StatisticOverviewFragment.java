@@ -22,7 +22,7 @@ public class StatisticOverviewFragment extends BaseListFragment<TopicAdapter> {
     }
 
     @Override
-    public void populateList(View rootView, ListView listView) {
+    public void onListViewReady(View rootView, ListView listView) {
         TopicAdapter adapter = new TopicAdapter(getActivity(), new ArrayList<>(0));
         setListAdapter(adapter);
 

@@ -6,7 +6,6 @@ import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.IMarshallingContext;
 import org.jibx.runtime.JiBXException;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,12 +90,17 @@ public class WorkflowType implements IUnmarshallable, IMarshallable {
 	}
 
 	@Override
+	public String JiBX_className() {
+		return "cz.mivonex.memo.schema.workflow.WorkflowType";
+	}
+
+	@Override
 	public String JiBX_getName() {
 		return "cz.mivonex.memo.schema.workflow.WorkflowType";
 	}
 
 	@Override
-	public void marshal(IMarshallingContext ctx) throws JiBXException, IOException {
+	public void marshal(IMarshallingContext ctx) throws JiBXException {
 		// Lookup is by the fully qualified class name, which must match what JiBX_getName returns.
 		ctx.getMarshaller("cz.mivonex.memo.schema.workflow.WorkflowType").marshal(this, ctx);
 	}

@@ -1,9 +1,9 @@
 package cz.mivonex.memo.service.server;
 
-import cz.mivonex.memo.DatabaseRole2;
+import cz.mivonex.memo.DatabasePermission;
 import cz.mivonex.memo.ServerRole;
 import cz.mivonex.memo.ServerSettingType;
-import cz.mivonex.memo.UserRole2;
+import cz.mivonex.memo.UserPermission;
 
 import java.util.UUID;
 
@@ -20,9 +20,9 @@ public interface ManageUserAccessServerProxy {
 	/**
 	 * Checks whether the user holds a role towards the target user.
 	 */
-	boolean hasUserRole(UUID userId, UserRole2 role, UUID targetUserId);
+	boolean hasUserRole(UUID userId, UserPermission role, UUID targetUserId);
 
-	boolean hasDatabaseRole(UUID userId, DatabaseRole2 role, UUID databaseId);
+	boolean hasDatabaseRole(UUID userId, DatabasePermission role, UUID databaseId);
 
 	/**
 	 * Checks a role of the user within the given user database.

@@ -1,9 +1,10 @@
 package cz.mivonex.memo.entity.database.settings;
 
+import cz.mivonex.memo.UserGuiSettings;
+
 import cz.mivonex.memo.ClassLevels;
 import cz.mivonex.memo.FontColorPair;
 import cz.mivonex.memo.RgbColor;
-import cz.mivonex.memo.UserDatabaseGuiSettings2;
 
 /**
  * Every field is copied into a new wrapper at construction, so no DTO object is shared with this
@@ -27,10 +28,10 @@ public class UserDatabaseGuiSettings {
 	public final int questionAreaScale;
 
 	/**
-	 * The defaults come from whatever a new UserDatabaseGuiSettings2 returns from its getters.
+	 * The defaults come from whatever a new UserGuiSettings returns from its getters.
 	 */
 	public UserDatabaseGuiSettings() {
-		this(new UserDatabaseGuiSettings2());
+		this(new UserGuiSettings());
 	}
 
 	public UserFontWithColor getPronunciationFont() {
@@ -84,8 +85,8 @@ public class UserDatabaseGuiSettings {
 	/**
 	 * Every colour and font field must be non-null here, or this throws NullPointerException.
 	 */
-	public UserDatabaseGuiSettings2 toDto() {
-		return new UserDatabaseGuiSettings2(backgroundColor.toDto(), questionAreaColor.toDto(), answerAreaColor.toDto(), questionMainFont.toDto(), questionOtherFont.toDto(),
+	public UserGuiSettings toDto() {
+		return new UserGuiSettings(backgroundColor.toDto(), questionAreaColor.toDto(), answerAreaColor.toDto(), questionMainFont.toDto(), questionOtherFont.toDto(),
 				answerMainFont.toDto(), answerOtherFont.toDto(), exampleQuestionFont.toDto(), exampleAnswerFont.toDto(), noteQuestionFont.toDto(), noteAnswerFont.toDto(),
 				pronunciationFont.toDto(), questionAreaScale);
 	}
@@ -129,7 +130,7 @@ public class UserDatabaseGuiSettings {
 	/**
 	 * Any null colour or font in the DTO throws during the per-field wrapping below.
 	 */
-	public UserDatabaseGuiSettings(final UserDatabaseGuiSettings2 settings) {
+	public UserDatabaseGuiSettings(final UserGuiSettings settings) {
 		this(settings.getBackgroundColor(), settings.getQuestionAreaColor(), settings.getAnswerAreaColor(), settings.getQuestionMainFont(), settings.getQuestionOtherFont(),
 				settings.getAnswerMainFont(), settings.getAnswerOtherFont(), settings.getExampleQuestionFont(), settings.getExampleAnswerFont(), settings.getNoteQuestionFont(),
 				settings.getNoteAnswerFont(), settings.getPronunciationFont(), settings.getQuestionAreaScale());

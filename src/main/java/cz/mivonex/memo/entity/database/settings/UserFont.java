@@ -2,7 +2,7 @@ package cz.mivonex.memo.entity.database.settings;
 
 import cz.mivonex.memo.ClassLevels;
 import cz.mivonex.memo.Preconditions2;
-import cz.mivonex.memo.UserFont2;
+import cz.mivonex.memo.FontSpec;
 
 @ClassLevels
 public class UserFont {
@@ -71,8 +71,8 @@ public class UserFont {
 		return result;
 	}
 
-	public UserFont2 toDto() {
-		return new UserFont2(name, height, style);
+	public FontSpec toDto() {
+		return new FontSpec(name, height, style);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class UserFont {
 	/**
 	 * A null font DTO throws NullPointerException; a null name fails the check above.
 	 */
-	public UserFont(final UserFont2 font) {
+	public UserFont(final FontSpec font) {
 		this(font.getName(), font.getHeight(), font.getStyle());
 	}
 

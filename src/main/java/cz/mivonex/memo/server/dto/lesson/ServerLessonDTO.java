@@ -1,7 +1,7 @@
 package cz.mivonex.memo.server.dto.lesson;
 
 import cz.mivonex.memo.DateUtils;
-import cz.mivonex.memo.Named;
+import cz.mivonex.memo.Describable;
 import cz.mivonex.memo.Preconditions;
 import cz.mivonex.memo.server.dto.database.LevelDTO;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Entity representing lesson.
  *
  */
-public class ServerLessonDTO implements Named, Serializable, Comparable<ServerLessonDTO> {
+public class ServerLessonDTO implements Describable, Serializable, Comparable<ServerLessonDTO> {
 
   public static final long serialVersionUID = 1L;
 

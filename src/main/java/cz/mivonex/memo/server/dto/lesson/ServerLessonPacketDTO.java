@@ -1,7 +1,7 @@
 package cz.mivonex.memo.server.dto.lesson;
 
 import cz.mivonex.memo.DateUtils;
-import cz.mivonex.memo.Named;
+import cz.mivonex.memo.Describable;
 import cz.mivonex.memo.Preconditions;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import java.util.UUID;
  * Entity representing set of lessons picked with other information.
  *
  */
-public class ServerLessonPacketDTO implements Named, Serializable, Comparable<ServerLessonPacketDTO> {
+public class ServerLessonPacketDTO implements Describable, Serializable, Comparable<ServerLessonPacketDTO> {
 
   public static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package cz.mivonex.memo.server.dto.sync;
 
-import cz.mivonex.memo.UuidSets;
+import cz.mivonex.memo.UuidConverters;
 import cz.mivonex.memo.server.dto.database.LevelDTO;
 import cz.mivonex.memo.server.dto.database.data.ServerEntityStatusDTO;
 
@@ -30,7 +30,7 @@ public class SyncLessonDTO extends SyncLessonElementDTO implements Serializable 
         this.order = order;
         // Stored as an ordinal, so the LevelDTO order must stay stable; level must be non-null.
         this.level = level.ordinal();
-        this.itemUuids = UuidSets.toStrings(itemUuids);
+        this.itemUuids = UuidConverters.toStringSet(itemUuids);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SyncLessonDTO extends SyncLessonElementDTO implements Serializable 
     }
 
     public Set<UUID> getItemUuidSet() {
-        return UuidSets.toUuids(itemUuids);
+        return UuidConverters.toUuidSet(itemUuids);
     }
 
     public int getLevelCode() {

@@ -1,11 +1,11 @@
 package cz.mivonex.memo.server.dto.database.data;
 
-import cz.mivonex.memo.ActivityNames;
-import cz.mivonex.memo.Describable;
+import cz.mivonex.memo.EnumLabels;
+import cz.mivonex.memo.Labeled;
 
 import java.io.Serializable;
 
-public enum ServerConfirmationStatusDTO implements Describable, Serializable {
+public enum ServerConfirmationStatusDTO implements Labeled, Serializable {
   // ############## Constants ##############
 
   Unresolved, Approved, Rejected;
@@ -48,6 +48,6 @@ public enum ServerConfirmationStatusDTO implements Describable, Serializable {
 
   @Override
   public String getLabel() {
-    return ActivityNames.labelOf(this);
+    return EnumLabels.labelOf(this);
   }
 }

@@ -1,7 +1,7 @@
 package cz.mivonex.memo.server.dto.database.data;
 
-import cz.mivonex.memo.ActivityNames;
-import cz.mivonex.memo.Describable;
+import cz.mivonex.memo.EnumLabels;
+import cz.mivonex.memo.Labeled;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Constant names are looked up by exact text in fromName, so renaming one breaks callers that pass
  * stored names.
  */
-public enum ServerEntityStatusDTO implements Describable, Serializable {
+public enum ServerEntityStatusDTO implements Labeled, Serializable {
   // ############## Constants ##############
 
   Valid, Invalid, Removed;
@@ -50,6 +50,6 @@ public enum ServerEntityStatusDTO implements Describable, Serializable {
 
   @Override
   public String getLabel() {
-    return ActivityNames.labelOf(this);
+    return EnumLabels.labelOf(this);
   }
 }

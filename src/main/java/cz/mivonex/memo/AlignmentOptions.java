@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+public final class AlignmentOptions {
+    public enum Alignment {
+        START, END, CENTER
+    }
+}

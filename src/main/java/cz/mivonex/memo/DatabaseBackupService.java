@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Backup service of the databases, looked up through the service locator.
+ */
+public interface DatabaseBackupService {
+}

@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+public interface Describable {
+
+	String getName();
+}

@@ -1,8 +1,0 @@
-package cz.mivonex.memo;
-
-/**
- * Class with no members, used only as a type.
- */
-public class EmptyMarker {
-
-}

@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+public enum ExportFormat {
+	Binary,
+	Csv
+}

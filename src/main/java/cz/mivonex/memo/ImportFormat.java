@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+public enum ImportFormat {
+	Binary,
+	SuperMemo,
+	Csv
+}

@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Service of the log records, looked up through the service locator.
+ */
+public interface LogService {
+}

@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+/**
+ * Where a character offset lies in an annotated text.
+ */
+public enum TextPosition {
+	SymbolStart, SymbolEnd, SymbolInside, TextStart, TextEnd, TextInside
+}

@@ -1,0 +1,13 @@
+package cz.mivonex.memo;
+
+/**
+ * The user name is used by another user.
+ */
+public class UserNameTakenException extends MemoBaseException {
+
+	public static final long serialVersionUID = 1L;
+
+	public UserNameTakenException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,330 @@
+// Stands in for the Memo server (the app's Hessian remoting server, which is not available): a small
+// in-memory server on 127.0.0.1 that answers the calls the app makes, with the app's own DTO classes.
+package cz.mivonex.memoserver;
+
+import com.caucho.hessian.io.SerializerFactory;
+import com.caucho.hessian.server.HessianSkeleton;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import cz.mivonex.memo.Authority2;
+import cz.mivonex.memo.HessianSerializerFactory;
+import cz.mivonex.memo.ProgressListener;
+import cz.mivonex.memo.server.dto.database.ServerDatabaseDTO;
+import cz.mivonex.memo.server.dto.database.ServerUserDTO;
+import cz.mivonex.memo.server.dto.database.ServerUserDatabaseDTO;
+import cz.mivonex.memo.server.dto.database.ServerUserDatabaseStatisticDTO;
+import cz.mivonex.memo.server.dto.log.ItemNoteDTO;
+import cz.mivonex.memo.server.dto.log.LogDTO;
+import cz.mivonex.memo.server.dto.notification.NotificationDTO;
+import cz.mivonex.memo.server.dto.sync.SyncElementDTO;
+import cz.mivonex.memo.server.dto.sync.SyncLessonElementDTO;
+import cz.mivonex.memo.service.server.AccessControlServerProxy;
+import cz.mivonex.memo.service.server.AuthenticateServerProxy;
+import cz.mivonex.memo.service.server.ManageLogServerProxy;
+import cz.mivonex.memo.service.server.ManageNotificationServerProxy;
+import cz.mivonex.memo.service.server.ManageStatisticServerProxy;
+import cz.mivonex.memo.service.server.ManageUserDatabaseServerProxy;
+import cz.mivonex.memo.service.server.ManageUserServerProxy;
+import cz.mivonex.memo.service.server.ShoppingServerProxy;
+import cz.mivonex.memo.service.server.SynchronizeDatabaseServerProxy;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The server's state and its HTTP front: every request must carry the basic-auth credentials of a
+ * known user (or the remember-me cookie handed out before); otherwise the answer is 401 with the
+ * denied-reason header. Start with {@link #start()}, point the app's {@code server.url} at
+ * {@link #getUrl()}.
+ */
+public class MemoServer {
+
+    public static final String DENIED_REASON_HEADER = "AUHTENTICATION_DENIED_REASON";
+    public static final String REMEMBER_ME_COOKIE = "SPRING_SECURITY_REMEMBER_ME_COOKIE";
+    public static final String TRIAL_USER = "user.memo.trial";
+    public static final String TRIAL_PASSWORD = "password";
+
+    /** Service path under the server URL → service interface. */
+    public static final Map<String, Class<?>> PATHS = new LinkedHashMap<>();
+
+    static {
+        PATHS.put("/authenticate", AuthenticateServerProxy.class);
+        PATHS.put("/manageLog", ManageLogServerProxy.class);
+        PATHS.put("/manageNotification", ManageNotificationServerProxy.class);
+        PATHS.put("/manageStatistic", ManageStatisticServerProxy.class);
+        PATHS.put("/synchronizeDatabase", SynchronizeDatabaseServerProxy.class);
+        PATHS.put("/manageUserDatabase", ManageUserDatabaseServerProxy.class);
+        PATHS.put("/accessControl", AccessControlServerProxy.class);
+        PATHS.put("/manageUser", ManageUserServerProxy.class);
+        PATHS.put("/shopping", ShoppingServerProxy.class);
+    }
+
+    /** A server user. */
+    public static class Account {
+        public final UUID uuid;
+        public final String login;
+        public final String password;
+        public final Date created = new Date();
+
+        public Account(UUID uuid, String login, String password) {
+            this.uuid = uuid;
+            this.login = login;
+            this.password = password;
+        }
+
+        public ServerUserDTO toDto() {
+            return new ServerUserDTO(uuid, login, null, null, created, null);
+        }
+    }
+
+    /** A server database with its synchronised elements and lesson elements, keyed by uuid. */
+    public static class Db {
+        public final UUID uuid;
+        public final String name;
+        public final Date created = new Date();
+        public final Map<String, SyncElementDTO> elements = new LinkedHashMap<>();
+        public final Map<String, SyncLessonElementDTO> lessonElements = new LinkedHashMap<>();
+
+        public Db(UUID uuid, String name) {
+            this.uuid = uuid;
+            this.name = name;
+        }
+
+        public ServerDatabaseDTO toDto() {
+            return new ServerDatabaseDTO(uuid, name, null, created);
+        }
+    }
+
+    /** A user's membership in a database. */
+    public static class UserDb {
+        public final UUID uuid;
+        public final Account user;
+        public final Db database;
+        public final Set<UUID> lessonPackets = new HashSet<>();
+        public final Set<Authority2> authorities = new HashSet<>();
+        public final Date created = new Date();
+        public Date joined;
+
+        public UserDb(UUID uuid, Account user, Db database) {
+            this.uuid = uuid;
+            this.user = user;
+            this.database = database;
+        }
+
+        public ServerUserDatabaseDTO toDto() {
+            return new ServerUserDatabaseDTO(uuid, user.uuid, user.login, database.uuid, database.name,
+                    new HashSet<>(lessonPackets), created, joined);
+        }
+    }
+
+    /** A stored item note and who sent it (a user uuid or, for trial users, the trial key). */
+    public static class StoredNote {
+        public final String owner;
+        public final ItemNoteDTO note;
+        public final Date received = new Date();
+
+        public StoredNote(String owner, ItemNoteDTO note) {
+            this.owner = owner;
+            this.note = note;
+        }
+    }
+
+    /** A notification and the user it is for; null user means everyone, trial users too. */
+    public static class StoredNotification {
+        public final UUID user;
+        public final NotificationDTO notification;
+
+        public StoredNotification(UUID user, NotificationDTO notification) {
+            this.user = user;
+            this.notification = notification;
+        }
+    }
+
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public final Map<UUID, Db> databases = new ConcurrentHashMap<>();
+    public final Map<UUID, UserDb> userDatabases = new ConcurrentHashMap<>();
+    public final Map<String, String> rememberMe = new ConcurrentHashMap<>();
+    public final List<StoredNote> notes = new CopyOnWriteArrayList<>();
+    public final List<LogDTO> logs = new CopyOnWriteArrayList<>();
+    public final List<StoredNotification> notifications = new CopyOnWriteArrayList<>();
+    public final Map<String, List<ServerUserDatabaseStatisticDTO>> statistics = new ConcurrentHashMap<>();
+    public final Map<UUID, ProgressListener> progress = new ConcurrentHashMap<>();
+    /** Purchases a test has allowed: product code → lesson packets bought with it. */
+    public final Map<String, Set<UUID>> paidProducts = new ConcurrentHashMap<>();
+
+    public final SerializerFactory serializerFactory = new SerializerFactory(MemoServer.class.getClassLoader());
+    public final ThreadLocal<Account> currentUser = new ThreadLocal<>();
+
+    public HttpServer httpServer;
+
+    public MemoServer() {
+        serializerFactory.addFactory(new HessianSerializerFactory());
+        addAccount(TRIAL_USER, TRIAL_PASSWORD);
+    }
+
+    public Account addAccount(String login, String password) {
+        Account account = new Account(UUID.randomUUID(), login, password);
+        accounts.put(login, account);
+        return account;
+    }
+
+    public Db addDatabase(String name) {
+        Db db = new Db(UUID.randomUUID(), name);
+        databases.put(db.uuid, db);
+        return db;
+    }
+
+    public UserDb addUserDatabase(Account user, Db database) {
+        UserDb userDb = new UserDb(UUID.randomUUID(), user, database);
+        userDatabases.put(userDb.uuid, userDb);
+        return userDb;
+    }
+
+    public void addNotification(UUID user, NotificationDTO notification) {
+        notifications.add(new StoredNotification(user, notification));
+    }
+
+    public void allowPurchase(String productCode, Set<UUID> lessonPackets) {
+        paidProducts.put(productCode, lessonPackets);
+    }
+
+    public Account findAccount(UUID uuid) {
+        for (Account account : accounts.values()) {
+            if (account.uuid.equals(uuid)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public UserDb findUserDatabase(UUID userUuid, UUID databaseUuid) {
+        for (UserDb userDb : userDatabases.values()) {
+            if (userDb.user.uuid.equals(userUuid) && userDb.database.uuid.equals(databaseUuid)) {
+                return userDb;
+            }
+        }
+        return null;
+    }
+
+    public synchronized MemoServer start() throws IOException {
+        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        for (Map.Entry<String, Class<?>> entry : PATHS.entrySet()) {
+            HessianSkeleton skeleton = new HessianSkeleton(serviceFor(entry.getValue()), entry.getValue());
+            httpServer.createContext(entry.getKey(), exchange -> handle(exchange, skeleton));
+        }
+        httpServer.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (httpServer != null) {
+            httpServer.stop(0);
+            httpServer = null;
+        }
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
+    }
+
+    private Object serviceFor(Class<?> api) {
+        if (api == AuthenticateServerProxy.class) return new AuthenticateService(this);
+        if (api == ManageLogServerProxy.class) return new LogService(this);
+        if (api == ManageNotificationServerProxy.class) return new NotificationService(this);
+        if (api == ManageStatisticServerProxy.class) return new StatisticService(this);
+        if (api == SynchronizeDatabaseServerProxy.class) return new SynchronizeService(this);
+        if (api == ManageUserDatabaseServerProxy.class) return new UserDatabaseService(this);
+        if (api == AccessControlServerProxy.class) return new AccessControlService(this);
+        if (api == ManageUserServerProxy.class) return new UserService(this);
+        if (api == ShoppingServerProxy.class) return new ShoppingService(this);
+        throw new IllegalArgumentException(api.getName());
+    }
+
+    private Account authenticate(HttpExchange exchange) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null && rememberMe.containsKey(cookie)) {
+            return accounts.get(rememberMe.get(cookie));
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            return null;
+        }
+        String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
+                StandardCharsets.UTF_8).split(":", 2);
+        Account account = accounts.get(credentials[0]);
+        return account != null && credentials.length == 2 && account.password.equals(credentials[1]) ? account : null;
+    }
+
+    private void handle(HttpExchange exchange, HessianSkeleton skeleton) throws IOException {
+        try {
+            Account account = authenticate(exchange);
+            if (account == null) {
+                exchange.getResponseHeaders().add(DENIED_REASON_HEADER, "Bad credentials");
+                exchange.sendResponseHeaders(401, -1);
+                return;
+            }
+            String cookie = REMEMBER_ME_COOKIE + "=" + UUID.randomUUID();
+            rememberMe.put(cookie, account.login);
+            exchange.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/; HttpOnly");
+
+            byte[] request = readAll(exchange.getRequestBody());
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
+            currentUser.set(account);
+            try {
+                skeleton.invoke(new java.io.ByteArrayInputStream(request), response, serializerFactory);
+            } finally {
+                currentUser.remove();
+            }
+            exchange.getResponseHeaders().add("Content-Type", "x-application/hessian");
+            exchange.sendResponseHeaders(200, response.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                response.writeTo(out);
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static List<ServerUserDatabaseDTO> toDtos(List<UserDb> userDbs) {
+        List<ServerUserDatabaseDTO> result = new ArrayList<>();
+        for (UserDb userDb : userDbs) {
+            result.add(userDb.toDto());
+        }
+        return Collections.unmodifiableList(result);
+    }
+
+    public static void main(String[] args) throws Exception {
+        MemoServer server = new MemoServer().start();
+        System.out.println("Memo replacement server: " + server.getUrl());
+        Thread.currentThread().join();
+    }
+}
