@@ -8,6 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+
 import cz.mivonex.memo.component.ItemTemplateTextView;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseGuiSettings;
 import cz.mivonex.memo.entity.element.Item;
@@ -150,7 +153,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             // Layouts without an answer view put only the question icon in the app bar with an
             // empty title.
             if(answerView == null) {
-                final AppBar appBar = getAppActivity().getAppBar();
+                final ActionBar appBar = getAppActivity().getAppBar();
                 if(appBar != null) {
                     /* clear title */
                     appBar.setTitle("");
@@ -160,8 +163,8 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             } else {
                 // In reverse mode the title shows the answer lines joined with ", " instead of the
                 // main question.
-                final String questionOrAnswer = isForwardQuestion() ? questionTemplate.getMainQuestion().getText() : ListJoiner.join(pair
-                        .getAnswer().formatLines(pair.getAnswer().getTextLines()), ", ");
+                final String questionOrAnswer = isForwardQuestion() ? questionTemplate.getMainQuestion().getText() : Joiner.join(pair
+                        .getAnswer().getSymbolTexts(pair.getAnswer().getFilledAnswers()), ", ");
                 getAppActivity().setTitleText(questionOrAnswer);
             }
         }
@@ -174,7 +177,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
             if(incrementSelectionCount) {
                 // Text is filled in a global layout listener, once the view has been measured.
                 questionView.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new QuestionLayoutListener(this, questionView, guiSettings, zoom, textLayout, pair, tts,
+                        new TemplateLayoutListener(this, questionView, guiSettings, zoom, textLayout, pair, tts,
                                 item));
             } else {
                 questionView.setVisibility(View.INVISIBLE);
@@ -184,7 +187,7 @@ public abstract class AbstractItemFragment extends ItemPagerBase implements Pref
         if(answerView != null) {
             if(reverseQuestion) {
                 answerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new AnswerLayoutListener(this, answerView, guiSettings, zoom, textLayout, tts, pair, item));
+                        new ItemLayoutListener(this, answerView, guiSettings, zoom, textLayout, tts, pair, item));
             } else {
                 answerView.setVisibility(View.INVISIBLE);
             }

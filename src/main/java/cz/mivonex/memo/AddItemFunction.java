@@ -13,10 +13,10 @@ public class AddItemFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object apply(final Object[] args) {
+	public Object execute(final Object[] args) {
 		final DataRepository repository = (DataRepository) state[0];
 		final Item item = (Item) state[1];
-		return DataRepository.getItemStatisticsList(repository, item);
+		return repository.getItemStatistics(item);
 	}
 
 }

@@ -11,7 +11,7 @@ public class AddQuizLessonCall extends FunctionBase {
    @Override
    public Object execute(Object[] input) {
       // state[0] must be a DataRepository and state[1] a QuizLesson, or the cast throws.
-      DataRepository.b((DataRepository) state[0], (QuizLesson) state[1]);
+      ((DataRepository) state[0]).activateQuizLessonNames((QuizLesson) state[1]);
       return null;
    }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.lang.reflect.AdviceKind;
 /**
  * Maps advice kind constants to switch case labels.
  */

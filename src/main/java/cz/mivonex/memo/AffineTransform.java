@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import androidx.annotation.RequiresApi;
 import android.os.Build;
 
-@ApiLevel(Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public class AffineTransform {
 
 	public final float scaleX;

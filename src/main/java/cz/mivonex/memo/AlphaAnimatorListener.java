@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.animation.AnimationUtils;
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -27,6 +28,6 @@ public final  class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdat
 		// Assumes the animator was built with float values; any other animated type fails this
 		// cast.
 		final float value = (Float) animation.getAnimatedValue();
-		view.setAlpha(AnimationUtils.interpolate(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, value));
+		view.setAlpha(AnimationUtils.lerp(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, value));
 	}
 }

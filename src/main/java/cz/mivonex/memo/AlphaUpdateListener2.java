@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.animation.AnimationUtils;
 import android.animation.ValueAnimator;
 import android.view.View;
 

@@ -22,6 +22,9 @@ public enum AnalyticsEvent {
     PRACTICE_HARD("practiceHard", R.string.tip_practiceHardTitle, R.string.tip_practiceHardText),
     PRACTICE_NEW("practiceNew", R.string.tip_practiceNewTitle, R.string.tip_practiceNewText),
     QUIZ_ANSWER("quizAnswer", R.string.tip_quizAnswerTitle, R.string.tip_quizAnswerText),
+    QUESTION("question", R.string.tip_questionTitle, R.string.tip_questionText),
+    QUESTION_SHOW_ANSWER("questionShowAnswer", R.string.tip_questionShowAnswerTitle, R.string.tip_questionShowAnswerText),
+    QUESTION_SHOW_QUIZ("questionShowQuiz", R.string.tip_questionShowQuizTitle, R.string.tip_questionShowQuizText),
     QUIZ_QUESTION("quizQuestion", R.string.tip_quizQuestionTitle, R.string.tip_quizQuestionText);
 
     public final String key;

@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.animation.AnimationUtils;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
+import com.google.android.material.transition.VisibilityAnimatorProvider;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.animation.Animator;
@@ -10,17 +14,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AnimatorProviderGroup<P extends AnimationProvider> extends Visibility {
+public abstract class AnimatorProviderGroup<P extends VisibilityAnimatorProvider> extends Visibility {
 
   @NonNull public final P primaryProvider;
-  @Nullable public AnimationProvider secondaryProvider;
-  public final List<AnimationProvider> additionalProviders = new ArrayList<>();
+  @Nullable public VisibilityAnimatorProvider secondaryProvider;
+  public final List<VisibilityAnimatorProvider> additionalProviders = new ArrayList<>();
 
-  public AnimatorProviderGroup(@NonNull P primaryProvider, @Nullable AnimationProvider secondaryProvider) {
+  public AnimatorProviderGroup(@NonNull P primaryProvider, @Nullable VisibilityAnimatorProvider secondaryProvider) {
     this.primaryProvider = primaryProvider;
     this.secondaryProvider = secondaryProvider;
     // Every group starts with the default interpolator; subclasses may replace it.
-    setInterpolator(Interpolators.DEFAULT_INTERPOLATOR);
+    setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
   }
 
   public void clearAdditionalProviders() {
@@ -33,19 +37,19 @@ public abstract class AnimatorProviderGroup<P extends AnimationProvider> extends
   }
 
   @Nullable
-  public AnimationProvider getSecondaryProvider() {
+  public VisibilityAnimatorProvider getSecondaryProvider() {
     return secondaryProvider;
   }
 
-  public void addAdditionalProvider(@NonNull AnimationProvider factory) {
+  public void addAdditionalProvider(@NonNull VisibilityAnimatorProvider factory) {
     additionalProviders.add(factory);
   }
 
-  public boolean removeAdditionalProvider(@NonNull AnimationProvider factory) {
+  public boolean removeAdditionalProvider(@NonNull VisibilityAnimatorProvider factory) {
     return additionalProviders.remove(factory);
   }
 
-  public void setSecondaryProvider(@Nullable AnimationProvider secondaryProvider) {
+  public void setSecondaryProvider(@Nullable VisibilityAnimatorProvider secondaryProvider) {
     this.secondaryProvider = secondaryProvider;
   }
 
@@ -69,7 +73,7 @@ public abstract class AnimatorProviderGroup<P extends AnimationProvider> extends
     List<Animator> animatorList = new ArrayList<>();
     addAnimator(animatorList, primaryProvider, sceneRoot, view, isEntering);
     addAnimator(animatorList, secondaryProvider, sceneRoot, view, isEntering);
-    for (AnimationProvider provider : additionalProviders) {
+    for (VisibilityAnimatorProvider provider : additionalProviders) {
       addAnimator(animatorList, provider, sceneRoot, view, isEntering);
     }
     AnimatorSetUtils.playTogetherWithDelay(animatorSets, animatorList);
@@ -81,7 +85,7 @@ public abstract class AnimatorProviderGroup<P extends AnimationProvider> extends
    * A null provider, or one that returns no animator for this direction, adds nothing. When b is
    * true the appear animator is used, otherwise the disappear one.
    */
-  public static void addAnimator(List<Animator> animatorList, @Nullable AnimationProvider animationProvider, ViewGroup viewGroup, View view, boolean b) {
+  public static void addAnimator(List<Animator> animatorList, @Nullable VisibilityAnimatorProvider animationProvider, ViewGroup viewGroup, View view, boolean b) {
     if (animationProvider == null) {
       return;
     }

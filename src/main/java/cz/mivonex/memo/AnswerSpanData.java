@@ -18,7 +18,7 @@ public class AnswerSpanData {
 
 	public AnswerSpanData(final Item item, final Question2 question2, final TextSegment symbol) {
 		this.item = item;
-		this.text = question2.getSymbolText(symbol);
+		this.text = question2.getSymbolTextRaw(symbol);
 
 		if (symbol.isDefaultTextSymbol()) {
 			this.type = AnswerType.MainAnswer;
@@ -51,6 +51,6 @@ public class AnswerSpanData {
 
 	public UUID getContainerUuid() {
 		final UUID containerUuid = item.getParent().getUuid();
-		return containerUuid.equals(SpellingVariants.CHIDE_RULES_UUID) ? containerUuid : item.getContainer().getUuid();
+		return containerUuid.equals(SpellingVariants.CHIDE_RULES_UUID) ? containerUuid : item.getRootContainer().getUuid();
 	}
 }

@@ -1,18 +1,20 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class ApplyFunction extends FunctionBase {
     public ApplyFunction(Object[] state) {
         super(state);
     }
 
     @Override
-    public Object evaluate(Object[] arguments) {
+    public Object execute(Object[] arguments) {
         Object[] state = this.state;
         // The state holds the repository at index 0 and a quiz identifier at index 1; the
         // arguments are ignored.
-        int id = ValueConverter.toInt(state[1]);
+        long id = Conversions.longValue(state[1]);
 
         DataRepository repository = (DataRepository) state[0];
-        return DataRepository.startQuizStudy(repository, id);
+        return repository.startQuizLessonStudy(id);
     }
 }

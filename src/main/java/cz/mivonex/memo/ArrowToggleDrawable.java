@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.annotation.FloatRange;
 import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 import android.content.Context;
@@ -108,11 +110,11 @@ public class ArrowToggleDrawable extends Drawable
             flip = true;
             break;
          case 3:
-            flip = DrawableSupport.getLayoutDirection(this) == 0;
+            flip = DrawableCompat.getLayoutDirection(this) == 0;
             break;
          case 2:
          default:
-            flip = DrawableSupport.getLayoutDirection(this) == 1;
+            flip = DrawableCompat.getLayoutDirection(this) == 1;
       }
 
       // Length of a 45° rib whose horizontal and vertical extent is the head length, h√2: 8 gives
@@ -197,7 +199,7 @@ public class ArrowToggleDrawable extends Drawable
       return this.mPaint;
    }
 
-   @FloatBounds(
+   @FloatRange(
       from = 0.0D,
       to = 1.0D
    )
@@ -290,7 +292,7 @@ public class ArrowToggleDrawable extends Drawable
       }
    }
 
-   public void setProgress(@FloatBounds(
+   public void setProgress(@FloatRange(
       from = 0.0D,
       to = 1.0D
    ) float progress)
@@ -333,7 +335,7 @@ public class ArrowToggleDrawable extends Drawable
     * Source retention: the annotation is dropped at compile time.
     */
    @Retention(RetentionPolicy.SOURCE)
-   @UsageRestriction(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+   @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
    public @interface ScopeMarker
    {
    }

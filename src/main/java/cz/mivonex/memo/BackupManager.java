@@ -2,6 +2,8 @@ package cz.mivonex.memo;
 
 import android.content.res.Resources;
 
+import androidx.annotation.RequiresPermission;
+
 import cz.mivonex.memo.application.MemoApplication;
 
 import java.io.File;
@@ -46,7 +48,7 @@ public class BackupManager {
 		}
 	}
 
-	@PermissionsRequired(allOf = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
+	@RequiresPermission(allOf = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
 	public static void backupIfDue(File repositoryFile) {
 		Resources resources = MemoApplication.getInstance().getResources();
 		if (resources.getBoolean(R.bool.automatic_backup)) {

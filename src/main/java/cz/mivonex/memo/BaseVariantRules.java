@@ -32,7 +32,7 @@ public abstract class BaseVariantRules {
 	public List<String> splitSlashThenParens(String str) {
 		final List<String> variants = new LinkedList<String>();
 		for (final String variant : TextUtils.splitByDelimiter(str, PATH_SEPARATOR_CHAR)) {
-			variants.addAll(TextUtils.expandOptionalBrackets(variant, '(', ')'));
+			variants.addAll(TextUtils.optionalPartVariants(variant, '(', ')'));
 		}
 		return variants;
 	}
@@ -43,7 +43,7 @@ public abstract class BaseVariantRules {
 	 */
 	public List<String> splitParensThenSlash(String str) {
 		final List<String> variants = new LinkedList<String>();
-		for (final String variant : TextUtils.expandOptionalBrackets(str, '(', ')')) {
+		for (final String variant : TextUtils.optionalPartVariants(str, '(', ')')) {
 			variants.addAll(TextUtils.splitByDelimiter(variant, PATH_SEPARATOR_CHAR));
 		}
 		return variants;
@@ -143,14 +143,14 @@ public abstract class BaseVariantRules {
 	 * Extracts list of variants of expected answers from the item, according to its type.
 	 */
 	public List<String> extractPronunciation(AnswerSpanData pronounceItem) {
-		if (pronounceItem.getType() == AnswerSpanData.Type.MainAnswer) {
+		if (pronounceItem.getType() == AnswerSpanData.AnswerType.MainAnswer) {
 			return extractMainAnswer(pronounceItem);
 		}
-		if (pronounceItem.getType() == AnswerSpanData.Type.OtherAnswer) {
+		if (pronounceItem.getType() == AnswerSpanData.AnswerType.OtherAnswer) {
 			return extractOtherAnswer(pronounceItem);
 		}
 		// Any other type, including a null type, ends in IllegalStateException.
-		if (pronounceItem.getType() != AnswerSpanData.Type.Example) {
+		if (pronounceItem.getType() != AnswerSpanData.AnswerType.Example) {
 			throw new IllegalStateException("Unsupported pronunciation extraction for: " + pronounceItem);
 		}
 		return extractExample(pronounceItem);

@@ -1,9 +1,11 @@
 package cz.mivonex.memo;
 
+import cz.mivonex.memo.entity.element.Item;
+
 import java.util.Collection;
 
 /**
- * Closure calling {@link DataRepository#activateCollectionItems} with the captured state.
+ * Closure calling {@link DataRepository#activateItems} with the captured state.
  */
 public class BulkAddFunction extends FunctionBase {
 
@@ -12,10 +14,10 @@ public class BulkAddFunction extends FunctionBase {
     }
 
     @Override
-    public Object invoke(Object[] arguments) {
+    public Object execute(Object[] arguments) {
         // State must hold the registry at index 0 and the collection at index 1; it always returns
         // null.
-        DataRepository.activateCollectionItems((DataRepository) this.state[0], (Collection<?>) this.state[1]);
+        ((DataRepository) this.state[0]).activateItems((Collection<Item>) this.state[1]);
         return null;
     }
 

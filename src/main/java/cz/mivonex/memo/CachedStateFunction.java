@@ -11,9 +11,9 @@ public class CachedStateFunction extends FunctionBase {
 
 
     @Override
-    public Object compute(Object[] params) {
+    public Object execute(Object[] params) {
         // The state array must hold an DataRepository at index 0; params are ignored, so the result
         // depends only on that state.
-        return DataRepository.practiceItemsForMode((DataRepository) state[0]);
+        return ((DataRepository) state[0]).getItemsToPracticeNew();
     }
 }

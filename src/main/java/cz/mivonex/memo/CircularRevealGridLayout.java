@@ -28,7 +28,7 @@ public class CircularRevealGridLayout extends GridLayout implements CircularReve
 	 * Reports GridLayout's own opacity, leaving out whatever the reveal helper adds.
 	 */
 	@Override
-	public boolean isBaseOpaque() {
+	public boolean actualIsOpaque() {
 		return super.isOpaque();
 	}
 
@@ -89,7 +89,7 @@ public class CircularRevealGridLayout extends GridLayout implements CircularReve
 	 * plain layout without going back through itself.
 	 */
 	@Override
-	public void drawSuper(Canvas canvas) {
+	public void actualDraw(Canvas canvas) {
 		super.draw(canvas);
 	}
 

@@ -10,7 +10,7 @@ public class ClearStateCommand extends FunctionBase {
     public Object execute(Object[] linkSpec) {
         // state[0] must be an DataRepository, or the cast throws. linkSpec is ignored, and the
         // result is always null.
-        DataRepository.resetStatisticsTx((DataRepository)this.state[0]);
+        ((DataRepository)this.state[0]).resetPracticeNew();
         return null;
     }
 

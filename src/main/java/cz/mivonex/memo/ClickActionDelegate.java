@@ -16,12 +16,12 @@ public class ClickActionDelegate extends AccessibilityDelegateCompat {
 
   public ClickActionDelegate(Context context, int labelResId) {
     // The label string is resolved once, when the delegate is built.
-    this.clickAction = new AccessibilityNodeInfoCompat.Action(AccessibilityNodeInfo.ACTION_CLICK, context.getString(labelResId));
+    this.clickAction = new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, context.getString(labelResId));
   }
 
   @Override
-  public void initializeAccessibility(View host, AccessibilityNodeInfoCompat info) {
-    super.initializeAccessibility(host, info);
+  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    super.onInitializeAccessibilityNodeInfo(host, info);
     info.addAction(clickAction);
   }
 }

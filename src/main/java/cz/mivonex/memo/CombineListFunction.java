@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
 import java.util.List;
 
 public class CombineListFunction extends FunctionBase {
@@ -9,9 +10,9 @@ public class CombineListFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object run(Object[] state) {
-		return ValueConverter.box(DataRepository.combine(
-				(DataRepository) this.state[0], (List) this.state[1]));
+	public Object execute(Object[] state) {
+		return Conversions.booleanObject(((DataRepository) this.state[0]).hasNotLearnedLesson(
+				(List) this.state[1]));
 	}
 
 }

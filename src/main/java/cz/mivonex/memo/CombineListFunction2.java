@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
 import java.util.List;
 
 public class CombineListFunction2 extends FunctionBase   {
@@ -11,6 +12,6 @@ public class CombineListFunction2 extends FunctionBase   {
   @Override
   public Object execute(Object[] parameters) {
     // The parameters are ignored. state[0] must be an DataRepository and state[1] a List.
-    return ValueConverter.toObject(DataRepository.getMaxPassedLessonOrder((DataRepository)state[0], (List) state[1]));
+    return Conversions.intObject(((DataRepository)state[0]).getMaxPassedLesson((List) state[1]));
   }
 }

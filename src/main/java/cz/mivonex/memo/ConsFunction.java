@@ -1,14 +1,17 @@
 package cz.mivonex.memo;
 
-public class ConsFunction extends Tba {
+import org.aspectj.runtime.internal.Conversions;
+
+public class ConsFunction extends FunctionBase {
 	public ConsFunction(Object[] state) {
 		super(state);
 	}
 
 	@Override
-	public Object z(Object[] arguments) {
+	public Object execute(Object[] arguments) {
 		Object[] state = this.state;
 		// state[0] must be an DataRepository.
-		return DataRepository.addShownNewItem((DataRepository) state[0], Xba.qb(state[1]));
+		((DataRepository) state[0]).addShownNewItemId(Conversions.longValue(state[1]));
+		return null;
 	}
 }

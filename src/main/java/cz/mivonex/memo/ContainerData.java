@@ -9,13 +9,13 @@ public interface ContainerData extends Describable {
 
 	List<? extends TreeNode> getRows();
 
-	List<LessonFolder2> getEntries();
+	List<LessonFolder2> getLessonFolders();
 
-	void addEntry(LessonFolder2 folder);
+	void addLessonFolder(LessonFolder2 folder);
 
-	void removeEntry(LessonFolder2 folder);
+	void removeLessonFolder(LessonFolder2 folder);
 
-	void selectPosition(int index);
+	void allocateLessonFolders(int index);
 
 	LessonDatabase getDatabase();
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class ContextMappedCall extends FunctionBase {
 
 	public ContextMappedCall(Object[] state) {
@@ -9,6 +11,6 @@ public class ContextMappedCall extends FunctionBase {
 	@Override
 	public Object execute(Object[] args) {
 		// state[0] must be a DataRepository, and args are ignored.
-		return DataRepository.invokeForValue((DataRepository) state[0], ValueConverter.unbox(state[1]));
+		return ((DataRepository) state[0]).getLessonGroup(Conversions.longValue(state[1]));
 	}
 }

@@ -219,7 +219,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 		// Item ids map to their answer texts. A later entry with the same item id replaces an
 		// earlier one.
 		for (DatabaseIndexes.ItemTexts itemTexts : answers) {
-			itemAnswersMap.put(itemTexts.getItemId(), itemTexts.getAnswerTexts());
+			itemAnswersMap.put(itemTexts.getItemId(), itemTexts.getTexts());
 		}
 		quizItemCache.setCandidateMap(itemAnswersMap);
 		Logger2.info(this, "Optimized answers finished");
@@ -303,7 +303,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 		activateFolderLessons(lesson.getFolder());
 		lessonStore.updateLesson(userDatabase, lesson);
 
-		List<Item> items = lesson.getItems();
+		Set<Item> items = lesson.getItems();
 		for (Item item : items) {
 			learnItemCache.remove(item.getId());
 		}
@@ -384,7 +384,9 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 		// Shown ids are added to the existing set rather than replacing it, and everything is
 		// committed in one step.
-		userDatabase.getShownNewItems().addItemIds(shownNewItemIds);
+		for (long shownNewItemId : shownNewItemIds) {
+			userDatabase.getLearnData().addShownNewItemId(shownNewItemId);
+		}
 		userDatabaseStore.updateUserDatabase(userDatabase);
 	}
 
@@ -414,7 +416,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 		QuestionTemplate textData = itemTextDataCache.get(item.getId());
 		if (textData == null) {
 			itemStore.activateData(item);
-			textData = item.getData().getTextData(QuestionTemplate.Activation.FULL);
+			textData = item.getData().toXM(QuestionTemplate.Activation.FULL);
 			itemTextDataCache.put(item.getId(), textData);
 		}
 		return textData;
@@ -471,7 +473,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	public Set<LearnAction> getAllowedLearnEvents(Item... items) {
 		Set<LearnStatus> statuses = new HashSet<>();
 		for (Item item : items) {
-			statuses.add(LearnItem.statusOf(getLearnItem(item)));
+			statuses.add(LearnItem.getStatusOf(getLearnItem(item)));
 		}
 		if (learnStatusItemSets == null) {
 			// The map is built once and wrapped read-only, so every caller shares it; it is
@@ -615,13 +617,13 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	@Transactional
 	public void addShownNewItemId(long itemId) {
-		userDatabase.getShownNewItems().addItemId(itemId);
+		userDatabase.getLearnData().addShownNewItemId(itemId);
 		userDatabaseStore.updateUserDatabase(userDatabase);
 	}
 
 	@Transactional
 	public void resetPracticeNew() {
-		userDatabase.getShownNewItems().clear();
+		userDatabase.getLearnData().resetShownNewItemIds();
 		userDatabaseStore.updateUserDatabase(userDatabase);
 	}
 
@@ -960,8 +962,8 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	//#region Server operations
 
-	public List<ContentItem> getDatabaseContent() {
-		return DatabaseContentLoader.getContent();
+	public List<ContentRow> getDatabaseContent() {
+		return ContentCsvReader.readContent();
 	}
 
 	public PurchaseDTO purchaseProduct(String application, String userName, String productId, String token) {
@@ -986,37 +988,37 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	@Transactional
-	public ServerData loadServerData(BaseActivity activity, UUID progressUuid) throws ServerDataLoadException {
-		ServerDataLoader loader = MemoApplication.getInstance().getServerDataLoader();
+	public SyncCounts loadServerData(BaseActivity activity, UUID progressUuid) throws ServerDataLoadException {
+		ServerClient loader = MemoApplication.getInstance().getServerConnector();
 		// A database without indexes would break the text index rebuild that follows a load, so
 		// they are created first.
 		if (userDatabase.getDatabase().getIndexes() == null) {
-			loader.report(activity, LogSeverity.Warning, "Database has no indexes!");
+			loader.logMessage(activity, LogSeverity.Warning, "Database has no indexes!");
 			userDatabase.getDatabase().createIndexes();
 		}
 		int invalidCount = 0;
 		// Drill repetitions whose item is gone are counted. If any exist, all repetitions are
 		// cleared, not just the broken ones.
-		for (DrillRepetition repetition : userDatabase.getDrillRepetitions().getData()) {
-			if (repetition.getItem() == null) {
+		for (DrillRepetition repetition : userDatabase.getFinalDrillQueue().getData()) {
+			if (repetition.getLearnItem().getItem() == null) {
 				invalidCount++;
 			}
 		}
 		if (invalidCount > 0) {
-			loader.report(activity, LogSeverity.Error, invalidCount + " invalid drill repetitions!");
-			userDatabase.getDrillRepetitions().clear();
+			loader.logMessage(activity, LogSeverity.Error, invalidCount + " invalid drill repetitions!");
+			userDatabase.getFinalDrillQueue().clear();
 		}
-		ServerData serverData;
+		SyncCounts serverData;
 		// Any failure, including errors, is reported and rethrown as the checked loading
 		// exception, so the caches below stay untouched on failure.
 		try {
-			serverData = loader.loadData(progressUuid);
+			serverData = loader.getRemoteItem(progressUuid);
 		} catch (Throwable e) {
-			loader.reportFailure(activity, LogSeverity.Error, "Database updating failed!", e);
+			loader.logMessageWithException(activity, LogSeverity.Error, "Database updating failed!", e);
 			throw new ServerDataLoadException("Server data loading failed", e);
 		}
 		// drop caches affected by the loaded data
-		if (serverData.getElements() > 0 || serverData.getLessons() > 0) {
+		if (serverData.getElements() > 0 || serverData.getLessonElements() > 0) {
 			optimizeIndexes(StartupOptimization.FULL);
 			learningInfoCache = null;
 		}
@@ -1029,7 +1031,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 		}
 		// Folder and level caches come from lessons. They are rebuilt lazily on next access after
 		// this reset.
-		if (serverData.getLessons() > 0) {
+		if (serverData.getLessonElements() > 0) {
 			lessonFolderCache = null;
 			availableLevels = null;
 		}
@@ -1049,7 +1051,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public void defragmentRepository(BaseActivity activity) {
-		serverSynchronizer.defragmentRepository(activity);
+		serverSynchronizer.defragment(activity);
 	}
 
 	public CheckResult checkRepository() {

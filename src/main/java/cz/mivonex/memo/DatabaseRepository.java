@@ -10,88 +10,21 @@ import java.util.List;
  *
  * @see Repository
  */
-public interface DatabaseRepository extends Repository<Database>, EntityRepository<Database>, DeleteRepository<Database> {
-	/**
-	 * Save database
-	 * @param database database
-	 */
-	void saveDatabase(Database database);
+public interface DatabaseRepository extends CacheBinding<Database>, Repository<Database>, EntityRepository<Database>, DeleteRepository<Database> {
+
+	List<Database> findAll();
+
+	Database findById(long id);
 
 	/**
-	 * Save options
-	 * @param options Save options
+	 * The databases the user has a user database of.
 	 */
-	void saveOptions(Database options);
+	List<Database> findByUserId(long userId);
 
 	/**
-	 * Load lessons
-	 * @return Loaded lessons
+	 * The databases whose name equals the given one, ignoring case.
 	 */
-	List<Database> loadLessons(String mandatoryFields);
-	/**
-	 * Load lessons of a user database
-	 * @return Loaded lessons
-	 */
-	List<Database> loadUserLessons(long userDatabaseId);
+	List<Database> findNameConflicts(String name);
 
-	/**
-	 * Check if there are lessons for given user.
-	 * @return lessons available?
-	 */
-	boolean hasLessons(long userDatabaseId);
-
-	/**
-	 * Are there some database records for user
-	 *
-	 * @return lessons available
-	 */
-	boolean hasDatabases();
-
-	/**
-	 * Store folder
-	 * @param rootFolder Folder to store
-	 */
-	void storeFolder(Database rootFolder);
-
-	/**
-	 * Delete database with related learning data
-	 *
-	 * @param database Database to delete
-	 */
-	void deleteWithLearnData(Database database);
-
-	/**
-	 * Get total count of lessons
-	 *
-	 * @return lesson count
-	 */
-	int getLessonCount();
-
-	/**
-	 * Save lesson
-	 *
-	 * @param database Database to save
-	 */
-	void saveLesson(Database database);
-
-	/**
-	 * Save imported lessons when no database is available to user.
-	 *
-	 * @param database Lessons to save
-	 */
-	void saveImportedLessons(Database database);
-
-	/**
-	 * Save imported lessons when base database is known.
-	 *
-	 * @param database Lessons to save
-	 */
-	void saveImportedLessonsWithBase(Database database);
-
-	/**
-	 * Save empty lesson.
-	 *
-	 * @param database Lessons to save
-	 */
-	void saveEmptyLesson(Database database);
+	void refresh(Database database);
 }

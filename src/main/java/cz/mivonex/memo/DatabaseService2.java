@@ -176,7 +176,7 @@ public class DatabaseService2 implements TreeStorage  {
 	
 	@Override	
 	public void registerDatabase(Database database){
-		databaseRepository.register(database);
+		databaseRepository.insert(database);
 	}
 
 	/**
@@ -218,10 +218,10 @@ public class DatabaseService2 implements TreeStorage  {
 		
 		database.setName(name);
 
-		databaseRepository.updateName(database);
+		databaseRepository.update(database);
 		
 		database.setSettings(settings);
-		databaseRepository.updateSettings(database);
+		databaseRepository.update(database);
 		
 		databaseRepository.save(database);
 

@@ -32,7 +32,7 @@ public abstract class ElementNode implements Nameable, Describable, Serializable
    public List<TitledElement> children;
 
    public ElementNode(long id, UUID uuid, Date created, Date loaded) {
-      Checks.checkNotNull(uuid);
+      Preconditions.checkNotNull(uuid);
       this.id = id;
       this.uuid = uuid;
       this.created = created;
@@ -112,11 +112,11 @@ public abstract class ElementNode implements Nameable, Describable, Serializable
    }
 
    public boolean containsSection(boolean valid) {
-      return hasDescendantOfClass(this, SectionElement.class, valid);
+      return hasDescendantOfClass(this, SyncRecord.class, valid);
    }
 
    public boolean containsItem(boolean valid) {
-      return hasDescendantOfClass(this, ItemElement.class, valid);
+      return hasDescendantOfClass(this, ItemRecord.class, valid);
    }
 
    @Override
@@ -247,8 +247,8 @@ public abstract class ElementNode implements Nameable, Describable, Serializable
 
    public static boolean hasDescendantWithStatusOf(ElementNode parent, ItemStatus[] statuses, boolean valid) {
       for (TitledElement child : parent.getChildren()) {
-         if ((!valid || child.isValid()) && child instanceof ItemElement
-               && ArrayHelper.contains(statuses, ((ItemElement) child).getStatus())) {
+         if ((!valid || child.isValid()) && child instanceof ItemRecord
+               && ArrayUtils2.contains(statuses, ((ItemRecord) child).getStatus())) {
             return true;
          }
          if (hasDescendantWithStatusOf(child, statuses, valid)) {
@@ -269,7 +269,7 @@ public abstract class ElementNode implements Nameable, Describable, Serializable
             continue;
          }
          // A null status array counts every item element regardless of status.
-         if (child instanceof ItemElement && (status == null || ArrayHelper.contains(status, ((ItemElement) child).getStatus()))) {
+         if (child instanceof ItemRecord && (status == null || ArrayUtils2.contains(status, ((ItemRecord) child).getStatus()))) {
             result++;
          }
          result += countWithStatusOf(child, status, valid);

@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class ElementRepository extends AbstractDao<Element> implements ElementQueries 
 {
-	@Inject public DatabaseRepository rootIdChecker;
+	@Inject public UserDatabaseService2 rootIdChecker;
 	@Inject public ItemRepository2 itemRepository;
 	@Inject public FolderRepository folderRepository;
 	@Inject public ElementContainerListener elementInserter;
@@ -40,7 +40,7 @@ public class ElementRepository extends AbstractDao<Element> implements ElementQu
 		Query query = getContainer().query();
 		query.constrain(Element.class);
 		// The root database id matches elements from every database, filtered only by valid.
-		if (rootIdChecker.isRootId(databaseId)) 
+		if (rootIdChecker.isDefaultDatabase(databaseId)) 
 		{
 			query.descend("valid").constrain(valid);
 		} 
@@ -56,7 +56,7 @@ public class ElementRepository extends AbstractDao<Element> implements ElementQu
 	public List<Element> findByDatabaseId(long databaseId) 
 	{
 		// For the root id, returns all elements without filtering by database.
-		if (rootIdChecker.isRootId(databaseId)) 
+		if (rootIdChecker.isDefaultDatabase(databaseId)) 
 		{
 			return findAll();
 		}

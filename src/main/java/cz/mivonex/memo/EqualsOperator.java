@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class EqualsOperator extends FunctionBase {
 
     public EqualsOperator(Object[] state) {
@@ -9,6 +11,6 @@ public class EqualsOperator extends FunctionBase {
     @Override
     public Object execute(final Object[] params) {
         // state[0] must be a DataRepository; state[1] is unwrapped first, and params are ignored.
-        return DataRepository.getItemStatisticsList((DataRepository) state[0], ValueConverter.unwrap(state[1]));
+        return ((DataRepository) state[0]).getAllQuizLessonTestResults(Conversions.booleanValue(state[1]));
     }
 }

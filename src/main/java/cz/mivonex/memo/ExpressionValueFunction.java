@@ -6,8 +6,8 @@ public class ExpressionValueFunction extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(Object[] args) {
+    public Object execute(Object[] args) {
         DataRepository ctx = (DataRepository) state[0];
-        return DataRepository.currentQuizTestOf(ctx);
+        return ctx.getQuizTest();
     }
 }

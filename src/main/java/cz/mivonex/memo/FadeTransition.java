@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
+import androidx.annotation.FloatRange;
+import androidx.annotation.RequiresApi;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.animation.Animator;
@@ -7,14 +10,14 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-@MinSdk(21)
-public final class FadeTransition implements VisibilityTransition {
+@RequiresApi(21)
+public final class FadeTransition implements VisibilityAnimatorProvider {
 
   public static final float FADE_RATIO = 0.35F;
 
   @Override
   @Nullable
-  public Animator onAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+  public Animator createAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
     // A fully transparent view is treated as opaque, so the fade still has a visible range.
     var from = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
 
@@ -24,7 +27,7 @@ public final class FadeTransition implements VisibilityTransition {
 
   @Override
   @Nullable
-  public Animator onDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+  public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
     var from = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
     return createFadeAnimator(view, 0.0F, from, FADE_RATIO, 1.0F, from);
   }
@@ -35,8 +38,8 @@ public final class FadeTransition implements VisibilityTransition {
    */
   public static Animator createFadeAnimator(
       View view, float startScale, float endScale,
-      @ValueRange(from = 0.0, to = 1.0) float start,
-      @ValueRange(from = 0.0, to = 1.0) float end,
+      @FloatRange(from = 0.0, to = 1.0) float start,
+      @FloatRange(from = 0.0, to = 1.0) float end,
       float to) {
     ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     animator.addUpdateListener(new AlphaAnimatorListener(view, startScale, endScale, start, end));

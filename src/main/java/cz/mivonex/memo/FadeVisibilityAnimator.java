@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-public final class FadeVisibilityAnimator implements VisibilityTransition {
+public final class FadeVisibilityAnimator implements VisibilityAnimatorProvider {
 
 	/**
 	 * Passed as endTick in onDisappear, whose range is 0 to 1, so keep it within that range.
@@ -28,7 +29,7 @@ public final class FadeVisibilityAnimator implements VisibilityTransition {
 		// The animator runs a plain fraction from 0 to 1. The alpha range, tick range and final
 		// alpha go to the two listeners.
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-		animator.addUpdateListener(new AlphaUpdateListener(view, startAlpha, endAlpha, startTick, endTick));
+		animator.addUpdateListener(new AlphaUpdateListener2(view, startAlpha, endAlpha, startTick, endTick));
 		animator.addListener(new AlphaEndListener(view, finalAlpha));
 
 		return animator;
@@ -40,7 +41,7 @@ public final class FadeVisibilityAnimator implements VisibilityTransition {
 
 	@Nullable
 	@Override
-	public Animator onAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+	public Animator createAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
 		// A fully transparent view is treated as opaque.
 		float finalAlpha = view.getAlpha() == 0f ? 1f : view.getAlpha();
 		return createFadeAnimator(view, finalAlpha, 0f, 0f, 1f, finalAlpha);
@@ -48,7 +49,7 @@ public final class FadeVisibilityAnimator implements VisibilityTransition {
 
 	@Nullable
 	@Override
-	public Animator onDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+	public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
 		// An alpha of exactly 0 is replaced by 1, so the animation never targets 0 to 0.
 		float startAlpha = view.getAlpha() == 0f ? 1f : view.getAlpha();
 		return createFadeAnimator(view, 0f, startAlpha, 0f, alphaScale, startAlpha);

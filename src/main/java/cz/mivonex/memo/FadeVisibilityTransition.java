@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.annotation.FloatRange;
@@ -8,7 +9,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class FadeVisibilityTransition implements VisibilityAnimatorFactory {
+public final class FadeVisibilityTransition implements VisibilityAnimatorProvider {
 
 	/**
 	 * onAppear uses this as its end fraction, so it has to stay within 0 to 1.
@@ -22,7 +23,7 @@ public final class FadeVisibilityTransition implements VisibilityAnimatorFactory
 
 	@Nullable
 	@Override
-	public Animator onAppear(@NonNull ViewGroup sceneRoot, @NonNull final View view) {
+	public Animator createAppear(@NonNull ViewGroup sceneRoot, @NonNull final View view) {
 		// A view at alpha 0 is treated as fully opaque, so the fade ends on a visible alpha rather
 		// than 0.
 		float originAlpha = view.getAlpha() == 0 ? 1 : view.getAlpha();
@@ -38,7 +39,7 @@ public final class FadeVisibilityTransition implements VisibilityAnimatorFactory
 
 	@Nullable
 	@Override
-	public Animator onDisappear(@NonNull ViewGroup sceneRoot, @NonNull final View view) {
+	public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull final View view) {
 		float originAlpha = view.getAlpha() == 0 ? 1 : view.getAlpha();
 		return createFadeAnimator(
 				view,
@@ -54,7 +55,7 @@ public final class FadeVisibilityTransition implements VisibilityAnimatorFactory
 		// the listeners.
 		ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
 		animator.addUpdateListener(
-				new AlphaAnimatorUpdateListener(
+				new AlphaUpdateListener2(
 						view, alphaStart, alphaEnd, fractionStart, fractionEnd));
 		animator.addListener(new AlphaEndListener(view, postAlpha));
 		return animator;

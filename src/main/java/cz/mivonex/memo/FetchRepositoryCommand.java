@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 /**
  * Closure that runs the wrapped repository call and boxes its result.
  */
@@ -13,9 +15,9 @@ public class FetchRepositoryCommand extends FunctionBase {
     }
 
     @Override
-    public Object run(Object[] params) {
+    public Object execute(Object[] params) {
         DataRepository repository = (DataRepository) state[0];
         // The int count is boxed because run returns Object.
-        return BoxingConversions.toObject(DataRepository.countLessonItemsTx(repository));
+        return Conversions.intObject(repository.startAutomaticLessonLearning());
     }
 }

@@ -10,9 +10,9 @@ public class FirstStateFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object compute(Object[] args) {
+	public Object execute(Object[] args) {
 		DataRepository repository = (DataRepository) state[0];
-		return DataRepository.startLearningLevelItems(repository);
+		return repository.getAvailableLessonLevels();
 	}
 
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.view.MarginLayoutParamsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
@@ -129,8 +130,8 @@ public class FlowLayout extends ViewGroup {
       if (currentChild.getLayoutParams() instanceof MarginLayoutParams) {
         final MarginLayoutParams marginLayoutParams =
                 (MarginLayoutParams) currentChild.getLayoutParams();
-        currentChildStartMargin = MarginHelper.getStartMargin(marginLayoutParams);
-        currentChildEndMargin = MarginHelper.getEndMargin(marginLayoutParams);
+        currentChildStartMargin = MarginLayoutParamsCompat.getMarginStart(marginLayoutParams);
+        currentChildEndMargin = MarginLayoutParamsCompat.getMarginEnd(marginLayoutParams);
       }
 
       final int currentChildEndX =

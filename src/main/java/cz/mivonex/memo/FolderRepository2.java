@@ -10,8 +10,8 @@ import java.util.UUID;
 
 public class FolderRepository2 extends AbstractDao<Folder>  implements FolderRepository {
 
-	@Inject public DatabaseRepository sharedAccess;
-	@Inject public DataRepositoryStore folderStore;
+	@Inject public UserDatabaseService2 sharedAccess;
+	@Inject public ElementContainerListener folderStore;
 
 	public FolderRepository2() {
 		super(Folder.class);
@@ -19,7 +19,7 @@ public class FolderRepository2 extends AbstractDao<Folder>  implements FolderRep
 
 	@Override
 	public void remove(Folder folder) {
-		folderStore.delete(folder);
+		folderStore.onRemove(folder);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class FolderRepository2 extends AbstractDao<Folder>  implements FolderRep
 	public List<Folder> getFoldersByDatabaseId(long databaseId) {
 		// A shared database exposes every folder; otherwise folders are filtered by their database
 		// id.
-		if (sharedAccess.isSharedDatabase(databaseId)) {
+		if (sharedAccess.isDefaultDatabase(databaseId)) {
 			return findAll();
 		} else {
 			Query query = getObjectContainer().query();

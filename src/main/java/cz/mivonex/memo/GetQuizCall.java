@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class GetQuizCall extends FunctionBase {
 
    public GetQuizCall(Object[] state) {
@@ -9,7 +11,7 @@ public class GetQuizCall extends FunctionBase {
    @Override
    public Object execute(Object[] input) {
       // Only state[0] is read, as a DataRepository; the count is returned through ValueConverter.
-      return ValueConverter.toObject(DataRepository.countLearnDataRows((DataRepository) state[0]));
+      return Conversions.intObject(((DataRepository) state[0]).getLearnedItemCount());
    }
 
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class GetQuizLessonTestCommand extends FunctionBase
 {
     public GetQuizLessonTestCommand(Object[] repositoryId)
@@ -8,10 +10,10 @@ public class GetQuizLessonTestCommand extends FunctionBase
     }
 
     @Override
-    public Object run(Object[] objects)
+    public Object execute(Object[] objects)
     {
         // state[0] must be a DataRepository; the boolean result is converted to an object.
         final DataRepository dataRepository = (DataRepository) state[0];
-        return ValueConverter.toObject(DataRepository.hasLearnedDataRows(dataRepository));
+        return Conversions.booleanObject(dataRepository.hasAnyLearnedItem());
     }
 }

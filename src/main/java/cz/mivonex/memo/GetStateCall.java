@@ -8,6 +8,6 @@ public class GetStateCall extends FunctionBase {
 	public Object execute(final Object[] parameters) {
 		// parameters are ignored. state[0] must be a DataRepository, else the cast throws
 		// ClassCastException.
-		return DataRepository.loadGuiSettings(((DataRepository) state[0]));
+		return ((DataRepository) state[0]).getGuiSettings();
 	}
 }

@@ -13,9 +13,9 @@ public class GradeCommand extends FunctionBase {
   }
 
   @Override
-  public Object run(Object[] arguments) {
+  public Object execute(Object[] arguments) {
 
-    DataRepository.applyGrade((DataRepository) this.state[0], (LearnSession) this.state[1], (LearnItem) this.state[2], (Grade) this.state[3]);
+    ((DataRepository) this.state[0]).gradeQuestion((ItemActivity) this.state[1], (LearnQuestion) this.state[2], (Grade) this.state[3]);
     return null;
   }
 }

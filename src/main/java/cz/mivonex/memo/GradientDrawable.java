@@ -1,13 +1,14 @@
 package cz.mivonex.memo;
 
+import androidx.constraintlayout.solver.state.State;
 public class GradientDrawable extends Request{
 	/**
 	 * Defaults hold until the setters run; setOpacity stores any float without a range check.
 	 */
 	public float opacity=0.5f;
-	public ListState.Style style=ListState.Style.SPREAD;
+	public State.Chain style=State.Chain.SPREAD;
 	
-	public GradientDrawable(ListState listState, ListState.ItemType itemType) {
+	public GradientDrawable(State listState, State.Helper itemType) {
 		super(listState, itemType);
 	}
 	
@@ -16,7 +17,7 @@ public class GradientDrawable extends Request{
 		
 	}
 	
-	public void setStyle(ListState.Style style){
+	public void setStyle(State.Chain style){
 		this.style=style;
 		
 	}
@@ -25,7 +26,7 @@ public class GradientDrawable extends Request{
 		return opacity;
 	}
 	
-	public ListState.Style getStyle(){
+	public State.Chain getStyle(){
 		return style;
 	}
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import android.graphics.Canvas;
@@ -89,14 +91,14 @@ public class GraphicsUtils {
 	/**
 	 * Detaches the attachment if it's not null.
 	 */
-	public static void detachIfNotNull(AttachTarget attachTarget, @Nullable Attachment attachment) {
+	public static void detachIfNotNull(TransitionSet attachTarget, @Nullable Transition attachment) {
 		if (attachment != null) {
 			attachTarget.detach(attachment);
 		}
 	}
 
 	/** Attaches the attachment if it's not null. */
-	public static void attachIfNotNull(AttachTarget attachTarget, @Nullable Attachment attachment) {
+	public static void attachIfNotNull(TransitionSet attachTarget, @Nullable Transition attachment) {
 		if (attachment != null) {
 			attachTarget.attach(attachment);
 		}

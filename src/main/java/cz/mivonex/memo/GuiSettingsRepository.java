@@ -45,15 +45,15 @@ public class GuiSettingsRepository extends AbstractDao<UserDatabaseGuiSettings> 
 		deleteColor(settings.getBackgroundColor());
 		deleteColor(settings.getQuestionAreaColor());
 		deleteColor(settings.getAnswerAreaColor());
-		deleteFont(settings.getQuestionMainFont());
-		deleteFont(settings.getQuestionOtherFont());
-		deleteFont(settings.getAnswerMainFont());
-		deleteFont(settings.getAnswerOtherFont());
-		deleteFont(settings.getExampleQuestionFont());
-		deleteFont(settings.getExampleAnswerFont());
-		deleteFont(settings.getNoteQuestionFont());
-		deleteFont(settings.getNoteAnswerFont());
-		deleteFont(settings.getPronunciationFont());
+		saveFontWithColor(settings.getQuestionMainFont());
+		saveFontWithColor(settings.getQuestionOtherFont());
+		saveFontWithColor(settings.getAnswerMainFont());
+		saveFontWithColor(settings.getAnswerOtherFont());
+		saveFontWithColor(settings.getExampleQuestionFont());
+		saveFontWithColor(settings.getExampleAnswerFont());
+		saveFontWithColor(settings.getNoteQuestionFont());
+		saveFontWithColor(settings.getNoteAnswerFont());
+		saveFontWithColor(settings.getPronunciationFont());
 		super.remove(settings);
 	}
 

@@ -14,8 +14,7 @@ public class InvocationWithArgs extends FunctionBase {
 	 */
 	@Override
 	public Object execute(final Object[] argArgs) {
-		return DataRepository.fetchUserInfo(
-                (DataRepository) state[0],
+		return ((DataRepository) state[0]).getUserInfo(
                 (String) state[1],
                 (String) state[2],
                 (String) state[3],

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class InvocationWrapper extends FunctionBase {
 
 	public InvocationWrapper(Object[] state) {
@@ -7,10 +9,10 @@ public class InvocationWrapper extends FunctionBase {
 	}
 
 	@Override
-	public Object call(final Object[] parameters) {
+	public Object execute(final Object[] parameters) {
 		// Expects state to hold the repository, then an int and a long value; call parameters are
 		// not used.
-		return DataRepository.getSentenceQuizBody((DataRepository)state[0], ValueConverter.toIntValue(state[1]), ValueConverter.toLongValue(state[2]));
+		return ((DataRepository)state[0]).getSentenceQuizQuestion(Conversions.longValue(state[1]), Conversions.booleanValue(state[2]));
 	}
 
 }

@@ -15,9 +15,9 @@ public class ItemCountFunction extends FunctionBase {
     }
 
     @Override
-    public Object invoke(Object[] arguments) {
+    public Object execute(Object[] arguments) {
         // state[0] must be the DataRepository; the call arguments are ignored.
-        return DataRepository.loadStatistics((DataRepository) state[0]);
+        return ((DataRepository) state[0]).getUserDatabaseStatistics();
     }
 
 }

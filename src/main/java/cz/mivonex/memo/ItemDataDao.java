@@ -5,7 +5,7 @@ import cz.mivonex.memo.entity.element.ItemData;
 /**
  * DAO for ItemData entities, bound through the entity class.
  */
-public class ItemDataDao extends AbstractDao<ItemData> implements ItemDataAccess {
+public class ItemDataDao extends AbstractDao<ItemData> implements ItemDataRepository {
 	public ItemDataDao() {
 		super(ItemData.class);
 	}

@@ -12,9 +12,9 @@ public class ItemFunction extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(Object[] params) {
+    public Object execute(Object[] params) {
         final Object[] state = this.state;
         final DataRepository items = (DataRepository) state[0];
-        return DataRepository.getItemStatus(items, (Item) state[1]);
+        return items.getLearnItem((Item) state[1]);
     }
 }

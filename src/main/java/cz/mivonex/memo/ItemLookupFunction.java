@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 /**
  * Looks up a registry item using the stored arguments; the run arguments are ignored.
  */
@@ -10,8 +12,8 @@ public class ItemLookupFunction extends FunctionBase {
     }
 
     @Override
-    public Object run(Object[] args) {
-        return DataRepository.lookup((DataRepository)state[0], ValueConverter.convert(state[1]));
+    public Object execute(Object[] args) {
+        return ((DataRepository)state[0]).getLessonFolder(Conversions.longValue(state[1]));
     }
 
 }

@@ -36,7 +36,7 @@ public class ItemManager implements ItemDao {
      * creating path except createItemWithId goes through here.
      */
     private Item persistItem(Item item) {
-        itemStore.saveItem(item);
+        itemStore.save(item);
         itemDataStore.save(item.getData());
         ElementContainer parent = item.getParent();
         containerStore.updateParent(parent);
@@ -72,7 +72,7 @@ public class ItemManager implements ItemDao {
 
     @Override
     public void deleteItem(Item item) {
-        itemStore.removeItem(item);
+        itemStore.remove(item);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ItemManager implements ItemDao {
 
     @Override
     public Item findParent(Item item) {
-        itemStore.saveItem(item);
+        itemStore.save(item);
         return item;
     }
 
@@ -167,7 +167,7 @@ public class ItemManager implements ItemDao {
 
     @Override
     public Item findById(long id) {
-        return itemStore.findById(id);
+        return itemStore.getById(id);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ItemManager implements ItemDao {
     public Item createItemWithId(ElementContainer container, UUID uuid, String title) {
         Item item = new Item(container, uuid);
         item.setTitle(title);
-        itemStore.saveItem(item);
+        itemStore.save(item);
         return item;
     }
 
@@ -254,7 +254,7 @@ public class ItemManager implements ItemDao {
                     }
                     item.clearHistory();
                 }
-                itemStore.saveItemRecord(item);
+                itemStore.save(item);
             }
             // Any other mode skips index work entirely.
             if (mode == UpdateMode.UpdateOnly || mode == UpdateMode.UpdateAndSave) {

@@ -11,6 +11,6 @@ public class ItemMappedCall extends FunctionBase {
 	@Override
 	public Object execute(Object[] args) {
 		// state[0] must be a DataRepository and state[1] an Item.
-		return DataRepository.invokeForItem((DataRepository) state[0], (Item) state[1]);
+		return ((DataRepository) state[0]).getSimpleQuizQuestion((Item) state[1]);
 	}
 }

@@ -33,6 +33,10 @@ public class ItemRecord extends TitledElement {
 		return learnItem;
 	}
 
+	public ItemStatus getStatus() {
+		return learnItem != null ? learnItem.getStatus() : null;
+	}
+
 	public boolean hasHistory() {
 		return history;
 	}

@@ -15,7 +15,9 @@ public interface ItemRepository2 extends
     List<Item> findItemsByFolderId(long folderId);
 
     void saveItemData(Item item, ItemData data);
-    void removeItem(Item item);
-    void saveItem(Item item);
+    void activateItem(Item item);
+    void clearItemHistory(Item item);
+
+    void save(Item item);
 
 }

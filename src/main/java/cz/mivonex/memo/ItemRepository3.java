@@ -18,7 +18,7 @@ public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository
    public LessonRepository lessonRepository;
 
    @Inject
-   public DatabaseRepository databaseService;
+   public UserDatabaseService2 databaseService;
 
    @Inject
    public ItemHistoryRepository itemHistory;
@@ -54,7 +54,7 @@ public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository
       // The new data goes into the text history; entries pushed out of it are returned and deleted
       // after the new data is stored.
       List<ItemData> obsoleteHistory = item.addTextHistory(data);
-      itemDataRepository.persist(data);
+      itemDataRepository.store(data);
       deleteAll(obsoleteHistory);
       save(item);
    }
@@ -63,7 +63,7 @@ public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository
    @Override
    public List<Item> findItemsByFolderId(long folderId) {
       // The root folder means every item; other folders match on the id of the item's database.
-      if (databaseService.isRootFolder(folderId)) {
+      if (databaseService.isDefaultDatabase(folderId)) {
          return findAll();
       } else {
          final Query query = getContainer().query();
@@ -83,7 +83,7 @@ public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository
    }
 
    @Override
-   public Item findItemByUuid(UUID uuid) {
+   public Item findByUuid(UUID uuid) {
       return findByField("uuid", uuid);
    }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.widget.AdapterView;
 

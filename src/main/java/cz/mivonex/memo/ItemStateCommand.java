@@ -7,9 +7,9 @@ public class ItemStateCommand extends FunctionBase {
     }
 
     @Override
-    public Object call(Object[] args) {
+    public Object execute(Object[] args) {
         DataRepository repository = (DataRepository) state[0];
         // The state array must hold a DataRepository at index 0; args are ignored.
-        return DataRepository.nullSentenceQuiz(repository);
+        return repository.getQuizStudy();
     }
 }

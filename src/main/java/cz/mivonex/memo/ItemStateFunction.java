@@ -17,10 +17,10 @@ public class ItemStateFunction extends FunctionBase {
     }
 
     @Override
-    public Object invoke(Object[] arguments) {
+    public Object execute(Object[] arguments) {
         // state[0] must be the DataRepository and state[1] the Item; any other order throws
         // ClassCastException. The call arguments are ignored.
-        return DataRepository.getItemState((DataRepository) state[0], (Item) state[1]);
+        return ((DataRepository) state[0]).getItemTextData((Item) state[1]);
     }
 
 }

@@ -174,13 +174,13 @@ public class ItemTextConverter
 		}
 
 		String tmp = TextUtils.trimTrailingWhitespace(qt.getQuestionTemplate());
-		if (!tmp.equals(SymbolCodec.QUESTION_TEMPLATE))
+		if (!tmp.equals(SymbolCodec.EMPTY_QUESTION_CODE))
 		{
 			throw new IllegalArgumentException("Item does not have simple question template");
 		}
 
 		tmp = TextUtils.trimTrailingWhitespace(qt.getAnswerTemplate());
-		if (!tmp.equals(SymbolCodec.ANSWER_TEMPLATE))
+		if (!tmp.equals(SymbolCodec.PLUS_QUESTION_CODE))
 		{
 			throw new IllegalArgumentException("Item does not have simple question template");
 		}
@@ -555,7 +555,7 @@ public class ItemTextConverter
 	{
 		// The plain question template is used only when there is raw question text. Codes for
 		// extra questions are appended to it.
-		final StringBuilder questionTemplate = new StringBuilder((!item.getRawText().isEmpty()) ? SymbolCodec.QUESTION_TEMPLATE : "");
+		final StringBuilder questionTemplate = new StringBuilder((!item.getRawText().isEmpty()) ? SymbolCodec.EMPTY_QUESTION_CODE : "");
 		final StringBuilder answerTemplate = new StringBuilder();
 
 		final List<String> mainAnswers = new LinkedList<>();

@@ -11,9 +11,9 @@ public class ItemUpdateFunction extends FunctionBase {
     }
 
     @Override
-    public Object run(Object[] args) {
-        return DataRepository.update((DataRepository)state[0],
-                (String)state[1], (String)state[2], (DataRepository.StoreOption)state[3]);
+    public Object execute(Object[] args) {
+        return ((DataRepository)state[0]).openUserDatabase(
+                (String)state[1], (String)state[2], (DataRepository.StartupOptimization)state[3]);
     }
 
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class KeyFunction extends FunctionBase {
 
 	public KeyFunction(Object[] values) {
@@ -7,10 +9,10 @@ public class KeyFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object z(final Object[] args) {
+	public Object execute(final Object[] args) {
 		DataRepository phase = (DataRepository) state[0];
 		// The change flag is converted before being returned.
-		return ValueConverter.convert(DataRepository.hasLearnDataChanges(phase));
+		return Conversions.booleanObject(phase.isNewLearningProposed());
 	}
 
 }

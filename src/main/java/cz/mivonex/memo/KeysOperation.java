@@ -8,10 +8,10 @@ public class KeysOperation extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(Object[] values) {
+    public Object execute(Object[] values) {
 
         // Only the first state slot is read, as the registry.
         Object[] registries = state;
-        return DataRepository.learnItemsForMode((DataRepository) registries[0]);
+        return ((DataRepository) registries[0]).getLearnItems();
     }
 }

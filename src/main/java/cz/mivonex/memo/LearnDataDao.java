@@ -30,7 +30,7 @@ public class LearnDataDao extends AbstractDao<LearnData> implements LearnDataRep
         query.descend("learnItem").descend("item").constrain(item);
         // When the user database is locked, the userDatabase constraint is skipped. The match is
         // then by item alone and may come from any user database.
-        final boolean isLocked = userSettings.isLocked(userDatabase.getId());
+        final boolean isLocked = userSettings.isDefaultDatabase(userDatabase.getId());
         if (!isLocked) {
             query.descend("userDatabase").constrain(userDatabase);
         }
@@ -41,7 +41,7 @@ public class LearnDataDao extends AbstractDao<LearnData> implements LearnDataRep
 
     @Override
     public List<LearnData> findLearnDataByStatus(final UserDatabase userDatabase, @Nullable final LearnStatus status, final boolean validItemsOnly) {
-        final int count = userSettings.countAll();
+        final int count = userSettings.countUserDatabases();
         // When countAll is 0, the container is not queried at all.
         if (count == 0) {
             return Collections.emptyList();

@@ -9,20 +9,20 @@ public class LearnItemDto implements Serializable {
     public static final long serialVersionUID = 1L;
 
     public final long itemId;
-    public LearnData learnData;
+    public LearnData2 learnData;
     public final ItemStatus status;
 
-    public LearnItemDto(long itemId, LearnData learnData, ItemStatus status) {
+    public LearnItemDto(long itemId, LearnData2 learnData, ItemStatus status) {
         this.itemId = itemId;
         this.learnData = learnData;
         this.status = status;
     }
 
-    public LearnData getLearnData() {
+    public LearnData2 getLearnData() {
         return learnData;
     }
 
-    public void setLearnData(LearnData learnData) {
+    public void setLearnData(LearnData2 learnData) {
         this.learnData = learnData;
     }
 

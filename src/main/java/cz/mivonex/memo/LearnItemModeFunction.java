@@ -1,14 +1,16 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class LearnItemModeFunction extends FunctionBase {
     public LearnItemModeFunction(Object[] state) {
         super(state);
     }
 
     @Override
-    public Object evaluate(Object[] args) {
+    public Object execute(Object[] args) {
         DataRepository ctx = (DataRepository) state[0];
-        boolean itemModeAvailable = DataRepository.isLearnItemModeAvailable(ctx);
-        return ValueConverter.toValue(itemModeAvailable);
+        boolean itemModeAvailable = ctx.hasAnyItemToPracticeHard();
+        return Conversions.booleanObject(itemModeAvailable);
     }
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class LearnSessionFunction extends FunctionBase {
 
    public LearnSessionFunction(Object[] parameters) {
@@ -7,8 +9,8 @@ public class LearnSessionFunction extends FunctionBase {
    }
 
    @Override
-   public Object run(Object[] arguments) {
+   public Object execute(Object[] arguments) {
       // Reads the constructor parameters held in state, not the run arguments.
-      return LearnFacade.learnSession((LearnFacade) state[0], ValueConversions.unbox(state[1]));
+      return ((DataRepository) state[0]).getLearningInfo(Conversions.booleanValue(state[1]));
    }
 }

@@ -7,8 +7,8 @@ public class LearnSessionQueryFunction extends FunctionBase {
    }
 
    @Override
-   public Object run(Object[] arguments) {
+   public Object execute(Object[] arguments) {
       // Uses only the facade held in state; run arguments are ignored.
-      return LearnFacade.learnedItemsList((LearnFacade) state[0]);
+      return ((DataRepository) state[0]).getLearnedItems();
    }
 }

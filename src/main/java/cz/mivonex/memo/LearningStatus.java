@@ -18,7 +18,7 @@ public enum LearningStatus implements Labeled {
 
   @Override
   public String getLabel() {
-    return LabelResolver.resolve(this);
+    return EnumLabels.labelOf(this);
   }
 
   public static LearningStatus[] parseList(String... list) {

@@ -47,8 +47,8 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
         this.order = order;
         this.status = status;
         this.level = level;
-        this.created = created != null ? CalendarConverter.toCalendar(created) : null;
-        this.loaded = loaded != null ? CalendarConverter.toCalendar(loaded) : null;
+        this.created = created != null ? DateUtils.toCalendar(created) : null;
+        this.loaded = loaded != null ? DateUtils.toCalendar(loaded) : null;
     }
 
     public void addItem(ItemRecord item) {
@@ -90,7 +90,7 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
     }
 
     public Date getCreatedDate() {
-        return created != null ? CalendarConverter.convertToDefaultZone(created) : null;
+        return created != null ? DateUtils.convertToDefaultZone(created) : null;
     }
 
     public Date getDate() {
@@ -180,7 +180,7 @@ public class Lesson2 implements TreeNode, Nameable, Describable, Serializable, C
     }
 
     public Date getLoadedDate() {
-        return loaded != null ? CalendarConverter.convertToDefaultZone(loaded) : null;
+        return loaded != null ? DateUtils.convertToDefaultZone(loaded) : null;
     }
 
     public LessonFolder2 getFolder() {

@@ -16,7 +16,7 @@ public class LessonAssignCommand extends FunctionBase
 	@Override
 	public Object execute(Object[] args)
 	{
-		DataRepository.assignLesson((DataRepository) state[0], (Lesson) state[1]);
+		((DataRepository) state[0]).activateLessonItems((Lesson) state[1]);
 		return null;
 	}
 }

@@ -16,18 +16,18 @@ public class LessonCountUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (lesson.getItemCount() == 0) {
-			LearnLessonAdapter.getDataSource(adapter).loadItemCount(lesson);
+			LearnLessonAdapter.getPresenter(adapter).activateLessonItems(lesson);
 		}
 		
 		int count = lesson.getItemCount();
-		holder.countButton.setEnabled(count > 0);
+		holder.selectCheckBox.setEnabled(count > 0);
 		if (count > 0) {
-			holder.countText.setText(String.valueOf(lesson.getItemCount()));
-			holder.countButton.setAlpha(1F);
+			holder.itemCountView.setText(String.valueOf(lesson.getItemCount()));
+			holder.selectCheckBox.setAlpha(1F);
 		} else {
-			holder.countText.setText("X");
-			holder.countButton.setAlpha(0.2F);
-			holder.countButton.setEnabled(false);
+			holder.itemCountView.setText("X");
+			holder.selectCheckBox.setAlpha(0.2F);
+			holder.selectCheckBox.setEnabled(false);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class LessonCountUpdater2 implements Runnable {
     public void run() {
         // An empty lesson gets its items activated once, and the count is read again afterwards.
         if (lesson.getItemCount() == 0) {
-            LessonAdapter.getContext(adapter).activateLessonItems(lesson);
+            adapter.getHostResources().activateLessonItems(lesson);
         }
         int permittedItemCount = lesson.getItemCount();
         if (permittedItemCount > 0) {
@@ -29,8 +29,8 @@ public class LessonCountUpdater2 implements Runnable {
         } else {
             // With still no items, the row cannot be checked and its selectable flag is cleared.
             // The position must lie within that array.
-            LessonAdapter.LessonRowHolder.setCheckable(viewHolder, false);
-            LessonAdapter.getSelectable(adapter)[position] = false;
+            viewHolder.checkBox.setEnabled(false);
+            adapter.selectable[position] = false;
         }
     }
 

@@ -22,7 +22,7 @@ public class LessonDatabase
 	{
 		this(0, UUID.randomUUID(), null, null, " ");
 		this.initChildren(0);
-		this.selectPosition(0);
+		this.allocateLessonFolders(0);
 	}
 
 	public LessonDatabase(long id,
@@ -55,7 +55,7 @@ public class LessonDatabase
 	}
 
 	@Override
-	public void selectPosition(int newTab)
+	public void allocateLessonFolders(int newTab)
 	{
 		this.lessonFolders = new ArrayList<>(newTab);
 	}
@@ -78,7 +78,7 @@ public class LessonDatabase
 	}
 
 	@Override
-	public List<LessonFolder2> getEntries()
+	public List<LessonFolder2> getLessonFolders()
 	{
 		return lessonFolders;
 	}
@@ -110,7 +110,7 @@ public class LessonDatabase
 
 	public List<? extends TreeNode> getDescendants2(boolean includeFolders)
 	{
-		return collectDescendants(this, includeFolders);
+		return collectDescendants((ContainerData) this, includeFolders);
 	}
 
 	public static List<? extends TreeNode> collectDescendants(ContainerData container,
@@ -139,18 +139,18 @@ public class LessonDatabase
 	@Override
 	public List<? extends TreeNode> getRows()
 	{
-		return getEntries();
+		return getLessonFolders();
 	}
 
 	@Override
-	public void addEntry(LessonFolder2 entry)
+	public void addLessonFolder(LessonFolder2 entry)
 	{
 		this.lessonFolders.add(entry);
 		entry.setParent(this);
 	}
 
 	@Override
-	public void removeEntry(LessonFolder2 entry)
+	public void removeLessonFolder(LessonFolder2 entry)
 	{
 		this.lessonFolders.remove(entry);
 		entry.setParent(null);
@@ -165,7 +165,7 @@ public class LessonDatabase
 	public static int countLessons(ContainerData root)
 	{
 		List<LessonFolder2> folders = root
-				.getEntries();
+				.getLessonFolders();
 		if (folders == null)
 		{
 			return 0;
@@ -181,7 +181,7 @@ public class LessonDatabase
 	public static int countElements(ContainerData root)
 	{
 		List<LessonFolder2> folders = root
-				.getEntries();
+				.getLessonFolders();
 		if (folders == null)
 		{
 			return 0;

@@ -267,7 +267,7 @@ public class LessonFolder2 implements TreeNode, ContainerData, Nameable, Describ
 	}
 
 	@Override
-	public List<? extends TreeNode> getChildren()
+	public List<? extends TreeNode> getRows()
 	{
 		// Sub-folders come first, then lessons; both lists must be allocated.
 		List<TreeNode> nodes = new LinkedList<TreeNode>();

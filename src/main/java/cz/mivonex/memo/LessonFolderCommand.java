@@ -12,9 +12,9 @@ public class LessonFolderCommand extends FunctionBase {
   }
 
   @Override
-  public Object run(Object[] arguments) {
+  public Object execute(Object[] arguments) {
 
-    DataRepository.applyLessonFolder((DataRepository) this.state[0], (LessonFolder) this.state[1]);
+    ((DataRepository) this.state[0]).suspendLessonFolder((LessonFolder) this.state[1]);
     return null;
   }
 }

@@ -15,7 +15,7 @@ public class LessonFolderDao extends NamedEntityRepository<LessonFolder> impleme
     public LessonRepository lessonDao;
 
     @Inject
-    public DatabaseRepository accessPolicy;
+    public UserDatabaseService2 accessPolicy;
 
     public LessonFolderDao() {
         super(LessonFolder.class, "name");

@@ -221,7 +221,7 @@ public class LessonFolderService implements FolderDao {
         deleteFolder(folder);
         // A folder without a parent reaches onFolderChanged with null here.
         containerService.onFolderChanged(parent);
-        databaseService.markChanged(database);
+        databaseService.update(database);
     }
 
 }

@@ -24,9 +24,9 @@ public class LessonListFilter extends Filter {
 		// or any other text restores the adapter's full entity list.
 		boolean toLearn = constraint != null && Boolean.valueOf(constraint.toString());
 		if (toLearn) {
-			List<Lesson> inactive = new ArrayList<Lesson>(adapter.getLessons().size());
-			for (Lesson lesson : adapter.getLessons()) {
-				LessonStatus status = adapter.getUserDatabase().getLessonStatus(lesson);
+			List<Lesson> inactive = new ArrayList<Lesson>(adapter.lessons.size());
+			for (Lesson lesson : adapter.lessons) {
+				LessonStatus status = adapter.userDatabase.getLessonStatus(lesson);
 				if (status != LessonStatus.Learning) {
 					inactive.add(lesson);
 				}

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class LessonLookupCommand extends FunctionBase
 {
 	public LessonLookupCommand(Object[] lessonProblem)
@@ -8,14 +10,13 @@ public class LessonLookupCommand extends FunctionBase
 	}
 	
 	/**
-	 * Converts state[1] with ValueConverter before the lookup; args are ignored.
+	 * Converts state[1] with Conversions before the lookup; args are ignored.
 	 */
 	@Override
 	public Object execute(Object[] args)
 	{
-		return DataRepository.lookupLesson(
-                (DataRepository) state[0],
-                ValueConverter.convert(state[1])
+		return ((DataRepository) state[0]).getLesson(
+                Conversions.longValue(state[1])
             );
 	}
 }

@@ -186,7 +186,7 @@ public class LessonManager implements LessonDao {
 
 	private Lesson saveLesson(Lesson lesson, boolean addToLast) {
 		
-		lessonDao.insertLesson(lesson);
+		lessonDao.insert(lesson);
 		
 		if (addToLast) {
 			// Integer.MAX_VALUE as target pushes the lesson past every other order, so
@@ -350,7 +350,7 @@ public class LessonManager implements LessonDao {
 
 	@Override
 	public Lesson findLesson(long lessonId) {
-		return lessonDao.findById(lessonId);
+		return lessonDao.getById(lessonId);
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class LessonManager implements LessonDao {
 			final LessonStatus currentStatus = userDatabase.getLessonStatus(lesson);
 			final LessonStatus newStatus = lesson.computeStatus(userDatabase);
 			if (currentStatus != newStatus) {
-				statisticsRecorder.recordLessonStatus(userDatabase, lesson, newStatus);
+				statisticsRecorder.setLessonStatus(userDatabase, lesson, newStatus);
 			}
 		}
 	}
@@ -447,7 +447,7 @@ public class LessonManager implements LessonDao {
 					for (Long lessonId : lessonIds) {
 						// findById may return null for a stale id; that null is added to the
 						// result as is.
-						lessons.add(lessonDao.findById(lessonId));
+						lessons.add(lessonDao.getById(lessonId));
 					}
 					return lessons;
 				}
@@ -459,7 +459,7 @@ public class LessonManager implements LessonDao {
 		// Available lessons are recorded only when they were computed here, not when they came
 		// from the stored list.
 		if (recommendationMode == SelectionMode.AllAvailable) {
-			statisticsRecorder.recordAvailableLessons(userDatabase, level, lessons);
+			statisticsRecorder.setLessonsToLearn(userDatabase, level, lessons);
 		}
 		
 		return lessons;
@@ -471,7 +471,7 @@ public class LessonManager implements LessonDao {
 		// The lesson must already have a folder; a null folder throws NullPointerException.
 		lesson.getFolder().removeLesson(lesson);
 		lessonFolder.addLesson(lesson);
-		lessonDao.storeLesson(lesson);
+		lessonDao.store(lesson);
 		return lesson;
 	}
 
@@ -489,7 +489,7 @@ public class LessonManager implements LessonDao {
 
 	@Override
 	public void deleteLesson(Lesson lesson, boolean removeFromFolder) {
-		statisticsRecorder.recordLessonRemoved(lesson);
+		statisticsRecorder.removeLessonFromDatabases(lesson);
 		
 		final Database database = lesson.getDatabase();
 		database.getLessonCache().removeLesson(lesson);
@@ -500,9 +500,9 @@ public class LessonManager implements LessonDao {
 
 		removeLesson(lesson, removeFromFolder);
 
-		statisticsRecorder.recordDatabaseChange(database);
+		statisticsRecorder.updateLessonsToLearn(database);
 		
-		databaseSyncer.markModified(database);
+		databaseSyncer.update(database);
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class LessonManager implements LessonDao {
 		final Lesson lesson = new Lesson(lessonFolder, syncLessonDto.getName(),
 				syncLessonDto.getDescription(), syncLessonDto.getOrder(),
 				Level.fromDto(syncLessonDto.getLevel()), syncLessonDto.getUuid());
-		lessonDao.insertLesson(lesson);
+		lessonDao.insert(lesson);
 
 		return lesson;
 	}
@@ -551,7 +551,7 @@ public class LessonManager implements LessonDao {
 						final int order = l.getOrder();
 						if (order >= originalOrder && order < newOrder) {
 							l.setOrder(order + 1);
-							lessonDao.storeLesson(l);
+							lessonDao.store(l);
 						}
 					}
 				}
@@ -562,7 +562,7 @@ public class LessonManager implements LessonDao {
 						// Moving up: lessons in (newOrder, originalOrder] go one down in number.
 						if (order <= originalOrder && order > newOrder) {
 							l.setOrder(order - 1);
-							lessonDao.storeLesson(l);
+							lessonDao.store(l);
 						}
 					}
 				}
@@ -600,7 +600,7 @@ public class LessonManager implements LessonDao {
 		// The current order is passed as the target of reorderLesson, while the lesson already
 		// carries the draft order.
 		applyLessonOrder(lesson, oldOrder);
-		statisticsRecorder.recordLevelChange(lesson.getFolder(), lesson.getLevel(), oldLevel);
+		statisticsRecorder.updateLessonFolderLevels(lesson.getFolder(), oldLevel, lesson.getLevel());
 		
 		return lesson;
 	}
@@ -629,7 +629,7 @@ public class LessonManager implements LessonDao {
 	}
 	
 	private Lesson applyLessonOrder(Lesson lesson, Integer oldOrder) {
-		lessonDao.storeLesson(lesson);
+		lessonDao.store(lesson);
 
 		if (oldOrder != null) {
 			reorderLesson(lesson, oldOrder);
@@ -642,9 +642,9 @@ public class LessonManager implements LessonDao {
 	public Lesson changeLessonLevel(Lesson lesson, Level level) {
 		Level oldLevel = lesson.getLevel();
 		lesson.setLevel(level);
-		lessonDao.storeLesson(lesson);
+		lessonDao.store(lesson);
 
-		statisticsRecorder.recordLevelChange(lesson.getFolder(), level, oldLevel);
+		statisticsRecorder.updateLessonFolderLevels(lesson.getFolder(), oldLevel, level);
 		
 		return lesson;
 	}
@@ -672,7 +672,7 @@ public class LessonManager implements LessonDao {
 				final LearnStatus learnStatus = learnItem.getStatus();
 				// Items allowed to start, and paused ones, are collected as available and passed
 				// to createLearnItems; other existing learn items are kept as they are.
-				if (learnSelector.isAllowed(learnStatus, LearnAction.Start)) {
+				if (learnSelector.hasStatus(learnStatus, LearnAction.Start)) {
 					// Do nothing.
 				} else if (learnStatus == LearnStatus.Paused) {
 					// Paused items are started as well.
@@ -690,7 +690,7 @@ public class LessonManager implements LessonDao {
 		newLearnItems.addAll(learnSelector.createLearnItems(userDatabase, 
 				missingLearnItemItems, availableLearnItems));
 
-		statisticsRecorder.recordLessonStatus(userDatabase, lesson, newStatus);
+		statisticsRecorder.setLessonStatus(userDatabase, lesson, newStatus);
 		// The learn item map is rebuilt from the kept items plus the ones just created.
 		userDatabase.initLearnItemMap(newLearnItems);
 		return lesson;
@@ -703,8 +703,8 @@ public class LessonManager implements LessonDao {
 			return;
 		}
 		userDatabase.putLessonStatuses(lessonStatuses);
-		statisticsRecorder.recordLessonStatuses(userDatabase);
-		statisticsRecorder.recordDatabaseChange(userDatabase.getDatabase());
+		statisticsRecorder.saveUserDatabaseChanges(userDatabase);
+		statisticsRecorder.updateLessonsToLearn(userDatabase.getDatabase());
 	}
 
 	@Override
@@ -727,8 +727,8 @@ public class LessonManager implements LessonDao {
 		folderDao.saveFolder(oldFolder);
 		folderDao.saveFolder(newFolder);
 		
-		statisticsRecorder.recordLevelChange(oldFolder, lesson.getLevel(), null);
-		statisticsRecorder.recordLevelChange(newFolder, lesson.getLevel(), null);
+		statisticsRecorder.updateLessonFolderLevels(oldFolder, null, lesson.getLevel());
+		statisticsRecorder.updateLessonFolderLevels(newFolder, null, lesson.getLevel());
 		return lesson;
 	}
 
@@ -752,12 +752,12 @@ public class LessonManager implements LessonDao {
 	private Lesson setLessonOrder(Lesson lesson, int nextNewOrder) {
 		final int oldOrder = lesson.getOrder();
 		lesson.setOrder(nextNewOrder);
-		lessonDao.storeLesson(lesson);
+		lessonDao.store(lesson);
 		
 		// The lesson already has its new order here, and its previous order is passed as the
 		// target.
 		reorderLesson(lesson, oldOrder);
-		statisticsRecorder.recordLevelChange(lesson.getFolder(), lesson.getLevel(), null);
+		statisticsRecorder.updateLessonFolderLevels(lesson.getFolder(), null, lesson.getLevel());
 		return lesson;
 	}
 
@@ -790,7 +790,7 @@ public class LessonManager implements LessonDao {
 			final int order = lesson.getOrder();
 			if (order > oldOrder) {
 				lesson.setOrder(order-1);
-				lessonDao.storeLesson(lesson);
+				lessonDao.store(lesson);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import java.util.UUID;
 public class LessonQuery extends NamedEntityRepository<Lesson> implements LessonRepository {
 
     @Inject
-    public DatabaseRepository databaseLookup;
+    public UserDatabaseService2 databaseLookup;
 
     public LessonQuery() {
         super(Lesson.class, "name");
@@ -44,7 +44,7 @@ public class LessonQuery extends NamedEntityRepository<Lesson> implements Lesson
     @Override
     public List<Lesson> findByPacketAndLevel(long packetId, Level level) {
         // An aggregate packet matches lessons from all databases, filtered only by level code.
-        if (databaseLookup.isAggregate(packetId)) {
+        if (databaseLookup.isDefaultDatabase(packetId)) {
             return findByProperty("levelCode", level.getCode());
         } else {
             Query query = getContainer().query();
@@ -70,7 +70,7 @@ public class LessonQuery extends NamedEntityRepository<Lesson> implements Lesson
 
     @Override
     public List<Lesson> findByPacketId(long packetId) {
-        if (databaseLookup.isAggregate(packetId)) {
+        if (databaseLookup.isDefaultDatabase(packetId)) {
             // An aggregate packet returns every lesson, without the folder activation that
             // filterLessons does.
             return findAll();
@@ -110,7 +110,7 @@ public class LessonQuery extends NamedEntityRepository<Lesson> implements Lesson
     }
 
     @Override
-    public Lesson findByUuid2(UUID uuid) {
+    public Lesson findOneByUuid(UUID uuid) {
         return findFirstByProperty("uuid", uuid);
     }
 

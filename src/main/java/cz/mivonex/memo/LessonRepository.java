@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * Lesson repository interface
  */
-public interface LessonRepository extends CacheBinding<Lesson>, EntityRepository<Lesson>, DeleteRepository<Lesson> {
+public interface LessonRepository extends CacheBinding<Lesson>, EntityRepository<Lesson> {
 
     /**
      *  Searches lessons with search pattern and maximal result count
@@ -67,6 +67,8 @@ public interface LessonRepository extends CacheBinding<Lesson>, EntityRepository
      * Returns a list, so a missing lesson gives an empty result rather than an exception.
      */
     List<Lesson> findByUuid(UUID uuid);
+
+    Lesson findOneByUuid(UUID uuid);
 
     /**
      * Searches lessons by lesson packet identifier

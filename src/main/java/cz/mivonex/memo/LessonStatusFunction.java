@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
 import cz.mivonex.memo.entity.lesson.LessonStatus;
 
 /**
@@ -12,9 +13,9 @@ public class LessonStatusFunction extends FunctionBase {
     }
 
     @Override
-    public Object evaluate(Object[] params) {
+    public Object execute(Object[] params) {
         final Object[] state = this.state;
         final DataRepository items = (DataRepository) state[0];
-        return BoxingUtils.boxInt(DataRepository.countLessonsWithStatus(items, (LessonStatus) state[1]));
+        return Conversions.intObject(items.getLessonCount((LessonStatus) state[1]));
     }
 }

@@ -16,6 +16,6 @@ public class LevelStateCall extends FunctionBase {
         Object[] s = this.state;
         DataRepository vocabularyDatabase = (DataRepository) s[0];
         Level level = (Level) s[1];
-        return DataRepository.getLessonsForLevel(vocabularyDatabase, level);
+        return vocabularyDatabase.getLessonsToLearn(level);
     }
 }

@@ -201,7 +201,7 @@ public class LocalUserManager implements UserService {
 
         // Names that any other user used before are also blocked, so an old name cannot be reused
         // by someone else.
-        Collection<User> users = userDao.findUsersByPreviousName(name);
+        Collection<User> users = userDao.findByName2(name);
         users = new LinkedList<User>(users); // make the collection modifiable
         if (user != null) {
             users.remove(user);

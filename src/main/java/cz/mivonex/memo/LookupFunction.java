@@ -1,7 +1,7 @@
 package cz.mivonex.memo;
 
 /**
- * Closure calling {@link DataRepository#findLessonFolder} with the captured state.
+ * Closure calling {@link DataRepository#getLessonFolderByName} with the captured state.
  */
 public class LookupFunction extends FunctionBase {
 
@@ -10,10 +10,10 @@ public class LookupFunction extends FunctionBase {
     }
 
     @Override
-    public Object invoke(Object[] arguments) {
+    public Object execute(Object[] arguments) {
         // State must hold the registry at index 0 and the folder name at index 1; arguments are
         // ignored.
-        return DataRepository.findLessonFolder((DataRepository) this.state[0], (String) this.state[1]);
+        return ((DataRepository) this.state[0]).getLessonFolderByName((String) this.state[1]);
     }
 
 }

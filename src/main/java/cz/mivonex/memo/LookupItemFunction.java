@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 /**
  * state[0] must be the DataRepository and state[1] an id convertible to int; args are ignored.
  */
@@ -10,10 +12,10 @@ public class LookupItemFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object apply(final Object[] args) {
+	public Object execute(final Object[] args) {
 		final DataRepository repository = (DataRepository) state[0];
-		final int id = ValueConverter.toInt(state[1]);
-		return DataRepository.lookupItem(repository, id);
+		final int id = Conversions.intValue(state[1]);
+		return repository.getQuizLessonByOrder(id);
 	}
 
 }

@@ -304,7 +304,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		// The repetition warning is throttled to once per day; when it shows, learning does not
 		// start here and is left to the dialog callback.
 		if (AppPreferences.getTimeSinceShiftWarningShowing(this) > repeatInterval) {
-			int repetitionCount = getRepository().getUserDatabase().getLearnData().getRepetitionCount();
+			int repetitionCount = getRepository().getUserDatabase().getLearnData().countDue();
 			int shiftWarningThreshold = AppPreferences.getShiftWarningThreshold(this);
 			// Warns only when the count is strictly above the threshold; the threshold itself is
 			// offered in the dialog for editing.

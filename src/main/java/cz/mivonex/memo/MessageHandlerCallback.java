@@ -21,7 +21,7 @@ public class MessageHandlerCallback implements Handler.Callback {
             // Returning false lets the handler process any other message code.
             return false;
         }
-        manager.handleTimeout((SnackbarManager.SnackbarRecord) message.obj);
+        manager.onTimeout((SnackbarManager.SnackbarRecord) message.obj);
         return true;
     }
 }

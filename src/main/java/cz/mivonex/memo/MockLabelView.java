@@ -42,23 +42,23 @@ public class MockLabelView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, gh.m.MockView);
+            TypedArray a = context.obtainStyledAttributes(attrs, androidx.constraintlayout.widget.R.styleable.MockView);
             final int indexCount = a.getIndexCount();
             // Only attributes actually set in XML are visited, so unset ones keep the field
             // defaults above.
             for (int i = 0; i < indexCount; i++) {
                 int attr = a.getIndex(i);
-                if (attr == gh.m.MockView_mock_label) {
+                if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_label) {
                     label = a.getString(attr);
-                } else if (attr == gh.m.MockView_mock_showDiagonals) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_showDiagonals) {
                     showDiagonals = a.getBoolean(attr, showDiagonals);
-                } else if (attr == gh.m.MockView_mock_diagonalsColor) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_diagonalsColor) {
                     diagonalsColor = a.getColor(attr, diagonalsColor);
-                } else if (attr == gh.m.MockView_mock_labelBackgroundColor) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_labelBackgroundColor) {
                     labelBackgroundColor = a.getColor(attr, labelBackgroundColor);
-                } else if (attr == gh.m.MockView_mock_labelColor) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_labelColor) {
                     labelColor = a.getColor(attr, labelColor);
-                } else if (attr == gh.m.MockView_mock_showLabel) {
+                } else if (attr == androidx.constraintlayout.widget.R.styleable.MockView_mock_showLabel) {
                     showLabel = a.getBoolean(attr, showLabel);
                 }
             }

@@ -1,23 +1,24 @@
 package cz.mivonex.memo;
 
+import androidx.appcompat.widget.Toolbar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates ActionToolbar.ParcelableState from a Parcel.
+ * Creates Toolbar.SavedState from a Parcel.
  */
 public class ParcelCreator implements
-        Parcelable.Creator<ActionToolbar.ParcelableState> {
+        Parcelable.Creator<Toolbar.SavedState> {
 
     @Override
-    public ActionToolbar.ParcelableState createFromParcel(
+    public Toolbar.SavedState createFromParcel(
             Parcel source) {
         // The constructor must read values in the same order they were written to the Parcel.
-        return new ActionToolbar.ParcelableState(source);
+        return new Toolbar.SavedState(source);
     }
 
     @Override
-    public ActionToolbar.ParcelableState[] newArray(int size) {
-        return new ActionToolbar.ParcelableState[size];
+    public Toolbar.SavedState[] newArray(int size) {
+        return new Toolbar.SavedState[size];
     }
 }

@@ -1,24 +1,27 @@
 package cz.mivonex.memo;
 
-import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.internal.lang.reflect.PointcutExpressionImpl;
+import org.aspectj.lang.reflect.PerClauseKind;
+import org.aspectj.lang.reflect.PointcutExpression;
+import org.aspectj.lang.reflect.PointcutBasedPerClause;
 /**
  * Implementation of PerClause interface
  *
  */
-public class PerClauseImpl extends AbstractPerClause implements PerClause {
+public class PerClauseImpl extends org.aspectj.internal.lang.reflect.PerClauseImpl implements PointcutBasedPerClause {
     // Parameter pointcut expression;
-    public final Pointcut pointcut;
+    public final PointcutExpression pointcut;
 
     /**
-     * The expression is wrapped once in a PointcutImpl here; the pointcut field is final.
+     * The expression is wrapped once in a PointcutExpressionImpl here; the pointcut field is final.
      */
-    public PerClauseImpl(final AspectScope scope, final String expression) {
+    public PerClauseImpl(final PerClauseKind scope, final String expression) {
         super(scope);
-        this.pointcut = new PointcutImpl(expression);
+        this.pointcut = new PointcutExpressionImpl(expression);
     }
 
     @Override
-    public Pointcut getPointcut() {
+    public PointcutExpression getPointcutExpression() {
         return pointcut;
     }
 
@@ -27,7 +30,7 @@ public class PerClauseImpl extends AbstractPerClause implements PerClause {
         // Output wraps the pointcut text in the scope keyword, giving a form like
         // perthis(<pointcut text>).
         StringBuffer buf = new StringBuffer();
-        switch (getScope()) {
+        switch (getKind()) {
             case PERTARGET:
                 buf.append("pertarget(");
                 break;

@@ -22,6 +22,6 @@ public class PositionHelper {
 	public void placeInRect(@NonNull ShapePath pathBuilder, float x, float y, @NonNull RectF rect,
 							@NonNull CornerSize rectMeasurer) {
 		// The value measured from the rect is passed as the angle.
-		place(pathBuilder, x, y, rectMeasurer.measure(rect));
+		place(pathBuilder, x, y, rectMeasurer.getCornerSize(rect));
 	}
 }

@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
-import com.google.android.material.internal.ThemeEnforcement;
+import androidx.core.graphics.drawable.WrappedDrawable;
+import androidx.appcompat.widget.TintTypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
@@ -48,8 +49,8 @@ public class ProgressBarDrawables {
 	}
 
 	private Drawable wrapDrawable(final Drawable drawable, final boolean isForeground) {
-		if (drawable instanceof WrapperDrawable) {
-			final WrapperDrawable wrapper = (WrapperDrawable) drawable;
+		if (drawable instanceof WrappedDrawable) {
+			final WrappedDrawable wrapper = (WrappedDrawable) drawable;
 			final Drawable wrapped = wrapper.getWrappedDrawable();
 			if (wrapped != null) {
 				wrapper.setWrappedDrawable(wrapDrawable(wrapped, isForeground));
@@ -91,7 +92,7 @@ public class ProgressBarDrawables {
 	}
 
 	public void applyStyle(final AttributeSet attrs, final int defStyle) {
-		final ThemeEnforcement a = ThemeEnforcement.obtain(mView.getContext(), attrs, STYLE_ATTRS, defStyle, 0);
+		final TintTypedArray a = TintTypedArray.obtainStyledAttributes(mView.getContext(), attrs, STYLE_ATTRS, defStyle, 0);
 
 		Drawable d = a.getDrawable(0);
 		if (d != null) {

@@ -115,7 +115,7 @@ public abstract class Question implements Serializable
      * Needs a public (String, List) constructor on the type; any reflective failure is wrapped in
      * a RuntimeException.
      */
-    public static <T extends SimpleQuestion> T createQuestion(Class<T> type, String text, List<String> answers)
+    public static <T extends Question> T createQuestion(Class<T> type, String text, List<String> answers)
     {
         try
         {

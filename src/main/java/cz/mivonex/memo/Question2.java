@@ -45,7 +45,7 @@ public class Question2 extends AnnotatedText {
 			throw new IllegalArgumentException("Extending is allowed only on answer text");
 		}
 
-		replaceTextRange(AnnotatedText.ANSWER_EXTENSION, pos, pos, false, true);
+		replaceTextRange(AnnotatedText.NEWLINE, pos, pos, false, true);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class Question2 extends AnnotatedText {
 			Set positions = question.getSymbolPositions();
 			// drop non-empty lines that carry no symbol, walking from the end
 			for (int i = question.getLineCount() - 1; i >= 0; i--) {
-				if ((!positions.contains(Integer.valueOf(i))) && (!question.getLinesText(Range.ofLength(i, 1)).trim().isEmpty())) {
+				if ((!positions.contains(Integer.valueOf(i))) && (!question.getTextOf(question.getLineRange(i), true).trim().isEmpty())) {
 					Range range = question.getLineRangeOf(i);
 					// The range is extended by one to take the line's newline with it.
 					range = range.extendBy(1);
@@ -191,8 +191,8 @@ public class Question2 extends AnnotatedText {
 
 	public void indentAnswer(TextSegment position) {
 		AnswerRecord answer = (AnswerRecord) position.getSymbol();
-		TextSegment question = getQuestionTemplate().findQuestion(answer);
-		String questionName = getQuestionTemplate().getQuestionText(question, true);
+		TextSegment question = getQuestionTemplate().findByReference(answer);
+		String questionName = getQuestionTemplate().getSymbolText(question, true);
 		int separatorOffset = position.getSeparatorPosition();
 		// A tab and the question name go in at the separator, so the answer reads indented under
 		// its question.
@@ -225,7 +225,7 @@ public class Question2 extends AnnotatedText {
 		// template.
 		ItemKey clonedQuestionTemplate = new ItemKey(this.questionTemplate, null);
 		Question2 clonedQuestion = new Question2(this, clonedQuestionTemplate);
-		clonedQuestionTemplate.setQuestion(clonedQuestion);
+		clonedQuestionTemplate.setAnswerTemplate(clonedQuestion);
 		return clonedQuestion;
 	}
 
@@ -237,7 +237,7 @@ public class Question2 extends AnnotatedText {
 		List<TextSegment> answers = getAnswers();
 		for (TextSegment answer : answers) {
 			AnswerRecord answerRecord = (AnswerRecord) answer.getSymbol();
-			if ((answerRecord.hasQuestionId(questionId)) && (answerRecord.getLimit() == answerId)) {
+			if ((java.util.Objects.equals(answerRecord.getFrom(), questionId)) && (answerRecord.getLimit() == answerId)) {
 				return answer;
 			}
 		}
@@ -256,7 +256,7 @@ public class Question2 extends AnnotatedText {
 	@Override
 	public String getCleanSymbolText(TextSegment answer, boolean removeQuestionAnnotations) {
 		String text = answer.isCustomTextSymbol() ? getAnswerText(answer, removeQuestionAnnotations) : getSymbolText(answer, removeQuestionAnnotations);
-		return stripAnnotations(answer, text);
+		return getCleanSymbolText(answer, text);
 	}
 
 	public List<TextSegment> getAnswersFor(Integer questionKey) {
@@ -265,7 +265,7 @@ public class Question2 extends AnnotatedText {
 		List<TextSegment> tmp = getAnswers();
 		for (TextSegment answer : tmp) {
 			AnswerRecord symbol = (AnswerRecord) answer.getSymbol();
-			if (symbol.hasQuestionId(questionKey))
+			if (java.util.Objects.equals(symbol.getFrom(), questionKey))
 				answers.add(answer);
 		}
 		return answers;

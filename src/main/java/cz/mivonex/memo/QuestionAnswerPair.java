@@ -10,8 +10,8 @@ public class QuestionAnswerPair {
     public final Question2 answer;
 
     public QuestionAnswerPair(ItemKey question, Question2 answer) {  
-        Checks.notNull(question);
-        Checks.notNull(answer);
+        Preconditions.checkNotNull(question);
+        Preconditions.checkNotNull(answer);
         this.question = question;
         this.answer = answer;
     }
@@ -20,7 +20,7 @@ public class QuestionAnswerPair {
      * True when either side has at least one element.
      */
     public boolean hasAnyElements() {
-        return question.getElements().isEmpty() == false || answer.getElements().isEmpty() == false;
+        return question.getSymbols().isEmpty() == false || answer.getSymbols().isEmpty() == false;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class QuestionAnswerPair {
 
     public QuestionTemplate toItem() {
         // Decoding is delegated to TemplateDecoder.
-        return TemplateDecoder.decode(this);
+        return TemplateDecoder.toFlashcard(this);
     }
 
     @Override

@@ -22,18 +22,18 @@ public class QuestionDialogRunner implements Runnable {
 
 	@Override
 	public void run() {
-		TutorialHelper.HintMessage quizMessage = null;
+		TutorialHelper.TargetPair quizMessage = null;
 		// The quiz hint is only created when quizzes are enabled and the button is visible.
 		if (fragment.getResources().getBoolean(R.bool.showQuiz) && quizButton != null
 				&& quizButton.getVisibility() == View.VISIBLE) {
-			quizMessage = TutorialHelper.createHint((Activity) activity, TutorialStep.QUESTION_SHOW_QUIZ,
+			quizMessage = TutorialHelper.buildForActivity((Activity) activity, AnalyticsEvent.QUESTION_SHOW_QUIZ,
 					R.id.button_showQuiz);
 		}
 		// The quiz hint may be null when the quiz button is not shown
-		TutorialHelper.showHints(activity,
-				TutorialHelper.createHint((Activity) activity, TutorialStep.QUESTION, R.id.text_question),
+		TutorialHelper.showTargets(activity,
+				TutorialHelper.buildForActivity((Activity) activity, AnalyticsEvent.QUESTION, R.id.text_question),
 				quizMessage,
-				TutorialHelper.createHint((Activity) activity, TutorialStep.QUESTION_SHOW_ANSWER, R.id.button_showAnswer));
+				TutorialHelper.buildForActivity((Activity) activity, AnalyticsEvent.QUESTION_SHOW_ANSWER, R.id.button_showAnswer));
 	}
 
 }

@@ -36,10 +36,10 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		// Runs after layout, so the text view already has its size when maxWidth and the container
 		// are applied.
 		ItemQuizQuestionFragment.getQuizTextView(fragment).applySettings(settings, maxWidth, container);
-		ItemQuizQuestionFragment.getQuizTextView(fragment).showQuestion(ItemQuizQuestionFragment.getQuizQuestion(fragment),
+		ItemQuizQuestionFragment.getQuizTextView(fragment).setQuiz(ItemQuizQuestionFragment.getQuizQuestion(fragment),
 				ItemQuizQuestionFragment.getSpinnerSelections(fragment));
 		// With no inputs the button is disabled and greyed. Nothing here re-enables it.
-		if (!ItemQuizQuestionFragment.getQuizTextView(fragment).hasInputs()) {
+		if (!ItemQuizQuestionFragment.getQuizTextView(fragment).hasAllSelections()) {
 			button.setEnabled(false);
 			button.setTextColor(fragment.resolveColor(R.color.button_disabled_text));
 		}

@@ -86,7 +86,7 @@ public class QuestionTemplate implements Serializable {
 	 * Plain template: default question and answer templates with no other questions or examples.
 	 */
 	public QuestionTemplate(final String questionText, final String answerText, final Date created) {
-		this(SymbolCodec.DEFAULT_QUESTION_TEMPLATE, SymbolCodec.DEFAULT_ANSWER_TEMPLATE,
+		this(SymbolCodec.EMPTY_QUESTION_CODE, SymbolCodec.PLUS_QUESTION_CODE,
 				new MainQuestion(questionText, answerText), null, null, created);
 	}
 
@@ -287,8 +287,8 @@ public class QuestionTemplate implements Serializable {
 	 * @return whether this is a plain template.
 	 */
 	public boolean isPlainTemplate() {
-		return SymbolCodec.DEFAULT_QUESTION_TEMPLATE.equals(questionTemplate)
-				&& SymbolCodec.DEFAULT_ANSWER_TEMPLATE.equals(answerTemplate)
+		return SymbolCodec.EMPTY_QUESTION_CODE.equals(questionTemplate)
+				&& SymbolCodec.PLUS_QUESTION_CODE.equals(answerTemplate)
 				&& mainQuestion.getAnswers().size() == 1 && otherQuestions.isEmpty()
 				&& examples.isEmpty();
 	}
@@ -301,7 +301,7 @@ public class QuestionTemplate implements Serializable {
 			throw new IllegalStateException(
 					"Template can be decoded only from fully activated text data!");
 		}
-		fullData = TemplateDecoder.decode(this);
+		fullData = TemplateDecoder.createCardPair(this);
 	}
 
 	/**
@@ -314,13 +314,13 @@ public class QuestionTemplate implements Serializable {
 		final List<ItemStateListener> otherQuestions = new LinkedList<ItemStateListener>();
 		MainQuestion mainQuestion = null;
 		final QuestionAnswerPair td = getFullData();
-		for (final TextSegment segment : td.getQuestion().getSegments()) {
+		for (final TextSegment segment : td.getQuestion().getSymbols()) {
 			// Only char-symbol segments become questions; other segments are skipped.
 			if (segment.isCharSymbol()) {
 				// create the appropriate question
-				final String questionText = td.getQuestion().getSegmentText(segment, true);
-				final List<String> answers = td.getAnswer().getSegmentAnswers(segment);
-				final TextSource question =
+				final String questionText = td.getQuestion().getSymbolText(segment, true);
+				final List<String> answers = td.getAnswer().getAnswersOfQuestion(segment);
+				final TextSource question = (TextSource)
 						Question.createQuestion(segment.getType(), questionText, answers);
 				if (question instanceof MainQuestion) {
 					if (mainQuestion != null) {
@@ -401,12 +401,12 @@ public class QuestionTemplate implements Serializable {
 		// Notes and pronunciations always come from this template's full data, so they need FULL
 		// activation.
 		if (sourceDataProperties.isNotes()) {
-			texts.addAll( getFullData().getQuestion().getNotes());
-			texts.addAll( getFullData().getAnswer().getNotes());
+			texts.addAll( getFullData().getQuestion().getAnnotationTexts());
+			texts.addAll( getFullData().getAnswer().getAnnotationTexts());
 		}
 		if (sourceDataProperties.isPronunciations()) {
-			texts.addAll( getFullData().getQuestion().getPronunciations());
-			texts.addAll( getFullData().getAnswer().getPronunciations());
+			texts.addAll( getFullData().getQuestion().getRangeStrings(getFullData().getQuestion().pronunciations));
+			texts.addAll( getFullData().getAnswer().getRangeStrings(getFullData().getAnswer().pronunciations));
 		}
 		if (sourceDataProperties.isOthers()) {
 			// The templates may be null and are then added as null entries.

@@ -13,15 +13,16 @@ import java.util.List;
 public abstract interface QuizLessonDaoApi
   extends CacheBinding<QuizLesson>, EntityRepository<QuizLesson>, DeleteRepository<QuizLesson>
 {
-  public abstract QuizLesson findLesson(long id, int index);
+  public abstract QuizLesson findByDatabaseAndOrder(long id, int index);
 
-  public abstract List<QuizLesson> findLessonsByCourse(long courseId);
+  public abstract List<QuizLesson> findByDatabaseId(long courseId);
 
-  public abstract List<QuizLesson> findLessonsByLevel(long courseId, String key, Level level);
+  public abstract List<QuizLesson> findByDatabaseAndName(long courseId, String key, Level level);
 
-  public abstract List<QuizLesson> findLessonsForItem(Item item);
+  public abstract List<QuizLesson> findByItem(Item item);
 
   public abstract void saveLesson(QuizLesson secondTestResult);
 
-  public abstract void deleteLesson(QuizLesson testHistoryItem);
+  public abstract void remove(QuizLesson testHistoryItem);
+  public abstract void saveLessonWithItems(QuizLesson lesson);
 }

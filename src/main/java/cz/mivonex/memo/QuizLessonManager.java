@@ -20,7 +20,7 @@ public class QuizLessonManager implements QuizLessonStore
     @Override
     public QuizLesson findLesson(long id)
     {
-        return lessonDao.findById(id);
+        return lessonDao.getById(id);
     }
 
     @Override
@@ -28,28 +28,28 @@ public class QuizLessonManager implements QuizLessonStore
     {
         Level level = Level.fromDto(lessonDraft.getLevel());
         QuizLesson lesson = new QuizLesson(lessonDraft.getName(), lessonDraft.getOrder(), level, baseDatabase);
-        lessonDao.save(lesson);
+        lessonDao.saveLesson(lesson);
         return lesson;
     }
 
     @Override
     public List<QuizLesson> findLessonsByFilter(long baseDatabaseId, String name, Level level)
     {
-        return lessonDao.findByFilter(baseDatabaseId, name, level);
+        return lessonDao.findByDatabaseAndName(baseDatabaseId, name, level);
     }
 
     @Override
     public void persistItems(final QuizLesson lesson)
     {
         // Loads the items relation; the depth argument is 1.
-        lessonDao.loadRelation(lesson, "items", 1);
+        lessonDao.activateField(lesson, "items", 1);
     }
 
     @Override
     public void persistLessonNames(final QuizLesson lesson)
     {
         // Loads the lessonNames relation; the depth argument is 2.
-        lessonDao.loadRelation(lesson, "lessonNames", 2);
+        lessonDao.activateField(lesson, "lessonNames", 2);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class QuizLessonManager implements QuizLessonStore
     @Override
     public List<QuizLesson> findByDatabaseId(long databaseId)
     {
-    	List<QuizLesson> lessons = lessonDao.findByDatabase(databaseId);
+    	List<QuizLesson> lessons = lessonDao.findByDatabaseId(databaseId);
     	return lessons;
     }
     
@@ -84,14 +84,14 @@ public class QuizLessonManager implements QuizLessonStore
     @Override
     public List<QuizLesson> findAllLessons()
     {
-    	List<QuizLesson> lessons = lessonDao.findAll();
+    	List<QuizLesson> lessons = lessonDao.getAll();
     	return lessons;
     }
     
     @Override
     public QuizLesson findLessonByIndex(long repositoryId, int index)
     {
-    	return lessonDao.findByIndex(repositoryId, index);
+    	return lessonDao.findByDatabaseAndOrder(repositoryId, index);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class QuizLessonManager implements QuizLessonStore
     {
         // The given items are added to the lesson, then the lesson is saved.
         lesson.addItems(itemsToIgnore);
-        lessonDao.save(lesson);
+        lessonDao.saveLesson(lesson);
     }
 
 }

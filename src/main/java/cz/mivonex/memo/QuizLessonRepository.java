@@ -11,7 +11,7 @@ import java.util.UUID;
 
 public class QuizLessonRepository extends NamedEntityRepository<QuizLesson> implements QuizLessonDaoApi {
 	@Inject
-	public DatabaseRepository availabilityChecker;
+	public UserDatabaseService2 availabilityChecker;
 	
 	public QuizLessonRepository() {
 		super(QuizLesson.class, "name");
@@ -42,7 +42,7 @@ public class QuizLessonRepository extends NamedEntityRepository<QuizLesson> impl
 	@Override
 	public List<QuizLesson> findByDatabaseId(final long databaseId) {
 		// An aggregate database returns every lesson regardless of which database it belongs to.
-		if(availabilityChecker.isAggregateDatabase(databaseId)) {
+		if(availabilityChecker.isDefaultDatabase(databaseId)) {
 			return findAll();
 		} else {
 			final Query query = getObjectContainer().query();

@@ -11,9 +11,9 @@ public interface QuizLessonTestResultsDaoApi extends CacheBinding<QuizLessonTest
     /**
      * Lookups take the database explicitly; save does not.
      */
-    List<QuizLessonTestResults> findAll(UserDatabase userDatabase);
+    List<QuizLessonTestResults> findByDatabase(UserDatabase userDatabase);
 
-    QuizLessonTestResults findByLesson(QuizLesson lesson, UserDatabase userDatabase);
+    QuizLessonTestResults findByLessonAndDatabase(QuizLesson lesson, UserDatabase userDatabase);
 
     void save(QuizLessonTestResults testResults);
 }

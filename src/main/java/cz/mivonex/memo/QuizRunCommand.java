@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
 import cz.mivonex.memo.entity.quiz.AbstractQuizLessonRun;
 
 public class QuizRunCommand extends FunctionBase {
@@ -10,12 +11,11 @@ public class QuizRunCommand extends FunctionBase {
   @Override
   public Object execute(Object[] args) {
     // state must hold the repository at 0, the run at 1, and at 2 a value that
-    // ValueConverter.unbox accepts. Otherwise a cast fails.
+    // Conversions.intValue accepts. Otherwise a cast fails.
     Object[] base = state;
-    DataRepository.processRun(
-            (DataRepository)base[0],
+    ((DataRepository)base[0]).answerItem(
             (AbstractQuizLessonRun)base[1],
-            ValueConverter.unbox(base[2]));
+            Conversions.intValue(base[2]));
     // Always returns null.
     return null;
   }

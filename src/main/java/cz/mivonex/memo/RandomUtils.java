@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import org.apache.commons.lang.math.JVMRandom;
 import java.util.Random;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Random;
  */
 public class RandomUtils {
 
-    public static final Random DEFAULT_RANDOM = new SecureRandomSource();
+    public static final Random DEFAULT_RANDOM = new JVMRandom();
 
 
     /**

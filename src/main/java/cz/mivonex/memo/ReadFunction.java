@@ -7,8 +7,8 @@ public class ReadFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object run(Object state[]) {
-		return DataRepository.read((DataRepository) this.state[0]);
+	public Object execute(Object state[]) {
+		return ((DataRepository) this.state[0]).getDatabaseContent();
 	}
 
 }

@@ -9,7 +9,7 @@ public class ReadStateCommand extends FunctionBase {
     @Override
     public Object execute(Object[] linkSpec) {
         // state[0] must be an DataRepository, or the cast throws. linkSpec is ignored.
-        return DataRepository.readState((DataRepository)this.state[0]);
+        return ((DataRepository)this.state[0]).getLessonFolders();
     }
 
 }

@@ -7,8 +7,8 @@ public class ReceiverFieldFunction extends FunctionBase {
 
     // Runs the original body on the receiver kept in state[0]
     @Override
-    public Object run(Object[] args) {
+    public Object execute(Object[] args) {
         // state[0] must hold an DataRepository, or the cast throws ClassCastException.
-        return DataRepository.invokeOriginal((DataRepository) this.state[0]);
+        return ((DataRepository) this.state[0]).checkRepository();
     }
 }

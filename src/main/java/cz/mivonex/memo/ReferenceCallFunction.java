@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class ReferenceCallFunction extends FunctionBase {
 
     public ReferenceCallFunction(Object[] state) {
@@ -12,8 +14,8 @@ public class ReferenceCallFunction extends FunctionBase {
         // Arguments are ignored. state[0] must be the registry and state[1] a value convertible to
         // the item id.
         DataRepository registry = (DataRepository) state[0];
-        long idNumber = ValueConverter.toLong(state[1]);
-        return DataRepository.loadItemById(registry, idNumber);
+        long idNumber = Conversions.longValue(state[1]);
+        return registry.getItem(idNumber);
     }
 
 }

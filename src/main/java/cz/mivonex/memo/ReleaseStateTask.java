@@ -11,7 +11,7 @@ public class ReleaseStateTask extends FunctionBase {
         // Expects the repository as the first element of the state array; another type there fails
         // the cast.
         DataRepository dummy = (DataRepository) state[0];
-        DataRepository.saveUserDatabaseTx(dummy);
+        dummy.resetLessonsToLearn();
         return null;
     }
 }

@@ -25,7 +25,7 @@ public class RepetitionNotifier {
 	}
 
 	public static RepeatNotificationRequest createNotification(UserDatabase database) {
-		List<Long> times = database.getLearnData().getRepetitionTimes();
+		List<Long> times = database.getLearnData().getDueTimes();
 		// Sorts the list returned by the learn data in place.
 		Collections.sort(times);
 

@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Environment;
 
+import androidx.annotation.RequiresPermission;
+import androidx.core.content.PermissionChecker;
+
 import cz.mivonex.memo.application.MemoApplication;
 
 import java.io.File;
@@ -55,7 +58,7 @@ public class RepositoryFiles {
 	 * Open Memo repository using external storage.
 	 * @return the existing or created repository
 	 */
-	@RequiredPermissions(
+	@RequiresPermission(
 			allOf = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }
 	)
 	public static File openRepository() {
@@ -120,7 +123,7 @@ public class RepositoryFiles {
 	 * @return the application's repository file in the storage directory
 	 */
 	@SuppressLint("MissingPermission")
-	@RequiredPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+	@RequiresPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 	public static File getRepositoryFile() {
 		File directory = getStorageDirectory();
 		return new File(directory, REPOSITORY_FILE_NAME);

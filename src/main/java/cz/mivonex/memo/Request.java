@@ -1,23 +1,25 @@
 package cz.mivonex.memo;
 
+import androidx.constraintlayout.solver.widgets.HelperWidget;
+import androidx.constraintlayout.solver.state.State;
 import java.util.ArrayList;
 
 public class Request {
 	public ArrayList<Object> arguments = new ArrayList<Object>();
-	public final ListState.ItemType type; 
-	public final ListState mState;
-	public Element2 target;
+	public final State.Helper type; 
+	public final State mState;
+	public HelperWidget target;
 	
-	public Request(ListState state, ListState.ItemType type) {
+	public Request(State state, State.Helper type) {
 		mState = state;
 		this.type = type;
 	}
 	
-	public void setTarget(Element2 target){
+	public void setTarget(HelperWidget target){
 		this.target = target;
 	}
 
-	public Element2 getTarget() {
+	public HelperWidget getTarget() {
 		return target;
 	}
 
@@ -31,7 +33,7 @@ public class Request {
 		return this;
 	}
 
-	public ListState.ItemType getType() {
+	public State.Helper getType() {
 		return type;
 	}
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.annotation.ColorInt;
@@ -10,13 +12,13 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * LinearLayout whose drawing and opacity go through a RevealHelper. drawSuper and isOpaqueBase
+ * LinearLayout whose drawing and opacity go through a CircularRevealHelper. drawSuper and isOpaqueBase
  * give the helper the plain LinearLayout behaviour without recursing into these overrides.
  */
 public class RevealLinearLayout extends LinearLayout
-      implements RevealWidget {
+      implements CircularRevealWidget {
 
-   @NonNull public final RevealHelper revealHelper = new RevealHelper(this);
+   @NonNull public final CircularRevealHelper revealHelper = new CircularRevealHelper(this);
 
    public RevealLinearLayout(Context context) {
       this(context, null);
@@ -27,22 +29,22 @@ public class RevealLinearLayout extends LinearLayout
    }
 
    @Override
-   public void clearReveal() {
-      revealHelper.clearReveal();
+   public void buildCircularRevealCache() {
+      revealHelper.buildCircularRevealCache();
    }
 
    @Override
-   public void finishReveal() {
-      revealHelper.finishReveal();
+   public void destroyCircularRevealCache() {
+      revealHelper.destroyCircularRevealCache();
    }
 
    @Override
-   public boolean isOpaqueBase() {
+   public boolean actualIsOpaque() {
       return super.isOpaque();
    }
 
    @Override
-   public void drawSuper(Canvas canvas) {
+   public void actualDraw(Canvas canvas) {
       super.draw(canvas);
    }
 
@@ -91,12 +93,12 @@ public class RevealLinearLayout extends LinearLayout
 
    @Nullable
    @Override
-   public RevealInfo getRevealInfo() {
+   public CircularRevealWidget.RevealInfo getRevealInfo() {
       return revealHelper.getRevealInfo();
    }
 
    @Override
-   public void setRevealInfo(@Nullable RevealInfo revealInfo) {
+   public void setRevealInfo(@Nullable CircularRevealWidget.RevealInfo revealInfo) {
       revealHelper.setRevealInfo(revealInfo);
    }
 

@@ -13,10 +13,10 @@ public class SaveSettingsTask extends FunctionBase
 	}
 
 	@Override
-	public Object run(Object[] args)
+	public Object execute(Object[] args)
 	{
 		// The state must hold the registry at index 0 and the settings at index 1.
-		DataRepository.saveSettings((DataRepository) state[0], (UserDatabaseSettings) state[1]);
+		((DataRepository) state[0]).editUserDatabaseSettings((UserDatabaseSettings) state[1]);
 		return null;
 	}
 }

@@ -1,8 +1,9 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
 import androidx.annotation.RequiresApi;
 @RequiresApi(21)
-public final class ScaleMotionTransition extends CompositeVisibility<ScaleTransition> {
+public final class ScaleMotionTransition extends AnimatorProviderGroup<ScaleTransition> {
 
    /**
     * Given to both grow and shrink, so both directions use the same 0.85 factor.
@@ -25,7 +26,7 @@ public final class ScaleMotionTransition extends CompositeVisibility<ScaleTransi
       return transition;
    }
 
-   public static VisibilityTransition createInterpolator() {
+   public static VisibilityAnimatorProvider createInterpolator() {
       return new FadeVisibilityAnimator();
    }
 

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
+import com.google.android.material.transition.ScaleProvider;
 final public class ScaleSpringAnimator
         extends AnimatorProviderGroup<ScaleProvider> {
 
@@ -20,15 +22,15 @@ final public class ScaleSpringAnimator
      */
     public static ScaleProvider createConfig(boolean reversed) {
         ScaleProvider pivot = new ScaleProvider(reversed);
-        pivot.setEndScale(DAMPING_RATIO);
-        pivot.setStartScale(DAMPING_RATIO);
+        pivot.setOutgoingEndScale(DAMPING_RATIO);
+        pivot.setIncomingStartScale(DAMPING_RATIO);
         return pivot;
     }
 
     /**
      * The group's second provider is a FadeVisibilityTransition.
      */
-    public static VisibilityAnimatorFactory createInterpolator() {
+    public static VisibilityAnimatorProvider createInterpolator() {
         return new FadeVisibilityTransition();
     }
 

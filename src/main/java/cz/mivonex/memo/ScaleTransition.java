@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -9,9 +10,9 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** A {@link VisibilityTransition} which scales a View. */
+/** A {@link VisibilityAnimatorProvider} which scales a View. */
 @RequiresApi(21)
-public final class ScaleTransition implements VisibilityTransition {
+public final class ScaleTransition implements VisibilityAnimatorProvider {
 
   public boolean entering;
   public float growFromScale = 1f;
@@ -84,7 +85,7 @@ public final class ScaleTransition implements VisibilityTransition {
 
   @Nullable
   @Override
-  public Animator createInAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+  public Animator createAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
     // scaleEnabled only affects the in-animator. createOutAnimator ignores it.
     if (!scaleEnabled) {
       return null;
@@ -96,7 +97,7 @@ public final class ScaleTransition implements VisibilityTransition {
 
   @Nullable
   @Override
-  public Animator createOutAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view) {
+  public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
     // Runs the in-animation's ranges in reverse, but with the other pair of scales.
     return entering
         ? createScaleAnimator(view, shrinkToScale, shrinkFromScale)

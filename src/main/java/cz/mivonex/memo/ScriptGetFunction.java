@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class ScriptGetFunction extends FunctionBase {
 
 	public ScriptGetFunction(Object[] state) {
@@ -10,7 +12,7 @@ public class ScriptGetFunction extends FunctionBase {
 	public Object execute(Object[] args) {
 		// The arguments are ignored and state[0] must be a DataRepository. Returns the wrapped
 		// count.
-		return ValueConverter.wrap(DataRepository.countLearnItemsTx((DataRepository) this.state[0]));
+		return Conversions.intObject(((DataRepository) this.state[0]).startAutomaticItemLearning());
 	}
 
 }

@@ -9,7 +9,7 @@ public class ScriptSetFunction extends FunctionBase {
 	@Override
 	public Object execute(Object[] args) {
 		// The arguments are ignored and state[0] must be a DataRepository. Always returns null.
-		DataRepository.updateLearnDataStatusTx((DataRepository) this.state[0]);
+		((DataRepository) this.state[0]).startLearning();
 		return null;
 	}
 

@@ -14,9 +14,9 @@ public class SerializedRecordRestorer extends FunctionBase {
 	}
 
 	@Override
-	public Object restore(final Object[] values) {
+	public Object execute(final Object[] values) {
 		// Reads from the stored state, not from the values argument.
-		return DataRepository.restorePurchase((DataRepository) state[0], (String) state[1],
+		return ((DataRepository) state[0]).purchaseProduct((String) state[1],
 				(String) state[2], (String) state[3], (String) state[4]);
 	}
 

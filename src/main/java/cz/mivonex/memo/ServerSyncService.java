@@ -79,7 +79,7 @@ public class ServerSyncService implements UserDatabaseService {
 
     private List<UserDatabase> getUserDatabasesForSync(UserDatabase updatedUserDatabase) {
         final List<UserDatabase> userDatabases = userDatabaseService
-                .findUserDatabases(updatedUserDatabase.getDatabase().getId(), FetchMode.NO);
+                .listUserDatabases(updatedUserDatabase.getDatabase().getId(), FetchMode.NO);
         // Reloads every user database of the same database with full fetch so the sync can update
         // them all; the instance passed in is reused as is, matched by identity, so its in-memory
         // state is not replaced by a fresh copy.
@@ -88,7 +88,7 @@ public class ServerSyncService implements UserDatabaseService {
             if (updatedUserDatabase == userDatabase) {
                 fullUserDatabases.add(updatedUserDatabase);
             } else {
-                fullUserDatabases.add(userDatabaseService.loadUserDatabase(userDatabase.getId(), FetchMode.FULL));
+                fullUserDatabases.add(userDatabaseService.getUserDatabase(userDatabase.getId(), FetchMode.FULL));
             }
         }
         return fullUserDatabases;
@@ -126,16 +126,16 @@ public class ServerSyncService implements UserDatabaseService {
                 .joinServerDatabase(serverDatabaseUuid, localDatabaseUuid);
 
         // user
-        User user = userService.findByUuid(serverUserDatabaseDTO.getUserUuid());
+        User user = userService.getUserByUuid(serverUserDatabaseDTO.getUserUuid());
         if (user == null) {
             throw new IllegalStateException(String.format("User with UUID: %s does not exist exist!", serverUserDatabaseDTO.getUserUuid()));
         }
 
-        Database database = databaseRepository.findDatabase(serverUserDatabaseDTO.getDatabaseUuid());
+        Database database = databaseRepository.getDatabaseByUuid(serverUserDatabaseDTO.getDatabaseUuid());
         if (database == null) {
             try {
                 final DatabaseSettings databaseSettings = DatabaseSettings.fromDto(serverDatabaseDTO.getSettings());
-                database = databaseRepository.createDatabase(serverDatabaseDTO.getName(), databaseSettings, user,
+                database = databaseRepository.createDatabaseWithId(serverDatabaseDTO.getName(), databaseSettings, user,
                         serverUserDatabaseDTO.getDatabaseUuid());
             } catch (MemoException3 ex) {
                 throw new MemoException4("Server database name is not supported by the client!");
@@ -153,7 +153,7 @@ public class ServerSyncService implements UserDatabaseService {
 
     @Override
     public boolean hasViewAccess(UUID userDatabaseUuid) {
-        UserDatabase userDatabase = userDatabaseService.loadUserDatabaseByUuid(userDatabaseUuid, FetchMode.NO);
+        UserDatabase userDatabase = userDatabaseService.getUserDatabaseByUuid(userDatabaseUuid, FetchMode.NO);
         final Calendar lastSyncCalendar = userDatabase.getLastConsumedCalendar();
         return synchronizeDatabaseProxy.isUpdataAvailable(userDatabaseUuid, lastSyncCalendar);
     }
@@ -163,7 +163,7 @@ public class ServerSyncService implements UserDatabaseService {
             throws UserNameTakenException, Authority2Exception, MemoException6, DuplicateUserNameException {
         ServerUserDTO serverUserDTO = synchronizeDatabaseProxy.joinServerUser(serverUserUuid);
 
-        final User user = userService.findByUuid(serverUserDTO.getUuid());
+        final User user = userService.getUserByUuid(serverUserDTO.getUuid());
         // Joining a user must create a new local user; an existing UUID is refused instead of
         // being merged.
         if (user != null) {
@@ -187,7 +187,7 @@ public class ServerSyncService implements UserDatabaseService {
         final ProgressListener progress = new ProgressListener(100);
         progressByUuid.put(progressUuid, progress);
 
-        UserDatabase userDatabase = userDatabaseService.loadUserDatabaseByUuid(userDatabaseUuid, FetchMode.FULL);
+        UserDatabase userDatabase = userDatabaseService.getUserDatabaseByUuid(userDatabaseUuid, FetchMode.FULL);
         final Database database = userDatabase.getDatabase();
 
         progress.setTask("Element retrieving...");
@@ -232,7 +232,7 @@ public class ServerSyncService implements UserDatabaseService {
             }
 
             // update user database
-            userDatabaseService.updatePublishDate(userDatabase, new Date());
+            userDatabaseService.setLastUsed(userDatabase, new Date());
             databaseIndex.update(database);
             progress.complete();
             return new SyncCounts(totalElementCount, totalLessonElementCount);
@@ -287,7 +287,7 @@ public class ServerSyncService implements UserDatabaseService {
     public SyncCounts addElement(UUID userDatabaseUuid, final UUID progressUuid) {
         final ProgressListener progress = new ProgressListener(100);
         progressByUuid.put(progressUuid, progress);
-        UserDatabase userDatabase = userDatabaseService.loadUserDatabaseByUuid(userDatabaseUuid, FetchMode.FULL);
+        UserDatabase userDatabase = userDatabaseService.getUserDatabaseByUuid(userDatabaseUuid, FetchMode.FULL);
         // The download asks for changes since the last consumed time. The new sync time is
         // captured now, before the download, so changes made during the sync are fetched again
         // next time and not missed.
@@ -342,7 +342,7 @@ public class ServerSyncService implements UserDatabaseService {
 
             // The sync date is written only after elements and lessons have been applied. A
             // failure above leaves the old date, so the next sync fetches the same data again.
-            userDatabaseService.updateSyncDate(userDatabase, now, syncDataDTO.isFullDataAccess());
+            userDatabaseService.setLastUsedAndFlag(userDatabase, now, syncDataDTO.isFullDataAccess());
 
             progress.complete();
             return new SyncCounts(elementResultCount, lessonElementResultCount);

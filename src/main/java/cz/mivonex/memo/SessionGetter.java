@@ -11,6 +11,6 @@ public class SessionGetter extends FunctionBase {
      */
     @Override
     public Object execute(Object... parameters) {
-        return ((DataRepository) state[0]).getSession();
+        return ((DataRepository) state[0]).getUserDatabase();
     }
 }

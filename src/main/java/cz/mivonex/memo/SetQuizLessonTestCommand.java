@@ -10,13 +10,13 @@ public class SetQuizLessonTestCommand extends FunctionBase
     }
 
     @Override
-    public Object run(Object[] objects)
+    public Object execute(Object[] objects)
     {
         // Reads state, not the objects argument; state[0] must be the repository and state[1] the
         // test.
         final DataRepository dataRepository = (DataRepository) state[0];
         final QuizLessonTest quizTestResultList = (QuizLessonTest) state[1];
-        DataRepository.addQuizTestResultTx(dataRepository, quizTestResultList);
+        dataRepository.addQuizLessonResult(quizTestResultList);
         return null;
     }
 }

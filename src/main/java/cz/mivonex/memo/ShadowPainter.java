@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -148,9 +149,9 @@ public class ShadowPainter {
 	 * Also sets the solid paint to the high color.
 	 */
 	public void setColors(int shadowColor) {
-		highColor = ColorAlpha.withAlpha(shadowColor, SHIFT_HIGH);
-		midColor = ColorAlpha.withAlpha(shadowColor, SHIFT_MID);
-		lowColor = ColorAlpha.withAlpha(shadowColor, SHIFT_LOW);
+		highColor = ColorUtils.setAlphaComponent(shadowColor, SHIFT_HIGH);
+		midColor = ColorUtils.setAlphaComponent(shadowColor, SHIFT_MID);
+		lowColor = ColorUtils.setAlphaComponent(shadowColor, SHIFT_LOW);
 		solidPaint.setColor(highColor);
 	}
 }

@@ -86,7 +86,7 @@ public class ShapeUtils {
     }
 
     public static ShapeAppearanceModel clipTo(ShapeAppearanceModel shapeAppearance, RectF view) {
-        return shapeAppearance.mapCornerSizes(new AspectRatioMapper(view));
+        return shapeAppearance.withTransformedCornerSizes(new AspectRatioMapper(view));
     }
 
     /**

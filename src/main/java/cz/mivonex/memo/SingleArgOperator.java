@@ -9,6 +9,6 @@ public class SingleArgOperator extends FunctionBase {
     @Override
     public Object execute(final Object[] params) {
         // state[0] must be a DataRepository; params are ignored.
-        return DataRepository.loadStatistics((DataRepository) state[0]);
+        return ((DataRepository) state[0]).getUserDatabaseStatisticsRows();
     }
 }

@@ -1,5 +1,9 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.transition.VisibilityAnimatorProvider;
+import com.google.android.material.transition.SlideDistanceProvider;
+import com.google.android.material.transition.FadeThroughProvider;
+import com.google.android.material.transition.ScaleProvider;
 import androidx.annotation.RestrictTo;
 import android.view.Gravity;
 
@@ -7,10 +11,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /** A transition along one of three axes, optionally reversed. */
-public final class SlideTransition extends DelegatingTransition<TransitionDelegate> {
+public final class SlideTransition extends AnimatorProviderGroup<VisibilityAnimatorProvider> {
 
   /** Denotes one of the axis constants {@link #X}, {@link #Y} or {@link #Z}. */
-  @Restricted(RestrictTo.Scope.LIBRARY_GROUP)
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
   @Retention(RetentionPolicy.SOURCE)
   public @interface LibraryGroupAnnotation {}
 
@@ -45,8 +49,8 @@ public final class SlideTransition extends DelegatingTransition<TransitionDelega
   /**
    * Returns a new delegate on each call, so transitions never share one.
    */
-  public static TransitionDelegate defaultInterpolator() {
-    return new DefaultTransitionDelegate();
+  public static VisibilityAnimatorProvider defaultInterpolator() {
+    return new FadeThroughProvider();
   }
 
   /** Returns whether or not the transition is reversed. */
@@ -63,16 +67,16 @@ public final class SlideTransition extends DelegatingTransition<TransitionDelega
    * X maps to START or END, Y to TOP or BOTTOM and Z to a depth delegate; any other value throws
    * IllegalArgumentException.
    */
-  public static TransitionDelegate createSlideDelegate(int axis, boolean reversed) {
+  public static VisibilityAnimatorProvider createSlideDelegate(int axis, boolean reversed) {
     switch (axis) {
       case X:
-        return new GravityTransitionDelegate(reversed ? Gravity.END : Gravity.START);
+        return new SlideDistanceProvider(reversed ? Gravity.END : Gravity.START);
 
       case Y:
-        return new GravityTransitionDelegate(reversed ? Gravity.BOTTOM : Gravity.TOP);
+        return new SlideDistanceProvider(reversed ? Gravity.BOTTOM : Gravity.TOP);
 
       case Z:
-        return new DepthTransitionDelegate(reversed);
+        return new ScaleProvider(reversed);
         
       default:
         throw new IllegalArgumentException("Invalid axis: " + axis);

@@ -172,7 +172,7 @@ public class SpanList
                     // Splits the enclosing range into left and right pieces around the new range;
                     // the right piece gets a copied group so that no span is shared.
                     removeAt(i);
-                    insertRange(remainingRange.leftGap(range.trimTo(remainingRange.getTo())), remainingSpanGroup);
+                    insertRange(remainingRange.leftGap(range.trimTo((int) remainingRange.getTo())), remainingSpanGroup);
                     insertRange(remainingRange.rightGap(range.trimFrom(remainingRange.getStart())), new SpanGroup(remainingSpanGroup));
                 }
                 else
@@ -181,7 +181,7 @@ public class SpanList
                     // original group now belongs to the inner range and receives the new spans.
                     ranges.remove(i);
                     ranges.add(i, range);
-                    insertRange(remainingRange.leftGap(range.trimTo(remainingRange.getTo())), new SpanGroup(remainingSpanGroup));
+                    insertRange(remainingRange.leftGap(range.trimTo((int) remainingRange.getTo())), new SpanGroup(remainingSpanGroup));
                     insertRange(remainingRange.rightGap(range.trimFrom(remainingRange.getStart())), new SpanGroup(remainingSpanGroup));
                     remainingSpanGroup.copySpansFrom(spanGroup);
                     rangeConsumed = true;
@@ -281,7 +281,7 @@ public class SpanList
             {
                 // Range ends are inclusive, so +1 gives the exclusive end, e.g. 3..5 covers
                 // characters 3, 4 and 5.
-                spannable.setSpan(span, range.getStart(), range.getTo() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, range.getStart(), (int) range.getTo() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
     }

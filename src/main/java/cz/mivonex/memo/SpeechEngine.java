@@ -217,9 +217,6 @@ public class SpeechEngine {
 		if (language == null) {
 			return null;
 		}
-		if (language.startsWith("de")) {
-			return new GermanGrammarTranslator();
-		}
 		if (language.startsWith("en")) {
 			return new SpellingVariants();
 		}

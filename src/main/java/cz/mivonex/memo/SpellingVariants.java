@@ -48,7 +48,7 @@ public class SpellingVariants
     /**
      * Exact answers for one item and source text, used before any other rule.
      */
-    public static final Map<BaseVariantRules.SenseKey, String> SENSE_OVERRIDES = new HashMap();
+    public static final Map<BaseVariantRules.UniqueTextOccurrence, String> SENSE_OVERRIDES = new HashMap();
 
     public static final Map<String, String> ABBREVIATIONS = new HashMap();
 
@@ -86,22 +86,22 @@ public class SpellingVariants
      * Otherwise, "read" after have or has, including the negative forms, becomes "red".
      */
     private List<String> splitPronounVariants(AnswerSpanData paramAnswerSpanData) {
-        String str1 = applyDictionaryRules(paramAnswerSpanData.getSourceText(), paramAnswerSpanData.getCourseId());
-        BaseVariantRules.PrefixMatch localMatch = findPrefix(str1, PRONOUN_PREFIXES);
+        String str1 = applyDictionaryRules(paramAnswerSpanData.getRichText(), paramAnswerSpanData.getContainerUuid());
+        BaseVariantRules.TextOccurance localMatch = findFirstOccurrence(str1, PRONOUN_PREFIXES);
         String str2;
         if (localMatch != null) {
-            int i = localMatch.getPrefixEnd();
+            int i = localMatch.getEndIndex();
             str2 = str1.substring(i - 3, i);
             if (str2.equals("'s ")) {
                 // Carries "'s" onto every slash alternative so that each variant keeps it.
                 str1 = str1.replaceAll("/", "'s/");
             }
-            List localList1 = TextUtils.splitByDelimiter(TextUtils.removeChars(localMatch.getRest(), new char[]{'(', ')'}), '/');
+            List localList1 = TextUtils.splitByDelimiter(TextUtils.removeChars(localMatch.getSuffix(), new char[]{'(', ')'}), '/');
             if (localList1.size() > 1) {
-                List localList2 = TextUtils.splitByDelimiter(localMatch.getPrefix(), '/');
+                List localList2 = TextUtils.splitByDelimiter(localMatch.getPattern(), '/');
                 // Reached only when the rest has at least two alternatives; a single one falls
                 // through to toVariants.
-                return combineVariants(localList2, localList1, true);
+                return joinWithPrefix(localList2, localList1, true);
             }
         } else {
             int j = TextUtils.indexOfWordFromStart(str1, "read");
@@ -112,12 +112,12 @@ public class SpellingVariants
                 }
             }
         }
-        return toVariants(str1);
+        return splitParensThenSlash(str1);
     }
 
 
     @Override
-    public List<String> expandVariants(AnswerSpanData paramAnswerSpanData) {
+    public List<String> extractMainAnswer(AnswerSpanData paramAnswerSpanData) {
         String str = paramAnswerSpanData.getText();
         // Gerund-pattern entries with " - " produce no variants at all.
         if ((str.contains(" - ")) && (str.contains("+gerundium"))) {
@@ -125,10 +125,10 @@ public class SpellingVariants
         }
         // Order matters: dictionary rules run first, abbreviations later, and parentheses are
         // removed before the split on "/". Splitting first would leave brackets in the variants.
-        str = applyDictionaryRules(prepareText(str), paramAnswerSpanData.getCourseId());
+        str = applyDictionaryRules(removeDescription(str), paramAnswerSpanData.getContainerUuid());
         str = fixReadPastTense(str);
         str = applyLiveRule(str, paramAnswerSpanData);
-        str = replaceWords(str, ABBREVIATIONS);
+        str = applySubstitutions(str, ABBREVIATIONS);
         str = TextUtils.removeChars(str, new char[]{'(', ')'});
         List localList = TextUtils.splitByDelimiter(str, '/');
         return localList;
@@ -136,8 +136,8 @@ public class SpellingVariants
 
 
     @Override
-    public List<String> findNormalizedVariants(AnswerSpanData paramAnswerSpanData) {
-        if (paramAnswerSpanData.getCourseId().equals(BEWARE_RULES_UUID)) {
+    public List<String> extractOtherAnswer(AnswerSpanData paramAnswerSpanData) {
+        if (paramAnswerSpanData.getContainerUuid().equals(BEWARE_RULES_UUID)) {
             return splitPronounVariants(paramAnswerSpanData);
         }
         return lookupVariants(paramAnswerSpanData, true);
@@ -145,7 +145,7 @@ public class SpellingVariants
 
 
     @Override
-    public List<String> findRawVariants(AnswerSpanData paramAnswerSpanData) {
+    public List<String> extractExample(AnswerSpanData paramAnswerSpanData) {
         return lookupVariants(paramAnswerSpanData, false);
     }
 
@@ -154,13 +154,13 @@ public class SpellingVariants
      * and spaces around "/" are collapsed before splitting.
      */
     private List<String> lookupVariants(AnswerSpanData paramAnswerSpanData, boolean paramBoolean) {
-        String str1 = paramAnswerSpanData.getSourceText();
-        BaseVariantRules.SenseKey localKey = new BaseVariantRules.SenseKey(paramAnswerSpanData.getItemId(), str1);
+        String str1 = paramAnswerSpanData.getRichText();
+        BaseVariantRules.UniqueTextOccurrence localKey = new BaseVariantRules.UniqueTextOccurrence(paramAnswerSpanData.getItemUuid(), str1);
         String str2 = (String) SENSE_OVERRIDES.get(localKey);
         if (str2 != null) {
             return Collections.singletonList(str2);
         }
-        UUID localUUID = paramAnswerSpanData.getCourseId();
+        UUID localUUID = paramAnswerSpanData.getContainerUuid();
         str1 = applyDictionaryRules(str1, localUUID);
         if (paramBoolean) {
             if (CHIDE_RULES_UUID.equals(localUUID)) {
@@ -168,13 +168,13 @@ public class SpellingVariants
             }
             str1 = str1.replaceAll("[ ]+/[ ]+", "/");
         }
-        return splitVariants(str1);
+        return splitSlashThenParens(str1);
     }
 
     private String applyLiveRule(String paramString, AnswerSpanData paramAnswerSpanData) {
         // Compares the item id with NO_LIVE_RULE_UUID; every other item gets its first whole-word
         // "live" rewritten.
-        if (!paramAnswerSpanData.getItemId().equals(NO_LIVE_RULE_UUID)) {
+        if (!paramAnswerSpanData.getItemUuid().equals(NO_LIVE_RULE_UUID)) {
             int i = TextUtils.indexOfWordFromStart(paramString, "live");
             if (i >= 0) {
                 return TextUtils.replaceRange(paramString, "liv", i, i + 4);
@@ -186,19 +186,19 @@ public class SpellingVariants
     private String applyDictionaryRules(String paramString, UUID paramUUID) {
         Map localMap = DICTIONARY_EXCEPTIONS.get(paramUUID);
         if (localMap != null) {
-            return replaceWords(paramString, localMap);
+            return applySubstitutions(paramString, localMap);
         }
         return paramString;
     }
 
 
     @Override
-    public boolean matchesLocaleVariant(Question2 paramQuestion2, TextSegment paramTextSegment, String paramString) {
-        String str = paramQuestion2.getSegmentText(paramTextSegment);
+    public boolean matchAnswer(Question2 paramQuestion2, TextSegment paramTextSegment, String paramString) {
+        String str = paramQuestion2.getSymbolText(paramTextSegment, true);
         if (str.contains(" / ")) {
             return true;
         }
-        Set localSet = paramQuestion2.getSegmentRanges(paramTextSegment);
+        Set localSet = paramQuestion2.getRangesOfSymbol(paramTextSegment);
         if (localSet.isEmpty()) {
             return true;
         }
@@ -209,7 +209,7 @@ public class SpellingVariants
         Iterator localIterator = localSet.iterator();
         while (localIterator.hasNext()) {
             Range localRange = (Range) localIterator.next();
-            String str2 = paramQuestion2.getRangeText(localRange, true);
+            String str2 = paramQuestion2.getTextOf(localRange, true);
             if (str2.endsWith("(UK)")) {
                 i = 1;
             } else if (str2.endsWith("(US)")) {
@@ -255,14 +255,14 @@ public class SpellingVariants
 
 
         SENSE_OVERRIDES.put(
-                new BaseVariantRules.SenseKey("fa9f3dbe-c09f-409b-b86b-77745e8fc501", "read, read, read"), "read, red, red");
+                new BaseVariantRules.UniqueTextOccurrence("fa9f3dbe-c09f-409b-b86b-77745e8fc501", "read, read, read"), "read, red, red");
         SENSE_OVERRIDES.put(
-                new BaseVariantRules.SenseKey("e00d491f-0a41-462c-9da0-cec2766bb96b", "chide, chid, chid / chided"), "chide, cheed, cheed, chided");
+                new BaseVariantRules.UniqueTextOccurrence("e00d491f-0a41-462c-9da0-cec2766bb96b", "chide, chid, chid / chided"), "chide, cheed, cheed, chided");
 
         SENSE_OVERRIDES.put(
-                new BaseVariantRules.SenseKey("522f7744-951b-40b3-ab5b-9d3990c7486e", "wind, wound, wound"), "waind, waund, waund");
+                new BaseVariantRules.UniqueTextOccurrence("522f7744-951b-40b3-ab5b-9d3990c7486e", "wind, wound, wound"), "waind, waund, waund");
         SENSE_OVERRIDES.put(
-                new BaseVariantRules.SenseKey("15f1cec1-6d60-4286-b52b-795b2d021149", "wind, wound, wound"), "waind, waund, waund");
+                new BaseVariantRules.UniqueTextOccurrence("15f1cec1-6d60-4286-b52b-795b2d021149", "wind, wound, wound"), "waind, waund, waund");
 
         ABBREVIATIONS.put("piece", "peace");
         ABBREVIATIONS.put("sb's", "somebodies");

@@ -1,22 +1,25 @@
 package cz.mivonex.memo;
 
-public final class SpringCardController extends AnimatorProviderGroup<CardModel> {
+import com.google.android.material.transition.VisibilityAnimatorProvider;
+import com.google.android.material.transition.FadeThroughProvider;
+import com.google.android.material.transition.ScaleProvider;
+public final class SpringCardController extends AnimatorProviderGroup<FadeThroughProvider> {
   public static final float DAMPING_RATIO = 0.92F;
 
   public SpringCardController() {
     super(createCardModel(), createSpringConfig());
   }
 
-  public static AnimationProvider createSpringConfig() {
-    SpringBehavior spring = new SpringBehavior();
+  public static VisibilityAnimatorProvider createSpringConfig() {
+    ScaleProvider spring = new ScaleProvider();
     // The spring starts disabled. A damping ratio just below 1 gives only slight overshoot.
-    spring.setEnabled(false);
-    spring.setDampingRatio(DAMPING_RATIO);
+    spring.setScaleOnDisappear(false);
+    spring.setIncomingStartScale(DAMPING_RATIO);
 
     return spring;
   }
 
-  public static CardModel createCardModel() {
-    return new CardModel();
+  public static FadeThroughProvider createCardModel() {
+    return new FadeThroughProvider();
   }
 }

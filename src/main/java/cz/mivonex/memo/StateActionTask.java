@@ -13,7 +13,7 @@ public class StateActionTask
 	{
 		final DataRepository repository = (DataRepository) state[0];
 		final BaseActivity parentActivity = (BaseActivity) state[1];
-		DataRepository.defragmentRepositoryImpl(repository,
+		repository.defragmentRepository(
 				parentActivity);
 
 		return null;

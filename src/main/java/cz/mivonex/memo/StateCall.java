@@ -12,6 +12,6 @@ public class StateCall extends FunctionBase {
     @Override
     public Object execute(Object[] args) {
         DataRepository vocabularyDatabase = (DataRepository) this.state[0];
-        return DataRepository.learnDataList(vocabularyDatabase);
+        return vocabularyDatabase.getLearnData();
     }
 }

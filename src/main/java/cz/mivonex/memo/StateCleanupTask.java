@@ -11,7 +11,7 @@ public class StateCleanupTask extends FunctionBase {
 
 	@Override
 	public Object execute(Object[] args) {
-		DataRepository.resetLastSynchronizationTx((DataRepository) this.state[0]);
+		((DataRepository) this.state[0]).resetLastSynchronization();
 		return null;
 	}
 }

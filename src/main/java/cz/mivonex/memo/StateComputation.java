@@ -1,14 +1,16 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class StateComputation extends FunctionBase {
 	public StateComputation(Object[] state) {
 		super(state);
 	}
 
 	@Override
-	public Object compute(Object[] args) {
+	public Object execute(Object[] args) {
 		// The first state entry must be a DataRepository, or the cast fails.
-		return ValueConverter.toValue(DataRepository.getState((DataRepository) state[0]));
+		return Conversions.booleanObject(((DataRepository) state[0]).canShowTutorial());
 	}
 
 }

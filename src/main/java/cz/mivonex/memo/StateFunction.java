@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class StateFunction extends FunctionBase {
 
 	public StateFunction(Object[] state) {
@@ -7,9 +9,9 @@ public class StateFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object evaluate(Object[] parameter) {
-		// state[0] must be a DataRepository and state[1] the folder name; parameters are ignored.
-		return ValueConverter.convert(DataRepository.findLessonFolderByName((DataRepository) state[0], (String) state[1]));
+	public Object execute(Object[] parameter) {
+		// state[0] must be a DataRepository and state[1] the user name; parameters are ignored.
+		return Conversions.booleanObject(((DataRepository) state[0]).existServerUserDatabase((String) state[1]));
 	}
 
 }

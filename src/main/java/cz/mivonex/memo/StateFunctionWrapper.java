@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 /**
  * State function
  */
@@ -9,7 +11,7 @@ public class StateFunctionWrapper extends FunctionBase {
 	}
 
 	@Override
-	public Object invokeFunction(Object[] inputs) {
-		return ValueConverter.wrap(DataRepository.startLearningLevelItemsTx((DataRepository) state[0]));
+	public Object execute(Object[] inputs) {
+		return Conversions.intObject(((DataRepository) state[0]).startTutorialLearning());
 	}
 }

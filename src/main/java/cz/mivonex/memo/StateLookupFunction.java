@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class StateLookupFunction extends FunctionBase {
 
     public StateLookupFunction(Object[] stateValues) {
@@ -10,6 +12,6 @@ public class StateLookupFunction extends FunctionBase {
     public Object execute(Object[] arguments) {
         // state[0] must be a DataRepository, otherwise the cast throws ClassCastException.
         DataRepository repository = (DataRepository) state[0];
-        return ValueConverter.fromFlag(DataRepository.hasAnyLearnData(repository));
+        return Conversions.booleanObject(repository.hasAnyFinishedItem());
     }
 }

@@ -10,8 +10,8 @@ public class StateRestoringTask extends FunctionBase {
 	}
 
 	@Override
-	public Object invoke(Object[] arguments) {
-		DataRepository.restoreState((DataRepository) state[0], (List) state[1], (Map) state[2], (Set) state[3]);
+	public Object execute(Object[] arguments) {
+		((DataRepository) state[0]).updateUserDatabaseLearnData((List) state[1], (Map) state[2], (Set) state[3]);
 		return null;
 	}
 }

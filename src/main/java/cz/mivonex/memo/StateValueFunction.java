@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class StateValueFunction extends FunctionBase {
 
     public StateValueFunction(Object[] stateValues) {
@@ -10,6 +12,6 @@ public class StateValueFunction extends FunctionBase {
     public Object execute(Object[] arguments) {
         // state[0] must be a DataRepository, otherwise the cast throws ClassCastException.
         DataRepository repository = (DataRepository) state[0];
-        return ValueConverter.fromCount(DataRepository.countQuizResults(repository));
+        return Conversions.intObject(repository.getTotalScore());
     }
 }

@@ -25,10 +25,10 @@ public class StatisticsUpdateRunnable implements Runnable {
 		if (statistics.getNewLearningCount() > 0) {
 			button.setText(R.string.menu_memorize);
 			button.setVisibility(View.VISIBLE);
-		} else if (statistics.getRepetitionCount() > 0) {
+		} else if (statistics.getPlannedRepetitionCount() > 0) {
 			button.setText(R.string.menu_repeat);
 			button.setVisibility(View.VISIBLE);
-		} else if (statistics.getDrillCount() > 0) {
+		} else if (statistics.getFinalDrillCount() > 0) {
 			button.setText(R.string.menu_drill);
 			button.setVisibility(View.VISIBLE);
 		} else {
@@ -50,15 +50,15 @@ public class StatisticsUpdateRunnable implements Runnable {
 
 		StringBuilder builder = new StringBuilder();
 		appendStat(builder, statistics.getNewLearningCount(), R.string.learn_newLearning);
-		appendStat(builder, statistics.getRepetitionCount(), R.string.learn_plannedRepetititions);
-		appendStat(builder, statistics.getDrillCount(), R.string.learn_drill);
+		appendStat(builder, statistics.getPlannedRepetitionCount(), R.string.learn_plannedRepetititions);
+		appendStat(builder, statistics.getFinalDrillCount(), R.string.learn_drill);
 		if (builder.length() > 0) {
 			statsView.setText(builder.toString());
 		}
 
 		UserDatabase database = activity.getRepository().getUserDatabase();
 
-		activity.setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int) database.getHistory().getDayCount()));
+		activity.setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int) database.getHistory().getAgeInDays()));
 
 		Float burdenFactor = database.getLearnData().getBurden();
 		if (burdenFactor != null) {
@@ -82,7 +82,7 @@ public class StatisticsUpdateRunnable implements Runnable {
 	}
 
 	private void updateRepeatButton(LearnStats statistics) {
-		if (statistics.getDueCount() > 0) {
+		if (statistics.getTotalCount() > 0) {
 			Button repeatButton = activity.findViewById(R.id.button_repeat);
 			ButtonBlinkUtils.blinkButton(repeatButton);
 		} else { //no due

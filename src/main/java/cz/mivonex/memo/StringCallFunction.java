@@ -11,7 +11,7 @@ public class StringCallFunction extends FunctionBase {
         Object[] state = this.state;
         // Arguments are ignored. state[0] must be an DataRepository and state[1] a String, or the
         // casts throw.
-        return DataRepository.getCollectionByName((DataRepository) state[0], (String) state[1]);
+        return ((DataRepository) state[0]).getSearchText((String) state[1]);
     }
 
 }

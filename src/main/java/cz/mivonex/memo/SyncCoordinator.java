@@ -105,13 +105,13 @@ public class SyncCoordinator implements SyncConverter {
 		}
 
 		// Changed item dates produce UUID-only DTOs, which import treats as removals.
-		for (Map.Entry<UUID, Date> entry : userDatabase.getDatabase().getChanges().getChangedItemDates().entrySet()) {
+		for (Map.Entry<UUID, Date> entry : userDatabase.getDatabase().getTrash().getRemovedItems().entrySet()) {
 			if (lastModified == null || entry.getValue().after(lastModified)) {
 				resultElements.add(new SyncItemDTO(entry.getKey()));
 			}
 		}
 
-		for (Map.Entry<UUID, Date> entry : userDatabase.getDatabase().getChanges().getChangedFolderDates().entrySet()) {
+		for (Map.Entry<UUID, Date> entry : userDatabase.getDatabase().getTrash().getRemovedFolders().entrySet()) {
 			if (lastModified == null || entry.getValue().after(lastModified)) {
 				resultElements.add(new SyncFolderDTO(entry.getKey()));
 			}
@@ -126,8 +126,8 @@ public class SyncCoordinator implements SyncConverter {
 
 		Database database = userDatabase.getDatabase();
 
-		List<UserDatabase> userDatabases = userDatabaseDao.findUserDatabases(database.getId(), DatabaseFetchModes.FetchMode.FULL);
-		List<Lesson> lessons = lessonDao.findLessons(database.getId());
+		List<UserDatabase> userDatabases = userDatabaseDao.listUserDatabases(database.getId(), DatabaseFetchModes.FetchMode.FULL);
+		List<Lesson> lessons = lessonDao.listByDatabaseId(database.getId());
 		if (includeFullDatabase) {
 			lastModified = null;
 		} else {
@@ -149,7 +149,7 @@ public class SyncCoordinator implements SyncConverter {
 			}
 			UUID parentUuid = lesson.getFolder().getUuid();
 			Set<UUID> itemUuidSet = UuidCollector.collectUuids(lesson.getItems());
-			SyncLessonDTO dto = new SyncLessonDTO(lesson.getUuid(), parentUuid, lesson.getName(), lesson.getDescription(), lesson.getOrder(), lesson.getCreationDate(), lesson.getContentChanged(), ServerEntityStatusDTO.Valid, lesson.getLevel().toDto(), itemUuidSet);
+			SyncLessonDTO dto = new SyncLessonDTO(lesson.getUuid(), parentUuid, lesson.getName(), lesson.getDescription(), lesson.getOrder(), lesson.getCreated(), lesson.getContentChanged(), ServerEntityStatusDTO.Valid, lesson.getLevel().toDto(), itemUuidSet);
 			resultElements.add(dto);
 			// Each exported lesson's ancestor folders are collected once, walking up until the
 			// database or a folder already collected.
@@ -174,13 +174,13 @@ public class SyncCoordinator implements SyncConverter {
 			}
 		}
 
-		for (Map.Entry<UUID, Date> entry : database.getChanges().getRemovedLessonDates().entrySet()) {
+		for (Map.Entry<UUID, Date> entry : database.getTrash().getRemovedLessons().entrySet()) {
 			if (lastModified == null || entry.getValue().after(lastModified)) {
 				resultElements.add(new SyncLessonDTO(entry.getKey()));
 			}
 		}
 
-		for (Map.Entry<UUID, Date> entry2 : database.getChanges().getRemovedLessonFolderDates().entrySet()) {
+		for (Map.Entry<UUID, Date> entry2 : database.getTrash().getRemovedLessonFolders().entrySet()) {
 			if (lastModified == null || entry2.getValue().after(lastModified)) {
 				resultElements.add(new SyncLessonFolderDTO(entry2.getKey()));
 			}
@@ -209,16 +209,16 @@ public class SyncCoordinator implements SyncConverter {
 			if (lessonFolder.getDatabase() == null || lessonFolder.getParent() == null) {
 				LOG.warning("Reseting of possibly removed lesson folder: " + lessonFolder);
 				lessonFolder.setParent(database);
-				lessonFolderDao.updateLessonFolder(lessonFolder, lessonFolder.getName(), lessonFolder.getDescription(), database.getCreationDate());
+				lessonFolderDao.saveFolderWithDates(lessonFolder, lessonFolder.getName(), lessonFolder.getDescription(), database.getCreationDate());
 			}
 		}
-		List<Lesson> lessons = lessonDao.findLessons(database.getId());
+		List<Lesson> lessons = lessonDao.listByDatabaseId(database.getId());
 		for (Lesson lesson : lessons) {
 			lessonParentUpdater.activate(lesson, 2);
 			// A lesson without a parent is detached from all user databases before it is deleted.
 			if (lesson.getParent() == null) {
 				LOG.warning("Removing of possibly removed lesson: " + lesson);
-				userDatabaseDao.detachLesson(lesson);
+				userDatabaseDao.removeLessonFromDatabases(lesson);
 				lessonDao.deleteLesson(lesson, true);
 			}
 		}
@@ -256,7 +256,7 @@ public class SyncCoordinator implements SyncConverter {
 		Database database = elementSyncContext.getDatabase();
 		// The change records are loaded before any DTO is applied, so that removals and touches
 		// below act on a loaded object.
-		activator.activate(database.getChanges(), 5);
+		activator.activate(database.getTrash(), 5);
 		Set<Item> items = elementSyncContext.getItems();
 		// Items whose data is still null after loading cannot be exported or compared, so they are
 		// deleted here instead of being synchronised.
@@ -283,7 +283,7 @@ public class SyncCoordinator implements SyncConverter {
 		}
 		LOG.info("Updated parents: " + elementSyncContext.getContainersToUpdate().size());
 		for (ElementContainer elementContainer : elementSyncContext.getContainersToUpdate()) {
-			parentUpdater.updateParent(elementContainer);
+			parentUpdater.saveElementContainer(elementContainer);
 		}
 		LOG.info("Removed elements: " + elementSyncContext.getRemovedElements().size());
 		// A copy is taken because removing children below adds to the live removed set while this
@@ -300,7 +300,7 @@ public class SyncCoordinator implements SyncConverter {
 		// Learning data for all user databases is removed before the items are deleted from
 		// storage and the element rows, so nothing is left pointing at a deleted element.
 		if (!elementSyncContext.getRemovedElements().isEmpty()) {
-			userDatabaseDao.removeElements(elementSyncContext.getRemovedElements(), userDatabases);
+			userDatabaseDao.removeElementsFromDatabases(elementSyncContext.getRemovedElements(), userDatabases);
 			for (Element element2 : elementSyncContext.getRemovedElements()) {
 				database.getItemStorage().deleteById(element2.getId());
 			}
@@ -322,7 +322,7 @@ public class SyncCoordinator implements SyncConverter {
 		// The processed count counts additions, removals and real changes, so unchanged DTOs cause
 		// no save.
 		if (elementSyncContext.getProcessedCount() > 0) {
-			database.getItemStorage().saveItems(elementSyncContext.getItems());
+			itemDao.saveItems(elementSyncContext.getItems());
 			treeStorage.saveTreeChanges(database);
 		}
 		progressListener.setPercent((int) finalPercents);
@@ -379,12 +379,12 @@ public class SyncCoordinator implements SyncConverter {
 			Item item = (Item) elementSyncContext.findElement(uuid);
 			if (syncElementDTO.isActive()) {
 				if (item == null) {
-					item = itemDao.createItem(parent, uuid, syncElementDTO.getTitle());
+					item = itemDao.createItemWithId(parent, uuid, syncElementDTO.getTitle());
 					// The parent is touched before the item data is written so that its tree entry
 					// is rebuilt even when the item is then invalidated.
 					elementSyncContext.touchContainer(parent, lastModified);
-					ItemData data = ItemData.fromDTO(textDataDTO);
-					item = itemDao.updateItem(item, data, false, ItemDao.DataAction.NoAction, lastModified);
+					ItemData data = ItemData.fromServerDTO(textDataDTO);
+					item = itemDao.updateItemWithMode(item, data, false, ItemDao.UpdateMode.NoAction, lastModified);
 					// An element that arrives invalid is still created, then marked deleted, so
 					// later syncs can revalidate it by UUID.
 					if (!syncElementDTO.isValid()) {
@@ -398,9 +398,9 @@ public class SyncCoordinator implements SyncConverter {
 					LOG.info("Added item: " + item);
 				} else if (elementSyncContext.isChanged(syncElementDTO)) {
 					changed = updateElement(item, parent, syncElementDTO, elementSyncContext, lastModified);
-					ItemData data = ItemData.fromDTO(textDataDTO);
+					ItemData data = ItemData.fromServerDTO(textDataDTO);
 					if (!data.equals(item.getData())) {
-						item = itemDao.updateItem(item, data, false, ItemDao.DataAction.NoAction, lastModified);
+						item = itemDao.updateItemWithMode(item, data, false, ItemDao.UpdateMode.NoAction, lastModified);
 						LOG.info("Updated item data: " + data);
 						changed = true;
 					}
@@ -527,7 +527,7 @@ public class SyncCoordinator implements SyncConverter {
 		}
 		LOG.info("Removed lesson folders: " + lessonSyncContext.getRemovedLessonFolders().size());
 		for (LessonFolder lessonFolder : lessonSyncContext.getRemovedLessonFolders()) {
-			lessonFolderDao.deleteLessonFolder(lessonFolder);
+			lessonFolderDao.deleteFolder(lessonFolder);
 		}
 		LOG.info("Removed lessons: " + lessonSyncContext.getRemovedLessons().size());
 		if (!lessonSyncContext.getRemovedLessons().isEmpty()) {
@@ -592,7 +592,7 @@ public class SyncCoordinator implements SyncConverter {
 					LessonElement resultParent = applyLesson(parentDto, lessonSyncContext, progressListener, initialPercents, stepBase);
 					if (resultParent == null) {
 						// Parent was already processed, load it
-						resultParent = lessonFolderDao.findLessonFolderByUuid(parentDto.getUuid());
+						resultParent = lessonFolderDao.findFolderByUuid(parentDto.getUuid());
 					}
 					if (resultParent instanceof LessonFolderContainer) {
 						parent = (LessonFolderContainer) resultParent;
@@ -613,7 +613,7 @@ public class SyncCoordinator implements SyncConverter {
 				if (parent instanceof LessonFolder) {
 					LessonFolder lessonFolder = (LessonFolder) parent;
 					if (lesson == null) {
-						lesson = lessonDao.createLesson(lessonFolder, syncLessonDTO);
+						lesson = lessonDao.createLessonFromSync(lessonFolder, syncLessonDTO);
 						lessonSyncContext.touchContainer(lessonFolder, lastModified);
 						Set<Item> items = lessonSyncContext.resolveItems(syncLessonDTO);
 						lessonDao.updateLessonItems(lesson, items, lastModified);
@@ -665,14 +665,14 @@ public class SyncCoordinator implements SyncConverter {
 			LessonFolder lessonFolder = lessonSyncContext.findFolder(uuid);
 			if (syncLessonFolderDTO.isActive()) {
 				if (lessonFolder == null) {
-					lessonFolder = lessonFolderDao.createLessonFolder(parent, syncLessonFolderDTO);
+					lessonFolder = lessonFolderDao.importFolder(parent, syncLessonFolderDTO);
 					lessonSyncContext.touchContainer(parent, lastModified);
 					lessonSyncContext.addFolder(lessonFolder);
 					LOG.info("Added lesson folder: " + lessonFolder);
 					resultElement = lessonFolder;
 				} else {
 					if (lessonSyncContext.isChanged(syncLessonElementDTO) && !lessonFolder.matchesDto(syncLessonFolderDTO)) {
-						lessonFolderDao.updateLessonFolder(lessonFolder, syncLessonFolderDTO.getName(), syncLessonFolderDTO.getDescription(), lastModified);
+						lessonFolderDao.saveFolderWithDates(lessonFolder, syncLessonFolderDTO.getName(), syncLessonFolderDTO.getDescription(), lastModified);
 						LOG.info("Updated lesson folder: " + lessonFolder);
 						changed = true;
 					}
@@ -681,7 +681,7 @@ public class SyncCoordinator implements SyncConverter {
 						throw new IllegalStateException("Not found container of: " + lessonFolder);
 					}
 					if (!parent.getUuid().equals(parentContainer.getUuid())) {
-						lessonFolderDao.moveLessonFolder(lessonFolder, parent);
+						lessonFolderDao.saveFolder(lessonFolder, parent);
 						lessonSyncContext.touchContainer(parentContainer, lastModified);
 						lessonSyncContext.touchContainer(parent, lastModified);
 						LOG.info("Moved lesson folder: " + lessonFolder);
@@ -742,7 +742,7 @@ public class SyncCoordinator implements SyncConverter {
 						// twice for the same user database.
 						if (item.isValid() && !learnItemIds.contains(item.getId()) && !startedLearning.contains(item)) {
 							try {
-								learnManager.startLearning(userDatabase, item, LearnAction.Start);
+								learnManager.createLearnItem(userDatabase, item, LearnAction.Start);
 								startedLearning.add(item);
 								LOG.info("Started learning of lesson item: " + item);
 							} catch (AccessDeniedException e) {

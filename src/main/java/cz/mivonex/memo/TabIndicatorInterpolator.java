@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.tabs.TabIndicatorBounds;
+import com.google.android.material.animation.AnimationUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.FloatRange;
 import android.graphics.RectF;
@@ -47,9 +49,9 @@ public class TabIndicatorInterpolator extends TabIndicatorBounds {
     // Only left and right are interpolated; top and bottom keep the drawable's current bounds. Tab
     // bounds are truncated to int before the lerp.
     drawable.setBounds(
-        MathUtils.lerp((int) startBounds.left, (int) endBounds.left, lagLeft),
+        AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, lagLeft),
         drawable.getBounds().top,
-        MathUtils.lerp((int) startBounds.right, (int) endBounds.right, lagRight),
+        AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, lagRight),
         drawable.getBounds().bottom);
   }
 }

@@ -1,6 +1,6 @@
 package cz.mivonex.memo;
 
-import com.google.android.material.internal.ThemeEnforcement;
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -21,7 +21,7 @@ public class TabItemView extends View {
 
 	public TabItemView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		final ThemeEnforcement attributes = ThemeEnforcement.obtain(
+		final TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(
 				context, attributeSet, com.google.android.material.R.styleable.TabItem);
 		this.text = attributes.getText(com.google.android.material.R.styleable.TabItem_android_text);
 		this.icon = attributes.getDrawable(com.google.android.material.R.styleable.TabItem_android_icon);

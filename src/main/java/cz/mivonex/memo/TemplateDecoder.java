@@ -338,7 +338,7 @@ public final class TemplateDecoder
 		if(iindex != null && !iindex.isEmpty()) //has inline notes
 			markup.append(SymbolCodec.encode(new BulletSymbol(iindex)));
 
-		SortedSet<Range<Integer>> pindex = question.getPronunciation();
+		SortedSet<Range<Integer>> pindex = question.pronunciations;
 		if(pindex != null && !pindex.isEmpty()) //has pronunciation
 			markup.append(SymbolCodec.encode(new Pronunciation(pindex)));
 

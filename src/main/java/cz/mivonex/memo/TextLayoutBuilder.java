@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.util.Preconditions;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;

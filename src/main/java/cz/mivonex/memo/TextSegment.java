@@ -35,11 +35,11 @@ public class TextSegment {
 
     public TextSegment(Tagged symbol, Class<? extends Question> type, Range<Integer> lineRange,
             Range<Integer> segmentRange, Integer separatorIndex) {
-        Checks.checkNotNull(symbol);
+        Preconditions.checkNotNull(symbol);
         this.symbol = symbol;
         this.type = type;
-        Checks.checkNotNull(lineRange);
-        Checks.checkNotNull(segmentRange);
+        Preconditions.checkNotNull(lineRange);
+        Preconditions.checkNotNull(segmentRange);
         this.lineRange = lineRange;
         this.endRange = segmentRange;
         // A null separator means none; negative offsets are rejected, while zero puts the
@@ -78,7 +78,7 @@ public class TextSegment {
     }
 
     public boolean isCharSymbol() {
-        return symbol instanceof CharSymbol;
+        return symbol instanceof QuestionSymbol;
     }
 
     /**
@@ -150,7 +150,7 @@ public class TextSegment {
     }
 
     public int getLineEnd() {
-        return lineRange.getTo();
+        return (int) lineRange.getTo();
     }
 
     public Range<Integer> getEndRange() {
@@ -210,7 +210,7 @@ public class TextSegment {
     }
 
     public int getEndEnd(){
-        return endRange.getTo();
+        return (int) endRange.getTo();
     }
     
     /**

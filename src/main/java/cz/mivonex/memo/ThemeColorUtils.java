@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.core.graphics.ColorUtils;
 import com.google.android.material.resources.MaterialAttributes;
 import androidx.annotation.NonNull;
 import androidx.annotation.IntRange;
@@ -24,9 +25,9 @@ public class ThemeColorUtils {
 
 	/** Composites the two given colors. */
 	@ColorInt public static int compositeColors(@ColorInt int foreground, @ColorInt int background) {
-		// The arguments are passed to ColorBlend.composite in reverse order: background first,
+		// The arguments are passed to ColorUtils.compositeColors in reverse order: background first,
 		// then foreground.
-		return ColorBlend.composite(background, foreground);
+		return ColorUtils.compositeColors(background, foreground);
 	}
 
 	/**
@@ -57,7 +58,7 @@ public class ThemeColorUtils {
 	@ColorInt public static int multiplyAlpha(@ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
 		// Scales the existing alpha with integer division. For example, alpha 200 with alpha 128
 		// gives 200*128/255 = 100, truncated.
-		return ColorBlend.withAlpha(color, Color.alpha(color) * alpha / 255);
+		return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
 	}
 
 	/** Composites {@code colorA} with {@code colorB} whose alpha is modulated by {@code alphaB}. */
@@ -66,7 +67,7 @@ public class ThemeColorUtils {
 			@ColorInt int colorA, @ColorInt int colorB, @FloatRange(from = 0.0, to = 1.0) float alphaB) {
 		// Only colorB's alpha is scaled, with rounding: alpha 255 at 0.38 gives round(96.9) = 97.
 		// colorB then fills the background slot of compositeColors.
-		return compositeColors(colorA, ColorBlend.withAlpha(colorB, Math.round(Color.alpha(colorB) * alphaB)));
+		return compositeColors(colorA, ColorUtils.setAlphaComponent(colorB, Math.round(Color.alpha(colorB) * alphaB)));
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.dialog.MaterialDialogs;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.color.MaterialColors;
 import androidx.annotation.StyleRes;
 import androidx.annotation.RestrictTo;
@@ -54,7 +57,7 @@ public class TintedDatePickerDialog extends DatePickerDialog {
 
         int colorSurface = MaterialColors.getColor(getContext(),
                 R.attr.colorSurface, TintedDatePickerDialog.class.getCanonicalName());
-        ShapeBackgroundDrawable materialShapeDrawable = new ShapeBackgroundDrawable(dialogContext, null,
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(dialogContext, null,
                 DATE_PICKER_STYLE_ATTR, DATE_PICKER_THEME_STYLE);
 
         // From Lollipop the fill is the resolved surface colour; below it the shape is filled
@@ -67,13 +70,13 @@ public class TintedDatePickerDialog extends DatePickerDialog {
         // These insets are kept so the touch listener can treat touches in the inset margin as
         // outside the dialog.
         padding =
-                DialogInsets.getBackgroundInsets(
+                MaterialDialogs.getDialogBackgroundInsets(
                         dialogContext,
                         DATE_PICKER_STYLE_ATTR,
                         DATE_PICKER_THEME_STYLE);
         // The drawable is built here but only applied to the window in onCreate, once the window
         // exists.
-        background = DialogInsets.insetDrawable(materialShapeDrawable, padding);
+        background = MaterialDialogs.insetDrawable(materialShapeDrawable, padding);
     }
 
     public TintedDatePickerDialog(@NonNull Context context, int themeResId) {
@@ -91,7 +94,7 @@ public class TintedDatePickerDialog extends DatePickerDialog {
         getWindow().setBackgroundDrawable(background);
         // Gets the same padding used for the background, so the visible edge and the touch area
         // match.
-        getWindow().getDecorView().setOnTouchListener(new InsetTouchListener(this, padding));
+        getWindow().getDecorView().setOnTouchListener(new InsetDialogOnTouchListener(this, padding));
     }
 
 }

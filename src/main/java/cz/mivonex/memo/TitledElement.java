@@ -72,8 +72,8 @@ public abstract class TitledElement extends ElementNode implements Comparable<Ti
 	public String getDisplayText() {
 		if (this instanceof ItemRecord) {
 			// Newlines are flattened so the text fits on a single line.
-			return TextHelper.nullToEmpty(((ItemRecord) this).getText()).replaceAll("\n", " ");
-		} else if (this instanceof ContainerRecord) {
+			return java.util.Objects.toString(((ItemRecord) this).getText(), "").replaceAll("\n", " ");
+		} else if (this instanceof SyncRecord) {
 			return getTitle();
 		} else {
 			throw new IllegalStateException(String.format("Unsupported element type %s !", this.getClass()));
@@ -93,7 +93,7 @@ public abstract class TitledElement extends ElementNode implements Comparable<Ti
 	}
 
 	public void copyFrom(TitledElement readElement) {
-		super.copyBaseFrom(readElement);
+		super.onAttached(readElement);
 		this.title = readElement.getTitle();
 		this.valid = readElement.isValid();
 		// isVisible unboxes visible, so a null there throws here.
@@ -105,7 +105,7 @@ public abstract class TitledElement extends ElementNode implements Comparable<Ti
 	 * Like copyFrom but the title is kept.
 	 */
 	public void copyStateFrom(TitledElement readElement) {
-		super.copyBaseFrom(readElement);
+		super.onAttached(readElement);
 		this.valid = readElement.isValid();
 		this.visible = readElement.isVisible();
 		this.changed = readElement.getChanged();

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.transition.Transition;
 /**
  * Empty implementations, so subclasses override only the callbacks they need.
  */

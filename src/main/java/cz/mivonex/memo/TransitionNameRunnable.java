@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.core.view.ViewCompat;
 import android.view.View;
 
@@ -10,14 +11,14 @@ import java.util.ArrayList;
  * at least size entries.
  */
 public class TransitionNameRunnable implements Runnable {
-    public final TransitionHost host;
+    public final FragmentTransitionImpl host;
     public final int size;
     public final ArrayList sourceViews;
     public final ArrayList sourceNames;
     public final ArrayList targetViews;
     public final ArrayList targetNames;
 
-    public TransitionNameRunnable(TransitionHost host, int size, ArrayList sourceViews, ArrayList sourceNames, ArrayList targetViews, ArrayList targetNames) {
+    public TransitionNameRunnable(FragmentTransitionImpl host, int size, ArrayList sourceViews, ArrayList sourceNames, ArrayList targetViews, ArrayList targetNames) {
         this.host = host;
         this.size = size;
         this.sourceViews = sourceViews;

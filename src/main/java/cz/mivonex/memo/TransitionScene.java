@@ -1,6 +1,5 @@
 package cz.mivonex.memo;
 
-import androidx.annotation.TransitionRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.annotation.LayoutRes;
@@ -16,13 +15,13 @@ public class TransitionScene {
   /** Sets the current Scene on the given ViewGroup. This is called by {@link #enter()}. */
   public static void setCurrentScene(@NonNull ViewGroup sceneRoot, @Nullable TransitionScene scene) {
     // Stored as a view tag on the root. Passing null clears the current scene.
-    sceneRoot.setTag(TransitionRes.id.transition_current_scene, scene);
+    sceneRoot.setTag(androidx.transition.R.id.transition_current_scene, scene);
   }
 
   /** Returns the current Scene for the specified view hierarchy. */
   @Nullable
   public static TransitionScene getCurrentScene(@NonNull ViewGroup sceneRoot) {
-    return (TransitionScene) sceneRoot.getTag(TransitionRes.id.transition_current_scene);
+    return (TransitionScene) sceneRoot.getTag(androidx.transition.R.id.transition_current_scene);
   }
 
   @NonNull
@@ -31,11 +30,11 @@ public class TransitionScene {
     // Scenes are cached per root by layout id, so repeated calls with one id return the same
     // instance. The context of a later call is ignored.
     SparseArray<TransitionScene> scenes =
-            (SparseArray<TransitionScene>) sceneRoot.getTag(TransitionRes.id.transition_scene_layoutid_cache);
+            (SparseArray<TransitionScene>) sceneRoot.getTag(androidx.transition.R.id.transition_scene_layoutid_cache);
     // The cache is created lazily on the first lookup for this root.
     if (scenes == null) {
       scenes = new SparseArray<>();
-      sceneRoot.setTag(TransitionRes.id.transition_scene_layoutid_cache, scenes);
+      sceneRoot.setTag(androidx.transition.R.id.transition_scene_layoutid_cache, scenes);
     }
 
     TransitionScene scene = scenes.get(layoutId);

@@ -1,13 +1,13 @@
 package cz.mivonex.memo;
 
-public class UnaryFunction extends Tba {
+public class UnaryFunction extends FunctionBase {
 	public UnaryFunction(Object[] state) {
 		super(state);
 	}
 
 	@Override
-	public Object z(Object[] arguments) {
+	public Object execute(Object[] arguments) {
 		// state[0] must be an DataRepository.
-		return DataRepository.createNotificationRequest((DataRepository) state[0]);
+		return ((DataRepository) state[0]).getNotificationRequest();
 	}
 }

@@ -2,6 +2,8 @@ package cz.mivonex.memo;
 
 import cz.mivonex.memo.entity.element.Item;
 
+import lombok.SneakyThrows;
+
 /**
  * Closure that runs the wrapped item result processing.
  */
@@ -15,9 +17,10 @@ public class UpdateItemCommand extends FunctionBase {
     }
 
     @Override
-    public Object run(Object[] params) {
+    @SneakyThrows
+    public Object execute(Object[] params) {
         DataRepository repository = (DataRepository) state[0];
-        DataRepository.processItemResult(repository, (Item) state[1], (LearnAction) state[2]);
+        repository.setItemLearning((Item) state[1], (LearnAction) state[2]);
         // Has no result, so it always returns null.
         return null;
     }

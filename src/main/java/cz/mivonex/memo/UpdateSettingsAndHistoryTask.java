@@ -19,7 +19,7 @@ public class UpdateSettingsAndHistoryTask extends FunctionBase {
         DataRepository repository = (DataRepository) state[0];
         UserDatabaseSettings settings = (UserDatabaseSettings) state[1];
         UserDatabaseHistory history = (UserDatabaseHistory) state[2];
-        DataRepository.saveSettingsAndHistory(repository, settings, history);
+        repository.updateUserDatabaseSettingsAndHistory(settings, history);
         return null;
     }
 }

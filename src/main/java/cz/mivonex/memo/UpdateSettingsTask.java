@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.aspectj.runtime.internal.Conversions;
+
 public class UpdateSettingsTask extends FunctionBase
 {
 	public UpdateSettingsTask(Object[] s)
@@ -8,10 +10,10 @@ public class UpdateSettingsTask extends FunctionBase
 	}
 
 	@Override
-	public Object run(Object[] args)
+	public Object execute(Object[] args)
 	{
-		// The state must hold the registry at index 0; index 1 is unboxed first.
-		DataRepository.updateSettings((DataRepository) state[0], ValueReader.unbox(state[1]));
+		// The state must hold the registry at index 0; index 1 is converted to int first.
+		((DataRepository) state[0]).shiftRepetitions(Conversions.intValue(state[1]));
 		return null;
 	}
 }

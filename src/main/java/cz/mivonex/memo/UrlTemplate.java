@@ -31,8 +31,8 @@ public abstract class UrlTemplate implements Serializable {
     public UrlTemplate(String name, String urlPattern, String urlBlankSpace) {
         super();
         // Name and pattern are required because the key, toString and URL building use them.
-        Checks.checkNotNull(name);
-        Checks.checkNotNull(urlPattern);
+        Preconditions.checkNotNull(name);
+        Preconditions.checkNotNull(urlPattern);
         this.name = name;
         this.urlPattern = urlPattern;
         this.urlBlankSpace = urlBlankSpace;

@@ -21,4 +21,8 @@ public interface UserDao extends CacheBinding<User>, EntityRepository<User>, Del
 	 * @return List<User>
 	 */
 	List<User> findByName2(String name);
+
+	User findById(long id);
+
+	List<User> findAll();
 }

@@ -108,27 +108,27 @@ public class UserDatabaseManager implements LearnStorage {
 
     @Override
     public void saveUserDatabaseState(UserDatabase userDatabase) {
-        userDatabaseService.updateInvisibleElements(userDatabase);
+        userDatabaseService.onStatsUpdated(userDatabase);
     }
 
     @Override
     public List<UserDatabase> getUserDatabasesByUser(long l, DatabaseFetchModes.FetchMode fetchMode) {
-        return userDatabaseService.findByUser(l, fetchMode);
+        return userDatabaseService.findByUserId(l, fetchMode);
     }
 
     @Override
     public List<UserDatabase> listUserDatabases(long databaseId, DatabaseFetchModes.FetchMode fetchMode) {
-        return userDatabaseService.findByDatabase(databaseId, fetchMode);
+        return userDatabaseService.findByDatabaseId(databaseId, fetchMode);
     }
 
     @Override
     public Database getDatabase(long l) {
-        return userDatabaseService.findDatabase(l);
+        return userDatabaseService.getDatabaseById(l);
     }
 
     @Override
     public void reloadUserDatabase(UserDatabase userDatabase) {
-        userDatabaseService.refresh(userDatabase);
+        userDatabaseService.refresh(userDatabase, 1);
     }
 
     /**
@@ -172,17 +172,17 @@ public class UserDatabaseManager implements LearnStorage {
 
     @Override
     public Database getDatabaseByUuid(UUID uuid) {
-        return userDatabaseService.findDatabaseByUuid(uuid);
+        return userDatabaseService.getDatabaseByUuid(uuid);
     }
 
     @Override
     public void saveUserDatabaseChanges(UserDatabase userDatabase) {
-        userDatabaseService.updateLessonStatuses(userDatabase);
+        userDatabaseService.onLessonStatusesChanged(userDatabase);
     }
 
     @Override
     public boolean isInitialized() {
-        return userDatabaseService.isInitialized();
+        return userDatabaseService.hasUserDatabases();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public void resetLessonsToLearn(UserDatabase userDatabase) {
         getOrCreateLessonsToLearn(userDatabase).clearAll();
-        userDatabaseService.updateLessonsToLearn(userDatabase);
+        userDatabaseService.onFilesChanged(userDatabase);
     }
 
     /**
@@ -241,7 +241,7 @@ public class UserDatabaseManager implements LearnStorage {
 
     @Override
     public User getUser(UUID uuid) {
-        return userDatabaseService.findUser(uuid);
+        return userDatabaseService.getUserByUuid(uuid);
     }
 
     /**
@@ -259,7 +259,7 @@ public class UserDatabaseManager implements LearnStorage {
 
     @Override
     public UserDatabase getUserDatabaseByNames(String userName, String databaseName, DatabaseFetchModes.FetchMode fetchMode) {
-        return userDatabaseService.findByNames(userName, databaseName, fetchMode);
+        return userDatabaseService.findByUserNameAndDatabaseName(userName, databaseName, fetchMode);
     }
 
     /**
@@ -270,13 +270,13 @@ public class UserDatabaseManager implements LearnStorage {
         for (LearnItem entry : learnItems) {
             removeLearnItemRepetition(userDatabase, entry);
         }
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     @Override
     public Lesson setLessonStatus(UserDatabase userDatabase, Lesson lesson, LessonStatus lessonStatus) {
         validateAndSetLessonStatus(userDatabase, lesson, lessonStatus);
-        userDatabaseService.updateLessonStatuses(userDatabase);
+        userDatabaseService.onLessonStatusesChanged(userDatabase);
         updateLessonFolderLevelsInDatabase(lesson.getFolder(), lesson.getLevel(), null, userDatabase);
         return lesson;
     }
@@ -284,14 +284,14 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public Element addElement(UserDatabase userDatabase, Element element) {
         addElementTree(userDatabase, element);
-        userDatabaseService.updateInvisibleElements(userDatabase);
+        userDatabaseService.onStatsUpdated(userDatabase);
         return element;
     }
 
     @Override
     public LessonFolder addLessonFolder(UserDatabase userDatabase, LessonFolder lessonFolder) {
         userDatabase.unsuspendFolder(lessonFolder);
-        userDatabaseService.updateSuspendedFolders(userDatabase);
+        userDatabaseService.onRoleChanged(userDatabase);
         return lessonFolder;
     }
 
@@ -304,7 +304,7 @@ public class UserDatabaseManager implements LearnStorage {
         userDatabase.getRepetitionQueue().clear();
         userDatabase.addRepetitions(learnItems);
         learnItemsChanged(learnItems, userDatabase);
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     /**
@@ -346,7 +346,7 @@ public class UserDatabaseManager implements LearnStorage {
     public void setRepetitionActive(UserDatabase userDatabase, LearnItem learnItem, boolean remember) {
         DrillRepetition drillRepetition = userDatabase.addDrill(learnItem, remember);
         repetitionRepository.persist(drillRepetition);
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     /**
@@ -367,11 +367,11 @@ public class UserDatabaseManager implements LearnStorage {
                 continue;
             }
             removeLearnItem(learnItem);
-            if (!pauseController.isActionAllowed(learnItem.getStatus(), LearnAction.Pause)) {
+            if (!pauseController.hasStatus(learnItem.getStatus(), LearnAction.Pause)) {
                 continue;
             }
             try {
-                pauseController.performAction(userDatabase, (Item) element, LearnAction.Pause);
+                pauseController.createLearnItem(userDatabase, (Item) element, LearnAction.Pause);
             } catch (AccessDeniedException e) {
                 throw new IllegalStateException("Invalidated lLearn item pausing failed!", e);
             }
@@ -405,7 +405,7 @@ public class UserDatabaseManager implements LearnStorage {
                     }
                 }
             }
-            userDatabaseService.updateQueues(userDatabase);
+            userDatabaseService.onQueuesUpdated(userDatabase);
         }
     }
 
@@ -432,7 +432,7 @@ public class UserDatabaseManager implements LearnStorage {
         } else {
             newUserDatabase = new UserDatabase(user, database, userDatabaseSettings);
         }
-        userDatabaseService.create(newUserDatabase);
+        userDatabaseService.insert(newUserDatabase);
         databaseInitializer.getUserDatabaseRoles(newUserDatabase);
         rightsService.getEntityRoles(user, database, DatabasePermission.DATABASE_VIEWER, DatabasePermission.LESSON_VIEWER);
         if (rights.canEditDatabase()) {
@@ -474,7 +474,7 @@ public class UserDatabaseManager implements LearnStorage {
         userDatabase.removeNewLearning(learnItem);
         userDatabase.removeRepetition(learnItem);
         removeLearnItemRepetition(userDatabase, learnItem);
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class UserDatabaseManager implements LearnStorage {
         Preconditions2.checkNotNull(userDatabaseSettings, "Settings");
         userDatabaseService.removeSettings(userDatabase);
         userDatabase.setSettings(userDatabaseSettings);
-        userDatabaseService.saveSettings(userDatabase);
+        userDatabaseService.addSettings(userDatabase);
         return userDatabase;
     }
 
@@ -502,7 +502,7 @@ public class UserDatabaseManager implements LearnStorage {
         Preconditions2.checkNotNull(userDatabaseGuiSettings, "GUI settings");
         userDatabaseService.removeGuiSettings(userDatabase);
         userDatabase.setGuiSettings(userDatabaseGuiSettings);
-        userDatabaseService.saveGuiSettings(userDatabase);
+        userDatabaseService.addGuiSettings(userDatabase);
         return userDatabase;
     }
 
@@ -511,7 +511,7 @@ public class UserDatabaseManager implements LearnStorage {
         Preconditions2.checkNotNull(userDatabaseWebSources, "Web sources");
         userDatabaseService.removeWebSources(userDatabase);
         userDatabase.setWebSources(userDatabaseWebSources);
-        userDatabaseService.saveWebSources(userDatabase);
+        userDatabaseService.addWebSource(userDatabase);
         return userDatabase;
     }
 
@@ -520,7 +520,7 @@ public class UserDatabaseManager implements LearnStorage {
         Preconditions2.checkNotNull(userDatabaseHistory, "History");
         userDatabaseService.removeHistory(userDatabase);
         userDatabase.setHistory(userDatabaseHistory);
-        userDatabaseService.saveHistory(userDatabase);
+        userDatabaseService.addHistoryItem(userDatabase);
         return userDatabase;
     }
 
@@ -542,7 +542,7 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public Element addElementToDatabase(UserDatabase userDatabase, Element element) {
         addElementTreeToDatabase(userDatabase, element);
-        userDatabaseService.updateInvisibleElements(userDatabase);
+        userDatabaseService.onStatsUpdated(userDatabase);
         return element;
     }
 
@@ -552,13 +552,13 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public LessonFolder addFolderToDatabase(UserDatabase userDatabase, LessonFolder lessonFolder) {
         userDatabase.suspendFolder(lessonFolder);
-        userDatabaseService.updateSuspendedFolders(userDatabase);
+        userDatabaseService.onRoleChanged(userDatabase);
         return lessonFolder;
     }
 
     @Override
     public void updateLessonFolderLevels(LessonFolder lessonFolder, Level oldLevel, Level newLevel) {
-        List<UserDatabase> userDatabases = userDatabaseService.findByDatabase(lessonFolder.getDatabase().getId(), DatabaseFetchModes.FetchMode.ONLY_LESSONS_TO_LEARN);
+        List<UserDatabase> userDatabases = userDatabaseService.findByDatabaseId(lessonFolder.getDatabase().getId(), DatabaseFetchModes.FetchMode.ONLY_LESSONS_TO_LEARN);
         for (UserDatabase userDatabase : userDatabases) {
             updateLessonFolderLevelsInDatabase(lessonFolder, oldLevel, newLevel, userDatabase);
         }
@@ -576,7 +576,7 @@ public class UserDatabaseManager implements LearnStorage {
             updateLessonsToLearnForLevel(userDatabaseLessonsToLearn, userDatabase, lessonFolder, newLevel);
         }
         updateLessonsToLearnForLevel(userDatabaseLessonsToLearn, userDatabase, lessonFolder, null);
-        userDatabaseService.updateLessonsToLearn(userDatabase);
+        userDatabaseService.onFilesChanged(userDatabase);
     }
 
     /**
@@ -597,7 +597,7 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public void setLessonsToLearn(UserDatabase userDatabase, Level level, List<Lesson> lessons) {
         getOrCreateLessonsToLearn(userDatabase).replaceLessons(lessons, level);
-        userDatabaseService.updateLessonsToLearn(userDatabase);
+        userDatabaseService.onFilesChanged(userDatabase);
     }
 
     /**
@@ -619,14 +619,14 @@ public class UserDatabaseManager implements LearnStorage {
         userDatabase.getRepetitionQueue().clear();
         userDatabase.addNewLearnings(learnItems);
         learnItemsChanged(learnItems, userDatabase);
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     @Override
     public void setRepetitionInactive(UserDatabase userDatabase, LearnItem learnItem, boolean remember) {
         DrillRepetition drillRepetition = userDatabase.addDrillRepetition(learnItem, remember);
         repetitionRepository.persist(drillRepetition);
-        userDatabaseService.updateQueues(userDatabase);
+        userDatabaseService.onQueuesUpdated(userDatabase);
     }
 
     /**
@@ -703,7 +703,7 @@ public class UserDatabaseManager implements LearnStorage {
         DrillRepetition repetition = userDatabase.removeFinalDrill(drillRepetition);
         if (repetition != null) {
             repetitionRepository.remove(drillRepetition);
-            userDatabaseService.updateQueues(userDatabase);
+            userDatabaseService.onQueuesUpdated(userDatabase);
         }
     }
 }

@@ -43,7 +43,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		}
 
 		private void activateDatabaseHistoryInfo(final UserDatabase db) {
-			UserDatabaseRepository.this.activate(db.getDatabase().getHistoryInfo(), 1);
+			UserDatabaseRepository.this.activate(db.getDatabase().getTrash(), 1);
 		}
 
 		private void activateStatistics(final UserDatabase db) {
@@ -71,7 +71,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		}
 
 		private void activateDatabaseSettings(final UserDatabase db) {
-			UserDatabaseRepository.this.activate(db.getDatabase().getDatabaseSettings(), 1);
+			UserDatabaseRepository.this.activate(db.getDatabase().getDuplicities(), 1);
 		}
 
 		@Override
@@ -110,7 +110,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 					activateLessonsToLearn(element);
 				}
 				if (fetchMode == FetchMode.FULL) {
-					UserDatabaseRepository.this.activate(element.getStats(), 1);
+					UserDatabaseRepository.this.activate(element.getInvisibleElements(), 1);
 					UserDatabaseRepository.this.activate(element.getWebSources(), 3);
 				}
 			}
@@ -197,7 +197,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 
 	@Override
 	public void onStatsUpdated(final UserDatabase userDatabase) {
-		store(userDatabase.getStats(), 1);
+		store(userDatabase.getInvisibleElements(), 1);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 		this.databaseHistoryDao.deleteAll(userDatabase);
 
 		// remove linked objects
-		this.delete(userDatabase.getStats());
+		this.delete(userDatabase.getInvisibleElements());
 		this.delete(userDatabase.getSuspendedLessonFolders());
 		this.deleteQueues(userDatabase);
 		this.removeSettings(userDatabase);

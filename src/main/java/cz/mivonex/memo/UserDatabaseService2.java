@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import cz.mivonex.memo.DatabaseFetchModes.FetchMode;
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -8,86 +9,75 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Finders that return UserDatabase take an access mode. Database and User lookups take none.
+ * Finders that return UserDatabase take a fetch mode. Database and User lookups take none.
  */
-public interface UserDatabaseService2 extends CacheBinding<UserDatabase> {
+public interface UserDatabaseService2 extends CacheBinding {
 
-	void save(UserDatabase db);
+	void save(Object userDatabase);
 
-	void archive(UserDatabase db);
+	void persist(Object userDatabase);
 
-	void activate(UserDatabase db);
+	void refresh(Object object, int depth);
 
-	void deactivate(UserDatabase db);
+	List<UserDatabase> findAll();
 
-	void lock(UserDatabase db);
+	void addSettings(UserDatabase userDatabase);
 
-	Database findDatabaseById(long argId);
+	void removeSettings(UserDatabase userDatabase);
 
-	boolean isLocked(long argId);
+	void addGuiSettings(UserDatabase userDatabase);
 
-	void rename(UserDatabase db);
+	void removeGuiSettings(UserDatabase userDatabase);
 
-	void refresh(UserDatabase argDb);
+	void addWebSource(UserDatabase userDatabase);
 
-	void touch(UserDatabase argDb);
+	void removeWebSources(UserDatabase userDatabase);
 
-	void unlock(UserDatabase db);
+	void addHistory(UserDatabase userDatabase);
 
-	int countAll();
+	void addHistoryItem(UserDatabase userDatabase);
 
-	Database findDatabaseByUuid(UUID uuid);
+	void removeHistory(UserDatabase userDatabase);
 
-	/**
-	 * A new user database is created from a name, a password and an access mode.
-	 */
-	UserDatabase createUserDatabase(String argName,
-                                    String argPassword, Permissions.AccessMode argAccessMode);
+	void addStatistic(UserDatabase userDatabase);
 
-	UserDatabase findUserDatabaseByUuid(UUID uuid,
-                                        Permissions.AccessMode argAccessMode);
+	void clearStatistics(UserDatabase userDatabase);
 
-	/**
-	 * Lists the databases of one owner, filtered through the given access mode.
-	 */
-	List<UserDatabase> listUserDatabases(long argOwnerId,
-                                         Permissions.AccessMode argAccessMode);
+	void removeStatisticsLink(UserDatabase userDatabase);
 
-	void purge(UserDatabase db);
+	void onFilesChanged(UserDatabase userDatabase);
 
-	/**
-	 * Both the database id and the owner id must match for a result.
-	 */
-	UserDatabase findUserDatabaseByIds(long argId, long argOwnerId,
-                                       Permissions.AccessMode argAccessMode);
+	void onStatsUpdated(UserDatabase userDatabase);
 
-	void delete(UserDatabase db);
+	void onLessonStatusesChanged(UserDatabase userDatabase);
 
-	UserDatabase findLatestUserDatabase(long argOwnerId,
-                                        Permissions.AccessMode argAccessMode);
+	void onStatisticsChanged(UserDatabase userDatabase);
 
-	void merge(UserDatabase db);
+	void onRoleChanged(UserDatabase userDatabase);
 
-	void flush(UserDatabase argDb);
+	void onQueuesUpdated(UserDatabase userDatabase);
 
-	void export(UserDatabase argDb);
+	Database getDatabaseById(long databaseId);
 
-	List<UserDatabase> listAllUserDatabases(long argUserId,
-                                            Permissions.AccessMode argAccessMode);
+	Database getDatabaseByUuid(UUID uuid);
 
-	void duplicate(UserDatabase argDb);
+	User getUserByUuid(UUID uuid);
 
-	User findUserByUuid(UUID uuid);
+	boolean isDefaultDatabase(long databaseId);
 
-	void validate(UserDatabase argDb);
+	boolean hasUserDatabases();
 
-	/**
-	 * Reports readiness without taking a database argument.
-	 */
-	boolean isReady();
+	int countUserDatabases();
 
-	void reset(UserDatabase argDb);
+	UserDatabase findById(long id, FetchMode fetchMode);
 
-	void sync(UserDatabase argDb);
+	UserDatabase findByUuid(UUID databaseUuid, FetchMode fetchMode);
 
+	List<UserDatabase> findByDatabaseId(long databaseId, FetchMode fetchMode);
+
+	List<UserDatabase> findByUserId(long userId, FetchMode fetchMode);
+
+	UserDatabase findByUserAndDatabase(long userId, long databaseId, FetchMode fetchMode);
+
+	UserDatabase findByUserNameAndDatabaseName(String userName, String databaseName, FetchMode fetchMode);
 }

@@ -34,7 +34,7 @@ public class UserRepository extends NamedEntityRepository<User> implements UserD
 
     @Override
     public void remove(User user) {
-        List<Role> roles = roleRepository.findByUserId(user.getId());
+        List<? extends Role> roles = roleRepository.findByUserId(user.getId());
         for (Role role : roles) {
             roleRepository.remove(role);
         }

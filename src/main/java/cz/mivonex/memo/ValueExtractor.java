@@ -9,6 +9,6 @@ public class ValueExtractor extends FunctionBase {
   @Override
   public Object execute(Object[] parameters) {
     // The parameters are ignored. state[0] must be an DataRepository, or the cast throws.
-    return DataRepository.learnDataRows((DataRepository)state[0]);
+    return ((DataRepository)state[0]).getAllQuizLearnData();
   }
 }

@@ -7,10 +7,10 @@ public class ValueFunction extends FunctionBase {
 	}
 
 	@Override
-	public Object z(final Object[] args) {
+	public Object execute(final Object[] args) {
 		DataRepository phase = (DataRepository) state[0];
 		// state[0] must hold a DataRepository, or the cast fails.
-		return DataRepository.getValue(phase);
+		return phase.getServiceFacade();
 	}
 
 }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.animation.Animator;
@@ -8,18 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 // Both animators change nothing, so views stay as they are while the transition runs.
-public final class ZeroAlphaTransition extends BaseVisibility {
+public final class ZeroAlphaTransition extends Visibility {
 
     @NonNull
     @Override
-    public Animator createAppearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view, @Nullable TransitionState startValues, @Nullable TransitionState endValues) {
+    public Animator onAppear(@NonNull ViewGroup sceneRoot, @NonNull View view, @Nullable TransitionValues startValues, @Nullable TransitionValues endValues) {
         // The return is non-null as the override requires. Its only value is 0.
         return ValueAnimator.ofFloat(0.0F);
     }
 
     @NonNull
     @Override
-    public Animator createDisappearAnimator(@NonNull ViewGroup sceneRoot, @NonNull View view, @Nullable TransitionState startValues, @Nullable TransitionState endValues) {
+    public Animator onDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view, @Nullable TransitionValues startValues, @Nullable TransitionValues endValues) {
         // As in the appear case, each call returns a new animator.
         return ValueAnimator.ofFloat(0.0F);
     }

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as Android would: the Application named by the manifest, then the activity of its
@@ -139,7 +140,7 @@ public class StartApp {
             quiet = 0;
             continue;
          }
-         if (next != null) {
+         if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
             System.out.println("  Intent to another app: " + next);
          }
          Thread.sleep(ROUND_MS);
@@ -158,7 +159,12 @@ public class StartApp {
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
       int[] results = new int[request.requestedPermissions.length];
       java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-      activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+      Intent answer = new Intent();
+      answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions);
+      answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+      ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+            ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+            ReflectionHelpers.ClassParameter.from(Intent.class, answer));
       return true;
    }
 

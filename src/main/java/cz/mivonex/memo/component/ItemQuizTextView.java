@@ -1,17 +1,18 @@
 package cz.mivonex.memo.component;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cz.mivonex.memo.FlexLayout;
+import android.widget.LinearLayout;
 import cz.mivonex.memo.QuizEntry;
 import cz.mivonex.memo.QuizSpinnerListener;
 import cz.mivonex.memo.R;
-import cz.mivonex.memo.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import cz.mivonex.memo.SentenceQuizQuestion;
 import cz.mivonex.memo.SettingsScalingView;
 import cz.mivonex.memo.SpinnerPlaceholderAdapter;
@@ -139,10 +140,10 @@ public class ItemQuizTextView extends SettingsScalingView {
 	private void addTextView(String substring) {
 		TextView txtText = new TextView(getContext());
 		txtText.setText(substring);
-		txtText.setTextColor(ResourceCompat.getColor(getContext(), R.color.text_white));
+		txtText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_white));
 		txtText.setTextSize(spinnerTextSize);
-		FlexLayout.LayoutParams params = new FlexLayout.LayoutParams(FlexLayout.LayoutParams.WRAP_CONTENT, FlexLayout.LayoutParams.WRAP_CONTENT);
-		params.setAlignSelf(3);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER_VERTICAL;
 		params.topMargin = topMargin;
 		params.rightMargin = rightMargin;
 		addView(txtText, params);
@@ -156,7 +157,7 @@ public class ItemQuizTextView extends SettingsScalingView {
 	}
 
 	private void addSpinner(QuizEntry entry, int i) {
-		List<String> entries = new ArrayList<String>(entry.getOptions());
+		List<String> entries = new ArrayList<String>(entry.getAnswers());
 		// An unanswered spinner gets a placeholder at index 0, which shifts every option by one.
 		// The listener receives this same list so it can map positions back.
 		if (spinnerSelections[i] == null) {
@@ -172,8 +173,8 @@ public class ItemQuizTextView extends SettingsScalingView {
 			spinner.setSelection(spinnerSelections[i]);
 		}
 		spinner.setOnItemSelectedListener(new QuizSpinnerListener(this, i, entries, spinner));
-		FlexLayout.LayoutParams params = new FlexLayout.LayoutParams(FlexLayout.LayoutParams.WRAP_CONTENT, FlexLayout.LayoutParams.WRAP_CONTENT);
-		params.setAlignSelf(3);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER_VERTICAL;
 		params.rightMargin = rightMargin;
 		addView(spinner, params);
 	}

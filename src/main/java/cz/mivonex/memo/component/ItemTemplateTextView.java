@@ -125,20 +125,20 @@ public class ItemTemplateTextView extends SettingsScalingView {
 		// Unless blocked, the question is shown from a stripped copy, so the passed key is left as
 		// it is.
 		if (! blocked) {
-			question = question.strippedCopy(true);
+			question = (ItemKey) question.copy();
 		}
 		SpanList spans = new SpanList();
 		SpanList.SpanGroup questionSpan = textMeasurer.createSpan(guiSettings.getQuestionMainFont());
-		spans.addSpans(question.getMainPart(), questionSpan);
-		for (TextSegment otherLine : question.getOtherLines()) {
+		spans.addSpansForRange(question.getMainQuestion(), questionSpan);
+		for (TextSegment otherLine : question.getQuestions()) {
 			SpanList.SpanGroup otherLineSpan = textMeasurer.createSpan(guiSettings.getQuestionOtherFont());
 			otherLineSpan.add(new SpacingSpan(spacingPx));
 			spans.addSpansForRange(otherLine, otherLineSpan);
 		}
-		for (Integer xDot : question.getDotPositions().keySet()) {
-			spans.addSpan(question.getDotRange(xDot), new SpacingSpan(spacingPx));
+		for (Integer xDot : question.getIndexMap().keySet()) {
+			spans.addSpan(question.getLineRange(xDot), new SpacingSpan(spacingPx));
 		}
-		for (Range<Integer> note : question.getNotes()) {
+		for (Range<Integer> note : question.getAnnotations()) {
 			SpanList.SpanGroup noteGroup = textMeasurer.createSpan(guiSettings.getNoteQuestionFont());
 			spans.addSpans(note, noteGroup);
 		}
@@ -198,14 +198,14 @@ public class ItemTemplateTextView extends SettingsScalingView {
 		appendMarkup(spans, parentItem, answer, BoldMarkup.class, tabStops, useIndent, useTab);
 		appendMarkup(spans, parentItem, answer, ListMarkup.class, tabStops, useIndent, useTab);
 		appendLists(spans, parentItem, answer);
-		for (Integer xDotPos : answer.getDotPositions().keySet()) {
-			spans.addSpan(answer.getDotRange(xDotPos), new SpacingSpan(spacingPx));
+		for (Integer xDotPos : answer.getIndexMap().keySet()) {
+			spans.addSpan(answer.getLineRange(xDotPos), new SpacingSpan(spacingPx));
 		}
-		for (Range<Integer> note : answer.getNotes()) {
+		for (Range<Integer> note : answer.getAnnotations()) {
 			SpanList.SpanGroup noteSpanGroup = textMeasurer.createSpan(guiSettings.getNoteAnswerFont());
 			spans.addSpans(note, noteSpanGroup);
 		}
-		for (Range<Integer> pronunciation : answer.getPronunciations()) {
+		for (Range<Integer> pronunciation : answer.pronunciations) {
 			SpanList.SpanGroup pronunciationSpanGroup = textMeasurer.createSpan(guiSettings.getPronunciationFont());
 			spans.addSpans(pronunciation, pronunciationSpanGroup);
 		}
@@ -215,7 +215,7 @@ public class ItemTemplateTextView extends SettingsScalingView {
 	}
 
 	private void appendLists(SpanList spanList, Item parentItem, Question2 question) {
-		List<TextSegment> lists = question.getListItems();
+		List<TextSegment> lists = question.getIndexedSymbols();
 		if (lists.isEmpty()) {
 			return;
 		}
@@ -255,7 +255,7 @@ public class ItemTemplateTextView extends SettingsScalingView {
 			spanList.addSpans(markupLine, otherLineSpanGroup);
 			// When overflowed, the style span covers the dot range at the line end, not the
 			// separator range.
-			Range<Integer> dotPosSpan = tsp.isOverflowed() ? question.getDotRange(markupText.getLineEnd()) : markupText.getSeparatorRange(false);
+			Range<Integer> dotPosSpan = tsp.isOverflowed() ? question.getLineRange(markupText.getLineEnd()) : markupText.getSeparatorRange(false);
 			spanList.addSpans(dotPosSpan, markupSpanGroup);
 			if (speechEngine != null) {
 				appendLinkSpan(spanList, parentItem, question, markupText, markupLine, otherLineSpanGroup);

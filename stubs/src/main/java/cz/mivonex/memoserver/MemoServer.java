@@ -1,11 +1,10 @@
 // Stands in for the Memo server (the app's Hessian remoting server, which is not available): a small
-// in-memory server on 127.0.0.1 that answers the calls the app makes, with the app's own DTO classes.
+// in-memory server on 127.0.0.1 that answers the calls the app makes, with the app's own DTO classes
+// and Hessian's own server skeleton.
 package cz.mivonex.memoserver;
 
 import com.caucho.hessian.io.SerializerFactory;
 import com.caucho.hessian.server.HessianSkeleton;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import cz.mivonex.memo.Authority2;
 import cz.mivonex.memo.HessianSerializerFactory;
@@ -29,12 +28,16 @@ import cz.mivonex.memo.service.server.ManageUserServerProxy;
 import cz.mivonex.memo.service.server.ShoppingServerProxy;
 import cz.mivonex.memo.service.server.SynchronizeDatabaseServerProxy;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -43,6 +46,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -50,7 +54,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The server's state and its HTTP front: every request must carry the basic-auth credentials of a
+ * The server's state and its HTTP front (plain sockets, since the client matches header names in
+ * their exact case, which the JDK's HTTP server does not keep): every request must carry the basic-auth credentials of a
  * known user (or the remember-me cookie handed out before); otherwise the answer is 401 with the
  * denied-reason header. Start with {@link #start()}, point the app's {@code server.url} at
  * {@link #getUrl()}.
@@ -173,7 +178,9 @@ public class MemoServer {
     public final SerializerFactory serializerFactory = new SerializerFactory(MemoServer.class.getClassLoader());
     public final ThreadLocal<Account> currentUser = new ThreadLocal<>();
 
-    public HttpServer httpServer;
+    public final Map<String, HessianSkeleton> skeletons = new ConcurrentHashMap<>();
+
+    public ServerSocket serverSocket;
 
     public MemoServer() {
         serializerFactory.addFactory(new HessianSerializerFactory());
@@ -225,24 +232,29 @@ public class MemoServer {
     }
 
     public synchronized MemoServer start() throws IOException {
-        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         for (Map.Entry<String, Class<?>> entry : PATHS.entrySet()) {
-            HessianSkeleton skeleton = new HessianSkeleton(serviceFor(entry.getValue()), entry.getValue());
-            httpServer.createContext(entry.getKey(), exchange -> handle(exchange, skeleton));
+            skeletons.put(entry.getKey(), new HessianSkeleton(serviceFor(entry.getValue()), entry.getValue()));
         }
-        httpServer.start();
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::acceptLoop, "MemoServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
         return this;
     }
 
     public synchronized void stop() {
-        if (httpServer != null) {
-            httpServer.stop(0);
-            httpServer = null;
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            serverSocket = null;
         }
     }
 
     public String getUrl() {
-        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
+        return "http://127.0.0.1:" + serverSocket.getLocalPort();
     }
 
     private Object serviceFor(Class<?> api) {
@@ -258,12 +270,26 @@ public class MemoServer {
         throw new IllegalArgumentException(api.getName());
     }
 
-    private Account authenticate(HttpExchange exchange) {
-        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+    private void acceptLoop() {
+        ServerSocket socket = serverSocket;
+        while (socket != null && !socket.isClosed()) {
+            try {
+                Socket connection = socket.accept();
+                Thread handler = new Thread(() -> serve(connection), "MemoServer request");
+                handler.setDaemon(true);
+                handler.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private Account authenticate(Map<String, String> headers) {
+        String cookie = headers.get("cookie");
         if (cookie != null && rememberMe.containsKey(cookie)) {
             return accounts.get(rememberMe.get(cookie));
         }
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String authorization = headers.get("authorization");
         if (authorization == null || !authorization.startsWith("Basic ")) {
             return null;
         }
@@ -273,45 +299,89 @@ public class MemoServer {
         return account != null && credentials.length == 2 && account.password.equals(credentials[1]) ? account : null;
     }
 
-    private void handle(HttpExchange exchange, HessianSkeleton skeleton) throws IOException {
-        try {
-            Account account = authenticate(exchange);
+    /**
+     * One HTTP/1.1 request per connection; the headers are written with the names the app's client
+     * looks for, in their exact case.
+     */
+    private void serve(Socket connection) {
+        try (Socket socket = connection) {
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (String line; !(line = readLine(in)).isEmpty(); ) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+            }
+            byte[] request = "chunked".equalsIgnoreCase(headers.get("transfer-encoding")) ? readChunked(in)
+                    : readFully(in, Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            HessianSkeleton skeleton = requestLine.length > 1 ? skeletons.get(requestLine[1]) : null;
+            if (skeleton == null) {
+                respond(out, "404 Not Found", "", new byte[0]);
+                return;
+            }
+            Account account = authenticate(headers);
             if (account == null) {
-                exchange.getResponseHeaders().add(DENIED_REASON_HEADER, "Bad credentials");
-                exchange.sendResponseHeaders(401, -1);
+                respond(out, "401 Unauthorized", DENIED_REASON_HEADER + ": Bad credentials\r\n", new byte[0]);
                 return;
             }
             String cookie = REMEMBER_ME_COOKIE + "=" + UUID.randomUUID();
             rememberMe.put(cookie, account.login);
-            exchange.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/; HttpOnly");
 
-            byte[] request = readAll(exchange.getRequestBody());
             ByteArrayOutputStream response = new ByteArrayOutputStream();
             currentUser.set(account);
             try {
-                skeleton.invoke(new java.io.ByteArrayInputStream(request), response, serializerFactory);
+                skeleton.invoke(new ByteArrayInputStream(request), response, serializerFactory);
             } finally {
                 currentUser.remove();
             }
-            exchange.getResponseHeaders().add("Content-Type", "x-application/hessian");
-            exchange.sendResponseHeaders(200, response.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                response.writeTo(out);
-            }
+            respond(out, "200 OK", "Content-Type: x-application/hessian\r\nSet-Cookie: " + cookie + "; Path=/; HttpOnly\r\n",
+                    response.toByteArray());
         } catch (Exception e) {
-            exchange.sendResponseHeaders(500, -1);
-        } finally {
-            exchange.close();
+            // the client sees the connection closed
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+    private static void respond(OutputStream out, String status, String headers, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                throw new EOFException();
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
         }
-        return out.toByteArray();
+        return line.toString();
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] data = new byte[length];
+        for (int read = 0, n; read < length; read += n) {
+            if ((n = in.read(data, read, length - read)) < 0) {
+                throw new EOFException();
+            }
+        }
+        return data;
+    }
+
+    private static byte[] readChunked(InputStream in) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+            data.write(readFully(in, size));
+            readLine(in);
+        }
+        while (!readLine(in).isEmpty()) {
+            // trailers
+        }
+        return data.toByteArray();
     }
 
     public static List<ServerUserDatabaseDTO> toDtos(List<UserDb> userDbs) {

@@ -151,7 +151,7 @@ public class IntroductionActivity extends SettingsFormBase {
         setFirebaseUserProperty(AnalyticsEventState.QUIZ_SHOWING, AppPreferences.getQuizShowing(this).toString());
 
         UserDatabase userDatabase = getRepository().getUserDatabase();
-        setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int)userDatabase.getHistory().getDayCount()));
+        setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int)userDatabase.getHistory().getAgeInDays()));
         Float burden = userDatabase.getLearnData().getAverageBurden();
         // Average burden may be null, for example before any learning, so the property is then not
         // sent.

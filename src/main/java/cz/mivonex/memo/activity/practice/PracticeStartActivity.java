@@ -1,5 +1,6 @@
 package cz.mivonex.memo.activity.practice;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;

@@ -263,6 +263,11 @@ public class Database extends ElementContainer implements LessonFolderContainer,
 		return createDto(false);
 	}
 
+	@Override
+	public LessonDatabase toShallowRecord() {
+		return toRecord();
+	}
+
 	public LessonDatabase createDto(boolean extended) {
 		LessonDatabase db = new LessonDatabase(getId(), getUuid(), getCreated(), getLoaded(), name);
 		// Settings and duplicities must be non-null when extended is true.

@@ -244,7 +244,7 @@ public class DatabaseIndexes {
 			long id = item.getId();
 			// A question entry holds the words of the main question. An answer entry holds each
 			// filled answer as one text.
-			QuestionAnswerPair pair = TemplateDecoder.createCardPair(item.getData().toDto());
+			QuestionAnswerPair pair = TemplateDecoder.createCardPair(item.getData().toFullXM());
 			int qLen = buildTextEntry(pair.getQuestion(), id);
 			if (qLen > 0) {
 				questionTexts = ensureCapacity(questionTexts, questionPos, qLen);
@@ -268,7 +268,7 @@ public class DatabaseIndexes {
 	/** Writes the current entry for {@code item} into {@code data}, replacing the old one or appending it and updating the count. */
 	private byte[] replaceEntry(byte[] data, Item item) {
 		long id = item.getId();
-		QuestionAnswerPair pair = TemplateDecoder.createCardPair(item.getData().toDto());
+		QuestionAnswerPair pair = TemplateDecoder.createCardPair(item.getData().toFullXM());
 		int newLen;
 		// The kind of entry is chosen by array identity, so data must be the current questionTexts
 		// or answerTexts field itself.

@@ -82,7 +82,7 @@ public class Item extends Element {
         final boolean history = textHistory != null && !textHistory.isEmpty();
         ItemRecord wm = new ItemRecord(getId(), getUuid(), getCreated(), getLoaded(), super.getTitle(),
                 isValid(), visible, getChanged(), ziRecord, history);
-        wm.setQuestionTemplate(data.toQuestionTemplate(QuestionTemplate.Activation.NO));
+        wm.setQuestionTemplate(data.toXM(QuestionTemplate.Activation.NO));
         return wm;
     }
 
@@ -92,7 +92,7 @@ public class Item extends Element {
         // getChanged calls createRecord(user), which fills in an unactivated template; it is then
         // replaced with one built for the requested activation.
         ItemRecord wm = (ItemRecord) getChanged(user, withParents);
-        wm.setQuestionTemplate(data.toQuestionTemplate(activateForQuestion));
+        wm.setQuestionTemplate(data.toXM(activateForQuestion));
         return wm;
     }
 
@@ -133,7 +133,7 @@ public class Item extends Element {
     }
 
     public QuestionAnswerPair getTextStyle() {
-        return data.toFullQuestionTemplate().getFullData();
+        return data.toFullXM().getFullData();
     }
 
     /**

@@ -264,7 +264,7 @@ public class ItemData implements Serializable {
         }
         // order = question index * 10 + answer index, question index 0 being the main question
         for (; i < dto.getAnswers().size(); i++) {
-            int order = dto.getOrders().get(i);
+            int order = dto.getAnswerOrders().get(i);
             int questionIndex = order / 10;
             int answerIndex = order % 10;
             String answer = dto.getAnswers().get(i);

@@ -424,16 +424,16 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 			// The parent record is built here and the new record is added to it. The parent record
 			// itself is not returned and is reachable only through the child.
 			ContainerData par = parent.toShallowRecord();
-			par.setFolderCount(parent.getFolderCount());
-			par.addFolder(record);
+			par.allocateLessonFolders(parent.getFolderCount());
+			par.addLessonFolder(record);
 		}
 
 		if (includeChildrens) {
 			// Child records are shallow: they hold no lessons and no grandchildren.
 			List<LessonFolder2> folders = toRecords(lessonFolders, false);
-			record.setFolderCount(folders.size());
+			record.allocateLessonFolders(folders.size());
 			for (LessonFolder2 child : folders) {
-				record.addFolder(child);
+				record.addLessonFolder(child);
 			}
 
 			List<Lesson2> dtos = Lesson.toDtoList(lessons, false, false);
@@ -551,7 +551,7 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 			result.add(record);
 
 			if (includeDeepCopy) {
-				record.setFolderCount(f.getFolderCount());
+				record.allocateLessonFolders(f.getFolderCount());
 				record.allocateLessons(f.getLessonCount());
 			}
 		}
@@ -585,14 +585,14 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 						// Ancestors outside the input get shallow records, created on demand and
 						// cached for later iterations.
 						parentRecord = parent.toShallowRecord();
-						parentRecord.setFolderCount(parent.getFolderCount());
+						parentRecord.allocateLessonFolders(parent.getFolderCount());
 						if (parentRecord instanceof LessonFolder2) {
 							((LessonFolder2) parentRecord).allocateLessons(((LessonFolder) parent).getLessonCount());
 						}
 						parents.put(parentId, parentRecord);
 					}
 
-					parentRecord.addFolder(current);
+					parentRecord.addLessonFolder(current);
 
 					handled.add(fo.getId());
 					// The climb ends when the parent is not a folder, which means the Database.

@@ -1,0 +1,6 @@
+package cz.mivonex.memo;
+
+public interface Nameable {
+
+	long getId();
+}
