@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuView;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.annotation.RestrictTo;
@@ -15,13 +18,13 @@ import java.util.ArrayList;
  * supply bindItemView.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
-public abstract class AbstractMenuPresenter implements MenuPresenter2 {
-    public MenuPresenter2.Callback callback;
+public abstract class AbstractMenuPresenter implements MenuPresenter {
+    public MenuPresenter.Callback callback;
     public Context context;
     // context and inflater come from the constructor and inflate both menu and item views;
     // mContext and itemInflater are set only by initialize.
     public Context mContext;
-    public CircularIndicator menu;
+    public MenuBuilder menu;
     public MenuView menuView;
     public LayoutInflater inflater;
     public LayoutInflater itemInflater;
@@ -37,14 +40,14 @@ public abstract class AbstractMenuPresenter implements MenuPresenter2 {
     }
 
     @Override
-    public void initialize(Context context, CircularIndicator menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         this.mContext = context;
         this.itemInflater = LayoutInflater.from(this.mContext);
         this.menu = menu;
     }
 
-    public MenuView.MenuItemView createItemView(ViewGroup parent) {
-        return (MenuView.MenuItemView)this.inflater.inflate(this.itemLayoutRes, parent, false);
+    public MenuView.ItemView createItemView(ViewGroup parent) {
+        return (MenuView.ItemView)this.inflater.inflate(this.itemLayoutRes, parent, false);
     }
 
     @Override
@@ -56,7 +59,7 @@ public abstract class AbstractMenuPresenter implements MenuPresenter2 {
             // positions.
             int childIndex = 0;
             if (this.menu != null) {
-                this.menu.updateItems();
+                this.menu.flagActionItems();
                 ArrayList<MenuItemImpl> visibleItems = this.menu.getVisibleItems();
                 int itemCount = visibleItems.size();
 
@@ -67,7 +70,7 @@ public abstract class AbstractMenuPresenter implements MenuPresenter2 {
                         View convertView = parent.getChildAt(childIndex);
                         // The item the reused view showed before, used to spot rebinding to a
                         // different item.
-                        MenuItemImpl oldMenuItem = convertView instanceof MenuView.MenuItemView ? ((MenuView.MenuItemView)convertView).getItemData() : null;
+                        MenuItemImpl oldMenuItem = convertView instanceof MenuView.ItemView ? ((MenuView.ItemView)convertView).getItemData() : null;
                         View itemView = this.getItemView(menuItem, convertView, parent);
                         // A reused view now showing another item drops its pressed state and skips
                         // drawable transitions, so the old item's highlight is not carried over.
@@ -141,16 +144,16 @@ public abstract class AbstractMenuPresenter implements MenuPresenter2 {
     }
 
     @Override
-    public void setCallback(MenuPresenter2.Callback cb) {
+    public void setCallback(MenuPresenter.Callback cb) {
         this.callback = cb;
     }
 
-    public abstract void bindItemView(MenuItemImpl item, MenuView.MenuItemView itemView);
+    public abstract void bindItemView(MenuItemImpl item, MenuView.ItemView itemView);
 
     public View getItemView(MenuItemImpl item, View convertView, ViewGroup parent) {
-        MenuView.MenuItemView itemView;
-        if (convertView instanceof MenuView.MenuItemView) {
-            itemView = (MenuView.MenuItemView)convertView;
+        MenuView.ItemView itemView;
+        if (convertView instanceof MenuView.ItemView) {
+            itemView = (MenuView.ItemView)convertView;
         } else {
             itemView = this.createItemView(parent);
         }
@@ -165,40 +168,40 @@ public abstract class AbstractMenuPresenter implements MenuPresenter2 {
     }
 
     @Override
-    public void onMenuModeChanged(CircularIndicator menu, boolean appeared) {
+    public void onCloseMenu(MenuBuilder menu, boolean appeared) {
         if (this.callback != null) {
-            this.callback.onMenuModeChanged(menu, appeared);
+            this.callback.onCloseMenu(menu, appeared);
         }
 
     }
 
     @Override
-    public boolean onSubMenuSelected(BaseIndicatorDrawable subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         if (this.callback != null) {
             // A null submenu falls back to the root menu before the callback is notified.
-            CircularIndicator cm = subMenu;
+            MenuBuilder cm = subMenu;
             if (subMenu == null) {
                 cm = this.menu;
             }
 
-            return this.callback.onSubMenuSelected(cm);
+            return this.callback.onOpenSubMenu(cm);
         } else {
             return false;
         }
     }
 
     @Override
-    public boolean onItemSelected(CircularIndicator menu, MenuItemImpl item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean onItemCollapsed(CircularIndicator menu, MenuItemImpl item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean isHierarchical() {
+    public boolean flagActionItems() {
         return false;
     }
 }

@@ -298,7 +298,7 @@ public abstract class AnswerGenerator<E extends NamedItemFactory<?>> implements 
 	public List<String> getExampleWords(Item item) {
 		QuestionAnswerPair example = item.getTextStyle();
 		ItemKey key = example.getQuestion();
-		return example.getAnswer().getWords(key.getType());
+		return example.getAnswer().getAnswersOfQuestion(key.getNumberedQuestions().get(0));
 	}
 
 	/**

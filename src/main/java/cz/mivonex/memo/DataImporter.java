@@ -269,7 +269,7 @@ public class DataImporter extends AbstractImporter<ImportOptions> {
             learnDataStore.saveLearnData(uDb);
         }
         // Refreshed last, so cached database state reflects every change made above.
-        databaseManager.refreshDatabase(database);
+        databaseManager.reloadDatabase(database);
         userDatabaseStore.refreshUserDatabases(database);
     }
 
@@ -614,7 +614,7 @@ public class DataImporter extends AbstractImporter<ImportOptions> {
         } else {
             UUID uuid = lessonElementNode.getUuid();
             LessonElement lessonElement = (lessonElementNode instanceof SerializableLesson ? (LessonElement) lessonManager
-                    .getLessonByUuid(uuid) : lessonFolderManager.findFolderByUuid(uuid));
+                    .findByUuid(uuid) : lessonFolderManager.findFolderByUuid(uuid));
             if (lessonElement != null) {
                 lessonElementNode.regenerateUuid();
             }

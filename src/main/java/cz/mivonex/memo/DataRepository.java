@@ -248,7 +248,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	 * lesson.getFolder().
 	 */
 	private void sortLessons() {
-		List<Lesson> list = lessonStore.getAllLessons();
+		List<Lesson> list = lessonStore.getLessons();
 		activateLessons(list);
 		activateParentsOf(list);
 	}
@@ -301,7 +301,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	 */
 	private void detachLesson(Lesson lesson) throws ElementStatusException {
 		activateFolderLessons(lesson.getFolder());
-		lessonStore.updateLesson(userDatabase, lesson);
+		lessonStore.addLesson(userDatabase, lesson);
 
 		Set<Item> items = lesson.getItems();
 		for (Item item : items) {
@@ -380,7 +380,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 				}
 			}
 		}
-		lessonStore.updateLessonStatuses(userDatabase, lessonStatuses);
+		lessonStore.updateStatuses(userDatabase, lessonStatuses);
 
 		// Shown ids are added to the existing set rather than replacing it, and everything is
 		// committed in one step.
@@ -399,7 +399,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	//#region Items
 
 	public List<Item> getAllItems() {
-		return itemStore.getItemsOfDatabase(userDatabase.getDatabase().getId());
+		return itemStore.listItems(userDatabase.getDatabase().getId());
 	}
 
 	public Item getItem(long itemId) {
@@ -448,7 +448,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	//#region Learn items
 
 	public List<LearnItem> getLearnItems() {
-		return learnDataStore.getLearnItemsOf(userDatabase, null, true, true);
+		return learnDataStore.getLearnItems(userDatabase, null, true, true);
 	}
 
 	public LearnItem getLearnItem(Item item) {
@@ -551,10 +551,10 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public List<Date> getNextRepetitions() {
-		return learnDataStore.getNextRepetitionDates(userDatabase);
+		return learnDataStore.getLearnDates(userDatabase);
 	}
 
-	public NotificationRequest getNotificationRequest() {
+	public NotificationInfo getNotificationRequest() {
 		return RepetitionNotifier.createNotification(userDatabase);
 	}
 
@@ -634,16 +634,16 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	public List<LessonFolder> getLessonFolders() {
 		// All lessons are activated before folders are read, so folder contents show lesson names.
 		if (lessonFolderCache == null) {
-			for (Lesson lesson : lessonStore.getAllLessons()) {
+			for (Lesson lesson : lessonStore.getLessons()) {
 				lazyLoader.activate(lesson, 1);
 			}
-			lessonFolderCache = lessonFolderStore.getUserFolders(userDatabase);
+			lessonFolderCache = lessonFolderStore.getFoldersByDatabase(userDatabase);
 		}
 		return lessonFolderCache;
 	}
 
 	public LessonFolder getLessonFolder(long folderId) {
-		LessonFolder lessonFolder = lessonFolderStore.findById(folderId);
+		LessonFolder lessonFolder = lessonFolderStore.findFolderById(folderId);
 		if (lessonFolder == null) {
 			throw new IllegalStateException(String.format("Lesson folder with id: %s was not found!", Long.valueOf(folderId)));
 		}
@@ -652,7 +652,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public LessonFolder getLessonFolderByName(String folderName) {
-		LessonFolder lessonFolder = lessonFolderStore.findByName(folderName);
+		LessonFolder lessonFolder = lessonFolderStore.findFolderByName(folderName);
 		if (lessonFolder == null) {
 			throw new IllegalStateException(String.format("Lesson folder with name: %s was not found!", folderName));
 		}
@@ -667,7 +667,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 			}
 		}
 
-		List<LessonGroup> groups = lessonStore.findGroupsByFolder(parentFolderId);
+		List<LessonGroup> groups = lessonStore.getLessonGroups(parentFolderId);
 		// The group cache is replaced on every call and sized to exactly this folder's groups, so
 		// getLessonGroup only finds groups from the last folder loaded.
 		lessonGroupCache = new LruCache<>(groups.size());
@@ -693,14 +693,14 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public List<Lesson> getLessonsToLearn(Level level) {
-		List<Lesson> lessons = lessonStore.findByAvailability(userDatabase, SelectionMode.AllAvailable, level);
+		List<Lesson> lessons = lessonStore.listBy(userDatabase, SelectionMode.AllAvailable, level);
 		activateLessons(lessons);
 		activateParentsOf(lessons);
 		return lessons;
 	}
 
 	public Lesson getLesson(long lessonId) {
-		Lesson lesson = lessonStore.findLessonById(lessonId);
+		Lesson lesson = lessonStore.getLesson(lessonId);
 		if (lesson == null) {
 			throw new IllegalStateException(String.format("Lesson with id: %s was not found!", Long.valueOf(lessonId)));
 		}
@@ -753,7 +753,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	public List<Level> getAvailableLessonLevels() {
 		if (availableLevels == null) {
-			List<Lesson> lessons = lessonStore.getLessonsForUser(userDatabase);
+			List<Lesson> lessons = lessonStore.listByDatabase(userDatabase);
 			activateLessons(lessons);
 			int levelCount = Level.values().length;
 			Set<Level> hashSet = new HashSet<>();
@@ -850,13 +850,13 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public List<QuizLearnData> getAllQuizLearnData() {
-		return quizResultStore.getQuizLearnData(userDatabase);
+		return quizResultStore.getLearnData(userDatabase);
 	}
 
 	public List<QuizLessonTestResults> getAllQuizLessonTestResults(boolean activate) {
 		// The results are copied before sorting, so the list returned by the store is left as it
 		// is.
-		List<QuizLessonTestResults> results = new ArrayList<>(quizResultStore.getAllResults(userDatabase));
+		List<QuizLessonTestResults> results = new ArrayList<>(quizResultStore.getLessonTestResults(userDatabase));
 		Collections.sort(results);
 		if (activate) {
 			for (QuizLessonTestResults result : results) {
@@ -875,7 +875,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	public QuizLessonTestResults getQuizLessonTestResults(long quizLessonId) {
 		QuizLesson quizLesson = getQuizLesson(quizLessonId);
-		return quizResultStore.getResults(quizLesson, userDatabase);
+		return quizResultStore.getLessonResult(quizLesson, userDatabase);
 	}
 
 	public int getMaxPassedLesson(List<QuizLessonTestResults> allResults) {
@@ -893,13 +893,13 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	@Transactional
 	public void addQuizLessonResult(QuizLessonTest test) {
-		quizResultStore.addResult(test);
+		quizResultStore.createTestResult(test);
 	}
 
 	@Transactional
 	public void updateUserQuizData(List<QuizLessonTestResults> allResults, List<QuizLearnData> allLearnData) {
-		quizResultStore.updateQuizResults(allResults, userDatabase);
-		quizResultStore.updateQuizLearnData(allLearnData, userDatabase);
+		quizResultStore.saveTestResults(allResults, userDatabase);
+		quizResultStore.saveLearnData(allLearnData, userDatabase);
 	}
 
 	public int getTotalScore() {

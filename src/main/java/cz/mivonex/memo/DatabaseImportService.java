@@ -32,7 +32,7 @@ public class DatabaseImportService implements ImportService
 
 	private Database getRequiredDatabase(long databaseId)
 	{
-		Database database = databaseManager.getDatabase(databaseId);
+		Database database = databaseManager.getDatabaseById(databaseId);
 		Preconditions2.checkExists(database, "Database");
 		return database;
 	}

@@ -108,7 +108,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 			}
 
 			// repair UUIDs of databases
-			for (Database database : databaseRepository.findAll()) {
+			for (Database database : databaseRepository.getAllDatabases()) {
 				// find actual UUID
 				ServerDatabaseDTO serverDatabase;
 				try {
@@ -131,7 +131,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 			}
 
 			// repair UUID for user databases
-			for (UserDatabase userDatabase : userDatabaseRepository.findAll()) {
+			for (UserDatabase userDatabase : userDatabaseRepository.getAllUserDatabases()) {
 				// find actual UUID
 				ServerUserDatabaseDTO serverUserDatabase;
 				try {
@@ -157,7 +157,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 	@Override
 	public void migrateLearnData() {
 		// Only user databases without learn data are reset; those that have it are left unchanged.
-		for (UserDatabase userDatabase : userDatabaseRepository.findAll()) {
+		for (UserDatabase userDatabase : userDatabaseRepository.getAllUserDatabases()) {
 			if(userDatabase.getLearnData() == null) {
 			    learnDataMigrator.resetLearnItems(userDatabase);
 				LOG.info("Migrated learn data");

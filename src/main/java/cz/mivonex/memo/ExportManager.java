@@ -34,7 +34,7 @@ public class ExportManager implements ExportServiceApi {
      * @return root container
      */
     private ElementContainer loadRootContainer(long databaseId) {
-        ElementContainer root = containerRepository.findRootContainer(databaseId);
+        ElementContainer root = containerRepository.getDatabase(databaseId);
         Preconditions2.checkNotNull(root, "Root element");
         return root;
     }

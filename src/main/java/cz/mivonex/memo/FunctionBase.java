@@ -32,13 +32,13 @@ public abstract class FunctionBase {
     // The last state slot holds the pending invocation.
     public Invocation resume() {
         Invocation invocation = (Invocation) state[state.length - 1];
-        invocation.bind(this);
+        invocation.setInvocation(this);
         return invocation;
     }
 
     public Invocation resumeWithFlags(int flags) {
         final Invocation invocation = (Invocation) state[state.length - 1];
-        invocation.bind(this);
+        invocation.setInvocation(this);
         // Flags are replaced only after binding.
         this.flags = flags;
         return invocation;

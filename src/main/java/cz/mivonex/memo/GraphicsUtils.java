@@ -93,14 +93,14 @@ public class GraphicsUtils {
 	 */
 	public static void detachIfNotNull(TransitionSet attachTarget, @Nullable Transition attachment) {
 		if (attachment != null) {
-			attachTarget.detach(attachment);
+			attachTarget.removeTransition(attachment);
 		}
 	}
 
 	/** Attaches the attachment if it's not null. */
 	public static void attachIfNotNull(TransitionSet attachTarget, @Nullable Transition attachment) {
 		if (attachment != null) {
-			attachTarget.attach(attachment);
+			attachTarget.addTransition(attachment);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class GraphicsUtils {
 				startShape,
 				endShape,
 				startFrame,
-				new ShapeInterpolator(
+				new CornerShapeEvaluator(
 						startFrame, endFrame, startProgress, endProgress, progress));
 	}
 
@@ -227,7 +227,7 @@ public class GraphicsUtils {
 			ShapeAppearanceModel startShape,
 			ShapeAppearanceModel endShape,
 			RectF frame,
-			ColorCombiner combiner) {
+			ShapeUtils.ValueCombiner combiner) {
 
 		// Non-corner style comes from the start shape only if any of its corners measures nonzero
 		// in the frame.
@@ -235,27 +235,27 @@ public class GraphicsUtils {
 
 		return baseShape
 				.toBuilder()
-				.topLeftCorner(
-						combiner.combine(startShape.topLeftCorner(), endShape.topLeftCorner()))
-				.topRightCorner(
-						combiner.combine(startShape.topRightCorner(), endShape.topRightCorner()))
-				.bottomRightCorner(
-						combiner.combine(startShape.bottomRightCorner(), endShape.bottomRightCorner()))
-				.bottomLeftCorner(
+				.setTopLeftCornerSize(
+						combiner.combine(startShape.getTopLeftCornerSize(), endShape.getTopLeftCornerSize()))
+				.setTopRightCornerSize(
+						combiner.combine(startShape.getTopRightCornerSize(), endShape.getTopRightCornerSize()))
+				.setBottomRightCornerSize(
+						combiner.combine(startShape.getBottomRightCornerSize(), endShape.getBottomRightCornerSize()))
+				.setBottomLeftCornerSize(
 						combiner.combine(
-								startShape.bottomLeftCorner(), endShape.bottomLeftCorner()))
+								startShape.getBottomLeftCornerSize(), endShape.getBottomLeftCornerSize()))
 				.build();
 	}
 
 	public static ShapeAppearanceModel withClip(ShapeAppearanceModel shape, RectF frame) {
-		return shape.withCornerSize(new RectFHeightScaler(frame));
+		return shape.withTransformedCornerSizes(new RectFHeightScaler(frame));
 	}
 
 	public static boolean hasCornerRadius(ShapeAppearanceModel shapeAppearance, RectF frame) {
-		return shapeAppearance.topLeftCorner().measure(frame) != 0
-				|| shapeAppearance.topRightCorner().measure(frame) != 0
-				|| shapeAppearance.bottomLeftCorner().measure(frame) != 0
-				|| shapeAppearance.bottomRightCorner().measure(frame) != 0;
+		return shapeAppearance.getTopLeftCornerSize().getCornerSize(frame) != 0
+				|| shapeAppearance.getTopRightCornerSize().getCornerSize(frame) != 0
+				|| shapeAppearance.getBottomLeftCornerSize().getCornerSize(frame) != 0
+				|| shapeAppearance.getBottomRightCornerSize().getCornerSize(frame) != 0;
 	}
 
 	/** Saves a canvas layer over the given area with the given alpha. */

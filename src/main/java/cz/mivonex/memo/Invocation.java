@@ -13,4 +13,6 @@ public interface Invocation {
 
 	AccessibleObject getMember();
 
+	void setInvocation(FunctionBase invocation);
+
 }

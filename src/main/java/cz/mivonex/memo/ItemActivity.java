@@ -41,7 +41,7 @@ public enum ItemActivity implements Describable {
     }
 
     @Override
-    public String getDescription() {
-        return ActivityNames.describe(this);
+    public String getName() {
+        return EnumLabels.labelOf(this);
     }
 }

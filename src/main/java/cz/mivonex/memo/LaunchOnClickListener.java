@@ -18,6 +18,6 @@ public class LaunchOnClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The which argument is ignored.
-    owner.outer.launch(targetClass);
+    owner.activity.navigateAndFinish(targetClass);
   }
 }

@@ -9,8 +9,8 @@ public enum LearnAction implements Describable {
     Start, Suspend, Restart, Pause, Replay, Finish, Forget;
     
     @Override
-    public String describe() {
-        return ActivityNames.getLabel(this);
+    public String getName() {
+        return EnumLabels.labelOf(this);
     }
 
 }

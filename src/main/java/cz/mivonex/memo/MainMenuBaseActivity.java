@@ -211,7 +211,7 @@ public abstract class MainMenuBaseActivity extends BaseActivity {
 		LearnFlow.autoStartLearning(this);
 
 		// The button text changes only when the count is exactly zero.
-		boolean noLessonsToStudy = getRepository().countLessonsToLearn() == 0;
+		boolean noLessonsToStudy = getRepository().getLessonsToLearn(getRepository().getUserDatabase().getSettings().getLevel()).isEmpty();
 
 		if (noLessonsToStudy) {
 			Button lessonsToStudyButton = findLessonsToStudyButton();

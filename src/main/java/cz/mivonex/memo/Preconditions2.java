@@ -37,8 +37,13 @@ public final class Preconditions2 {
         return text;
     }
 
+    /**
+     * A null collection passes; a collection must not hold null.
+     */
     public static void checkElementsNotNull(Collection<?> elements) {
-        checkNotNull(elements, "Collection");
+        if (elements == null) {
+            return;
+        }
         for (Object element : elements) {
             if (element == null) {
                 throw new IllegalArgumentException("Collection can not contain null elements");

@@ -31,4 +31,8 @@ public interface QuizResultStore {
     void saveLearnData(List<QuizLearnData> items, UserDatabase profileId);
 
     void saveTestResults(List<QuizLessonTestResults> items, UserDatabase profileId);
+
+    void refreshResult(QuizLessonTestResults result);
+
+    int getTotalScore(UserDatabase profileId);
 }

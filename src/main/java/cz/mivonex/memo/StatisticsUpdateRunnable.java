@@ -60,7 +60,7 @@ public class StatisticsUpdateRunnable implements Runnable {
 
 		activity.setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int) database.getHistory().getAgeInDays()));
 
-		Float burdenFactor = database.getLearnData().getBurden();
+		Float burdenFactor = activity.getRepository().getUserDatabaseStatistics().getBurden();
 		if (burdenFactor != null) {
 			activity.setFirebaseUserProperty(AnalyticsEventState.BURDEN, String.valueOf((int) burdenFactor.floatValue()));
 		}

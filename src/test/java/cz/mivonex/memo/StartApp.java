@@ -45,8 +45,9 @@ import org.robolectric.util.ReflectionHelpers;
  * request is answered "Allow", as a user would. After each start it prints the screen that shows
  * (activity, title, visible texts, toast, dialog) and saves a PNG of it in target/screens.
  *
- * <p>Run: {@code mvn -Dtest=StartApp test}. It shows a first start, the "Start learning" choice on
- * the introduction, and the next start of the app.
+ * <p>Run: {@code mvn -Dtest=StartApp test}. It shows a first start, the user's choice on the
+ * introduction ("Start learning", or "Choose lessons" where that is not offered), and the next
+ * start of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,18 +75,50 @@ public class StartApp {
       settle();
       report("First start");
 
-      int automaticStart = application.getResources().getIdentifier("button_automaticStart", "id", application.getPackageName());
-      View startButton = automaticStart != 0 && current != null ? current.findViewById(automaticStart) : null;
-      if (startButton != null && startButton.isShown()) {
-         System.out.println("User taps: " + ((TextView) startButton).getText());
-         startButton.performClick();
+      TextView choice = introductionChoice(application);
+      if (choice != null) {
+         String label = choice.getText().toString();
+         System.out.println("User taps: " + label);
+         choice.performClick();
          settle();
-         report("After \"" + ((TextView) startButton).getText() + "\"");
+         report("After \"" + label + "\"");
       }
 
       launch(resolveLauncher(application));
       settle();
       report("Next start");
+   }
+
+   /**
+    * On the introduction: "Start learning" where it shows, otherwise "Choose lessons".
+    */
+   private TextView introductionChoice(Application application) {
+      if (current == null) {
+         return null;
+      }
+      int automaticStart = application.getResources().getIdentifier("button_automaticStart", "id", application.getPackageName());
+      View button = automaticStart != 0 ? current.findViewById(automaticStart) : null;
+      if (button != null && button.isShown()) {
+         return (TextView) button;
+      }
+      int learnLessons = application.getResources().getIdentifier("int_learnLessons", "string", application.getPackageName());
+      return learnLessons != 0 ? findButton(current.getWindow().getDecorView(), application.getString(learnLessons)) : null;
+   }
+
+   private static TextView findButton(View view, String text) {
+      if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
+         return (TextView) view;
+      }
+      if (view instanceof ViewGroup) {
+         ViewGroup group = (ViewGroup) view;
+         for (int i = 0; i < group.getChildCount(); i++) {
+            TextView found = findButton(group.getChildAt(i), text);
+            if (found != null) {
+               return found;
+            }
+         }
+      }
+      return null;
    }
 
    private static Intent resolveLauncher(Application application) {

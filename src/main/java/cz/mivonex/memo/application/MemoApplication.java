@@ -30,7 +30,7 @@ import cz.mivonex.memo.ItemActivity;
 import cz.mivonex.memo.NavigationFlow;
 import androidx.annotation.RequiresPermission;
 import cz.mivonex.memo.Pair;
-import cz.mivonex.memo.RepeatNotificationRequest;
+import cz.mivonex.memo.NotificationInfo;
 import cz.mivonex.memo.ServerClient;
 import cz.mivonex.memo.ServiceLocator;
 import cz.mivonex.memo.SpeechEngine;
@@ -222,7 +222,7 @@ public abstract class MemoApplication extends Application {
 	public void updateWidget() {
 		if (AppPreferences.isNotificationsEnabled(this)) {
 			DataRepository repository = getDataRepository();
-			RepeatNotificationRequest notificationRequest = repository.getNotificationRequest();
+			NotificationInfo notificationRequest = repository.getNotificationRequest();
 			if (notificationRequest != null) {
 				WidgetUpdater.update(this, notificationRequest);
 			}

@@ -55,10 +55,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The server's state and its HTTP front (plain sockets, since the client matches header names in
- * their exact case, which the JDK's HTTP server does not keep): every request must carry the basic-auth credentials of a
- * known user (or the remember-me cookie handed out before); otherwise the answer is 401 with the
- * denied-reason header. Start with {@link #start()}, point the app's {@code server.url} at
- * {@link #getUrl()}.
+ * their exact case, which the JDK's HTTP server does not keep): every request must carry the
+ * basic-auth credentials of a known user (or the remember-me cookie handed out before); otherwise
+ * the answer is 401 with the denied-reason header. Start with {@link #start()}, point the app's
+ * {@code server.url} at {@link #getUrl()}.
  */
 public class MemoServer {
 

@@ -71,7 +71,10 @@ public class IntroductionActivity extends SettingsFormBase {
 
         AppPreferences.setLastTutorialShowing(this, System.currentTimeMillis());
         setFirebaseUserProperty(AnalyticsEventState.USER_EXPERIENCE, "automatic_start");
-        getRepository().startAutomaticLearning();
+        if (getRepository().getUserDatabase().getSettings().getStartLearningMode() == StartLearningMode.AutomaticItemStart)
+            getRepository().startAutomaticItemLearning();
+        else
+            getRepository().startAutomaticLessonLearning();
 
         // If a question opens, the theme is reapplied here; otherwise the user goes to the main
         // menu.
@@ -152,7 +155,7 @@ public class IntroductionActivity extends SettingsFormBase {
 
         UserDatabase userDatabase = getRepository().getUserDatabase();
         setFirebaseUserProperty(AnalyticsEventState.DAYS, String.valueOf((int)userDatabase.getHistory().getAgeInDays()));
-        Float burden = userDatabase.getLearnData().getAverageBurden();
+        Float burden = getRepository().getUserDatabaseStatistics().getBurden();
         // Average burden may be null, for example before any learning, so the property is then not
         // sent.
         if (burden != null)

@@ -1,5 +1,6 @@
-package cz.mivonex.memo;
+package com.google.android.material.appbar;
 
+import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.GravityCompat;
@@ -110,7 +111,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
         if (childLpHeight != ViewGroup.LayoutParams.MATCH_PARENT && childLpHeight != ViewGroup.LayoutParams.WRAP_CONTENT)
             return false;
 
-        List<View> dependencies = parent.O(child);
+        List<View> dependencies = parent.getDependencies(child);
         View dependency = findDependency(dependencies);
 
         // Without a dependency the default measurement applies.
@@ -120,7 +121,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
         // A spec size of 0 carries no usable height, so the parent's current height is used
         // instead.
         if (availableHeight > 0) {
-            if (ViewCompat.isRtl(dependency)) {
+            if (ViewCompat.getFitsSystemWindows(dependency)) {
                 WindowInsetsCompat insets = parent.getLastWindowInsets();
                 if (insets != null) {
                     availableHeight += insets.getSystemWindowInsetTop() + insets.getSystemWindowInsetBottom();
@@ -150,7 +151,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
         // MATCH_PARENT is measured to exactly the computed height, WRAP_CONTENT to at most that
         // height. Returning true stops CoordinatorLayout from measuring the child again.
-        parent.c(child, parentWidthMeasureSpec, widthUsed, heightSpec, heightUsed);
+        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, heightSpec, heightUsed);
         return true;
     }
 
@@ -168,7 +169,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
      */
     @Override
     public void layoutChild(@NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
-        final View dependency = findDependency(parent.O(child));
+        final View dependency = findDependency(parent.getDependencies(child));
 
         if (dependency != null) {
             CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
@@ -183,7 +184,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
                     parent.getHeight() + dependency.getBottom() - parent.getPaddingBottom() - lp.bottomMargin);
 
             WindowInsetsCompat insets = parent.getLastWindowInsets();
-            if (insets != null && ViewCompat.isRtl(parent) && !ViewCompat.isRtl(child)) {
+            if (insets != null && ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
                 availableRect.left += insets.getSystemWindowInsetLeft();
                 availableRect.right -= insets.getSystemWindowInsetRight();
             }

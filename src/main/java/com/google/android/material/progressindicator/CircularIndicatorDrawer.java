@@ -1,5 +1,6 @@
-package cz.mivonex.memo;
+package com.google.android.material.progressindicator;
 
+import com.google.android.material.color.MaterialColors;
 import androidx.annotation.NonNull;
 import androidx.annotation.FloatRange;
 import androidx.annotation.ColorInt;
@@ -11,7 +12,7 @@ import android.graphics.RectF;
  * Draws a circular indicator centred on the canvas origin, with the arc starting at 12 o'clock
  * once prepareCanvas has rotated it.
  */
-public final class CircularIndicatorDrawer extends DrawingDelegate<CircularIndicatorSpec> {
+public final class CircularIndicatorDrawer extends DrawingDelegate<CircularProgressIndicatorSpec> {
   /**
    * 1 draws clockwise, -1 counter-clockwise; prepareCanvas sets it from indicatorDirection.
    */
@@ -20,7 +21,7 @@ public final class CircularIndicatorDrawer extends DrawingDelegate<CircularIndic
   public float capRadius;
   public float arcRadius;
 
-  public CircularIndicatorDrawer(@NonNull CircularIndicatorSpec spec) {
+  public CircularIndicatorDrawer(@NonNull CircularProgressIndicatorSpec spec) {
     super(spec);
   }
 
@@ -38,49 +39,49 @@ public final class CircularIndicatorDrawer extends DrawingDelegate<CircularIndic
    * Square side is the indicator diameter plus the inset on both sides, e.g. 40 + 4 * 2 = 48.
    */
   private int getSize() {
-    return ((CircularIndicatorSpec) spec).indicatorSize
-        + ((CircularIndicatorSpec) spec).indicatorInset * 2;
+    return ((CircularProgressIndicatorSpec) spec).indicatorSize
+        + ((CircularProgressIndicatorSpec) spec).indicatorInset * 2;
   }
 
   @Override
-  public void prepareCanvas(
+  public void adjustCanvas(
       @NonNull Canvas canvas, @FloatRange(from = 0f, to = 1f) float fractionWithEffect) {
     // Half of the preferred size, so translating by it moves the origin to the centre of the
     // bounds.
-    final float boundsRadius = ((CircularIndicatorSpec) spec).indicatorSize / 2.0F
-        + ((CircularIndicatorSpec) spec).indicatorInset;
+    final float boundsRadius = ((CircularProgressIndicatorSpec) spec).indicatorSize / 2.0F
+        + ((CircularProgressIndicatorSpec) spec).indicatorInset;
     canvas.translate(boundsRadius, boundsRadius);
     // Rotates so that angle 0 of drawArc points up instead of right.
     canvas.rotate(-90);
     canvas.clipRect(
         -boundsRadius, -boundsRadius, boundsRadius, boundsRadius);
 
-    direction = ((CircularIndicatorSpec) spec).indicatorDirection == 0 ? 1 : -1;
+    direction = ((CircularProgressIndicatorSpec) spec).indicatorDirection == 0 ? 1 : -1;
 
     // Stroke width and cap radius scale with the show/hide fraction, so both are 0 at fraction 0.
-    strokeWidth = ((CircularIndicatorSpec) spec).trackThickness * fractionWithEffect;
-    capRadius = ((CircularIndicatorSpec) spec).trackCornerRadius * fractionWithEffect;
+    strokeWidth = ((CircularProgressIndicatorSpec) spec).trackThickness * fractionWithEffect;
+    capRadius = ((CircularProgressIndicatorSpec) spec).trackCornerRadius * fractionWithEffect;
 
     // Radius to the middle of the stroke, so the full-thickness stroke stays inside indicatorSize.
-    this.arcRadius = (((CircularIndicatorSpec) spec).indicatorSize - ((CircularIndicatorSpec) spec).trackThickness)
+    this.arcRadius = (((CircularProgressIndicatorSpec) spec).indicatorSize - ((CircularProgressIndicatorSpec) spec).trackThickness)
         / 2F;
     // Moves the arc centre line while the stroke grows or shrinks, so the stroke stays pinned to
     // one edge. E.g. thickness 4 at fraction 0.5 shifts the radius by 1.
     if ((drawable.isShowing()
-        && ((CircularIndicatorSpec) spec).showAnimationBehavior == 2)
+        && ((CircularProgressIndicatorSpec) spec).showAnimationBehavior == 2)
         || (drawable.isHiding()
-            && ((CircularIndicatorSpec) spec).hideAnimationBehavior == 1)) {
-      arcRadius += ((CircularIndicatorSpec) spec).trackThickness * (1 - fractionWithEffect) / 2F;
+            && ((CircularProgressIndicatorSpec) spec).hideAnimationBehavior == 1)) {
+      arcRadius += ((CircularProgressIndicatorSpec) spec).trackThickness * (1 - fractionWithEffect) / 2F;
     } else if ((drawable.isShowing()
-        && ((CircularIndicatorSpec) spec).showAnimationBehavior == 1)
+        && ((CircularProgressIndicatorSpec) spec).showAnimationBehavior == 1)
         || (drawable.isHiding()
-            && ((CircularIndicatorSpec) spec).hideAnimationBehavior == 2)) {
-      arcRadius -= ((CircularIndicatorSpec) spec).trackThickness * (1 - fractionWithEffect) / 2F;
+            && ((CircularProgressIndicatorSpec) spec).hideAnimationBehavior == 2)) {
+      arcRadius -= ((CircularProgressIndicatorSpec) spec).trackThickness * (1 - fractionWithEffect) / 2F;
     }
   }
 
   @Override
-  public void drawIndicator(
+  public void fillIndicator(
       @NonNull Canvas canvas,
       @NonNull Paint paint,
       @FloatRange(from = 0, to = 1) float startFraction,
@@ -124,8 +125,8 @@ public final class CircularIndicatorDrawer extends DrawingDelegate<CircularIndic
   }
 
   @Override
-  public void drawTrack(@NonNull Canvas canvas, @NonNull Paint paint) {
-    final int color = ColorHelper.withAlpha(((CircularIndicatorSpec) spec).trackColor, drawable.getAlpha());
+  public void fillTrack(@NonNull Canvas canvas, @NonNull Paint paint) {
+    final int color = MaterialColors.compositeARGBWithAlpha(((CircularProgressIndicatorSpec) spec).trackColor, drawable.getAlpha());
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeCap(Paint.Cap.BUTT);
     paint.setAntiAlias(true);

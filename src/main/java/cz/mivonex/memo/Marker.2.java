@@ -1,7 +1,0 @@
-package cz.mivonex.memo;
-
-/**
- * Marker sub-interface of {@link Question}.
- */
-public interface Marker extends Question {
-}

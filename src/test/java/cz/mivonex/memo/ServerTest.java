@@ -1,0 +1,207 @@
+package cz.mivonex.memo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import cz.mivonex.memo.server.dto.database.LevelDTO;
+import cz.mivonex.memo.server.dto.database.data.ServerEntityStatusDTO;
+import cz.mivonex.memo.server.dto.log.ItemNoteDTO;
+import cz.mivonex.memo.server.dto.notification.NotificationDTO;
+import cz.mivonex.memo.server.dto.sync.PublishResultDTO;
+import cz.mivonex.memo.server.dto.sync.SyncDataDTO;
+import cz.mivonex.memo.server.dto.sync.SyncElementDTO;
+import cz.mivonex.memo.server.dto.sync.SyncFolderDTO;
+import cz.mivonex.memo.server.dto.sync.SyncLessonDTO;
+import cz.mivonex.memo.server.dto.sync.SyncLessonElementDTO;
+import cz.mivonex.memo.service.server.AuthenticateServerProxy;
+import cz.mivonex.memo.service.server.ManageLogServerProxy;
+import cz.mivonex.memo.service.server.ManageNotificationServerProxy;
+import cz.mivonex.memo.service.server.SynchronizeDatabaseServerProxy;
+import cz.mivonex.memoserver.MemoServer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * The server proxies as the bean container makes them (serverContext.xml) against the replacement server
+ * on loopback.
+ */
+@RunWith(ServerTest.HessianRunner.class)
+@Config(application = Application.class)
+public class ServerTest {
+
+   /**
+    * Hessian reads its serializer lists through every class loader up the chain, so it must come
+    * from one loader only: the JVM's, not the sandbox's copy.
+    */
+   public static class HessianRunner extends RobolectricTestRunner {
+
+      public HessianRunner(Class<?> testClass) throws InitializationError {
+         super(testClass);
+      }
+
+      @Override
+      protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+               .doNotAcquirePackage("com.caucho.").build();
+      }
+   }
+
+   private static final long DAY = 24L * 3600 * 1000;
+
+   private MemoServer server;
+
+   private AppContextConfig context;
+
+   @Before
+   public void setUp() throws IOException {
+      // Hessian resolves the DTO classes through the context class loader: the test's own here.
+      Thread.currentThread().setContextClassLoader(ServerTest.class.getClassLoader());
+      server = new MemoServer().start();
+      System.setProperty("server.url", server.getUrl());
+      CookieAwareHessianFactory.setSessionCookie(null);
+      AuthenticationData.setCurrent(MemoServer.TRIAL_USER, MemoServer.TRIAL_PASSWORD);
+   }
+
+   @After
+   public void tearDown() {
+      if (context != null) {
+         context.close();
+      }
+      server.stop();
+      System.clearProperty("server.url");
+      AuthenticationData.data.remove();
+   }
+
+   private <T> T proxy(Class<T> type) {
+      if (context == null) {
+         context = new AppContextConfig("/serverContext.xml");
+      }
+      return context.getBean(type);
+   }
+
+   private static Throwable rootCause(Throwable e) {
+      while (e.getCause() != null && e.getCause() != e) {
+         e = e.getCause();
+      }
+      return e;
+   }
+
+   @Test
+   public void notesAreStoredForTheAuthenticatedUser() {
+      UUID user = server.accounts.get(MemoServer.TRIAL_USER).uuid;
+      UUID item = UUID.randomUUID();
+      proxy(AuthenticateServerProxy.class).authenticateToServerNoResult();
+      proxy(ManageLogServerProxy.class).storeItemNote(user, new ItemNoteDTO(item, "typo in answer"));
+
+      assertEquals(1, server.notes.size());
+      assertEquals(user.toString(), server.notes.get(0).owner);
+      assertEquals(item, server.notes.get(0).note.itemUuid);
+      assertEquals("typo in answer", server.notes.get(0).note.message);
+      assertTrue(CookieAwareHessianFactory.getSessionCookie().startsWith(MemoServer.REMEMBER_ME_COOKIE + "="));
+   }
+
+   @Test
+   public void refusedCredentialsGiveTheDeniedReason() {
+      AuthenticationData.setCurrent(MemoServer.TRIAL_USER, "wrong");
+      try {
+         proxy(AuthenticateServerProxy.class).authenticateToServerNoResult();
+         fail();
+      } catch (RuntimeException e) {
+         Throwable cause = rootCause(e);
+         assertTrue(cause.toString(), cause instanceof DeniedReasonException);
+         assertEquals("Bad credentials", cause.getMessage());
+      }
+      assertTrue(server.notes.isEmpty());
+   }
+
+   @Test
+   public void onlyValidNotificationsOfTheUserArrive() {
+      UUID user = server.accounts.get(MemoServer.TRIAL_USER).uuid;
+      long now = System.currentTimeMillis();
+      server.addNotification(user, new NotificationDTO(1, new Date(now - DAY), new Date(now + DAY), true, "Ahoj", "Hello", null,
+            "activity://cz.mivonex.memo.activity.main.AdvertisementActivity"));
+      server.addNotification(null, new NotificationDTO(2, new Date(now - 2 * DAY), new Date(now - DAY), false, "Staré", "Old", null, null));
+      server.addNotification(UUID.randomUUID(), new NotificationDTO(3, new Date(now - DAY), null, false, "Cizí", "Other's", null, null));
+
+      List<NotificationDTO> notifications = proxy(ManageNotificationServerProxy.class)
+            .getNotifications("cz.mivonex.memo", user);
+
+      assertEquals(1, notifications.size());
+      assertEquals(Long.valueOf(1), notifications.get(0).id);
+      assertTrue(notifications.get(0).isMandatory());
+      assertEquals(now + DAY, notifications.get(0).getValidTo().getTime());
+   }
+
+   @Test
+   public void publishedElementsAndLessonsArriveOnTheNextLoad() {
+      MemoServer.UserDb userDb = server.addUserDatabase(server.accounts.get(MemoServer.TRIAL_USER), server.addDatabase("English"));
+      SynchronizeDatabaseServerProxy sync = proxy(SynchronizeDatabaseServerProxy.class);
+      Calendar lastSync = Calendar.getInstance();
+      lastSync.add(Calendar.MINUTE, -1);
+      assertNull(sync.loadData(userDb.uuid, lastSync, UUID.randomUUID()));
+
+      UUID folder = UUID.randomUUID();
+      UUID removed = UUID.randomUUID();
+      UUID item = UUID.randomUUID();
+      SyncDataDTO published = new SyncDataDTO(
+            Arrays.<SyncElementDTO>asList(new SyncFolderDTO(folder, null, "Animals", new Date(), ServerEntityStatusDTO.Valid),
+                  new SyncFolderDTO(removed)),
+            Arrays.<SyncLessonElementDTO>asList(new SyncLessonDTO(UUID.randomUUID(), null, "Lesson 1", null, 1, new Date(),
+                  new Date(), ServerEntityStatusDTO.Valid, LevelDTO.Intermediate, Collections.singleton(item))),
+            false);
+      UUID progress = UUID.randomUUID();
+      PublishResultDTO result = sync.publishData(userDb.uuid, published, progress);
+      assertEquals(2, result.getElements());
+      assertEquals(1, result.getLessonElements());
+      assertTrue(sync.getProgress(progress).isCompleted());
+      assertTrue(sync.isUpdataAvailable(userDb.uuid, lastSync));
+
+      SyncDataDTO loaded = sync.loadData(userDb.uuid, lastSync, UUID.randomUUID());
+      assertEquals(folder, loaded.getElementDTOs().get(0).getUuid());
+      assertEquals("Animals", loaded.getElementDTOs().get(0).getTitle());
+      assertEquals(ServerEntityStatusDTO.Removed, loaded.getElementDTOs().get(1).getStatus());
+      SyncLessonDTO lesson = (SyncLessonDTO) loaded.getLessonElementDTOs().get(0);
+      assertEquals(LevelDTO.Intermediate, lesson.getLevel());
+      assertEquals(Collections.singleton(item), lesson.getItemUuidSet());
+      assertTrue(loaded.isFullDataAccess());
+      assertFalse(sync.isUpdataAvailable(userDb.uuid, Calendar.getInstance()));
+   }
+
+   @Test
+   public void unreachableServerFailsWithoutDenial() throws IOException {
+      int port;
+      try (ServerSocket socket = new ServerSocket(0)) {
+         port = socket.getLocalPort();
+      }
+      System.setProperty("server.url", "http://127.0.0.1:" + port);
+      try {
+         proxy(AuthenticateServerProxy.class).authenticateToServerNoResult();
+         fail();
+      } catch (RuntimeException e) {
+         assertFalse(rootCause(e) instanceof AuthDenialException);
+         assertTrue(rootCause(e).toString(), rootCause(e) instanceof IOException);
+      }
+   }
+}
