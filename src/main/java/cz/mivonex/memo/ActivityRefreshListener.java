@@ -2,7 +2,9 @@ package cz.mivonex.memo;
 
 import android.app.Activity;
 
-public class ActivityRefreshListener extends BackgroundTask.Listener {
+import com.getkeepsafe.taptargetview.TapTargetView;
+
+public class ActivityRefreshListener extends TapTargetView.Listener {
 
     public final Activity activity;
     public final AnalyticsEvent actionType;
@@ -21,20 +23,20 @@ public class ActivityRefreshListener extends BackgroundTask.Listener {
     }
 
     @Override
-    public void onStarted(BackgroundTask task) {
-        super.onStarted(task);
+    public void onTargetClick(TapTargetView task) {
+        super.onTargetClick(task);
         notifyAction();
     }
 
     @Override
-    public void onCompleted(BackgroundTask task) {
-        super.onCompleted(task);
+    public void onTargetDismissed(TapTargetView task, boolean userInitiated) {
+        super.onTargetDismissed(task, userInitiated);
         notifyAction();
     }
 
     @Override
-    public void onCancelled(BackgroundTask task) {
-        super.onCancelled(task);
+    public void onTargetCancel(TapTargetView task) {
+        super.onTargetCancel(task);
         notifyAction();
     }
 }

@@ -6,7 +6,7 @@ package cz.mivonex.memo;
 public interface ApplicationSettingsRepository {
 	ApplicationSettings2 getSettings();
 
-	@AccessRule("hasPermission(null,'APPLICATION_SETTINGS_EDIT')")
+	@PermissionCheck("hasPermission(null,'APPLICATION_SETTINGS_EDIT')")
 	ApplicationSettings2 updateSettings(Integer backupPeriod, String value);
 
 	ApplicationSettings2 getDefaultSettings();

@@ -12,7 +12,7 @@ import java.util.Date;
 public class ApplicationSettingsService implements ApplicationSettingsManager {
 
     @Inject
-    public ApplicationSettingsRepository settingsRepository;
+    public SettingsRepository settingsRepository;
 
     @PropertyValue("${backup.period}")
     public Integer backupPeriod;
@@ -60,7 +60,7 @@ public class ApplicationSettingsService implements ApplicationSettingsManager {
     public ApplicationSettings updateSettingsTimestamp(Date timestamp) {
         // Changes only the timestamp and keeps the other fields.
         ApplicationSettings m = findSettings();
-        m.setTimestamp(timestamp);
+        m.setLastBackupTime(timestamp);
         settingsRepository.update(m);
         return m;
     }

@@ -1,6 +1,8 @@
 package cz.mivonex.memo;
 
 import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.core.context.SecurityContextImpl;
 import android.annotation.SuppressLint;
 
 import cz.mivonex.memo.application.MemoApplication;
@@ -440,7 +442,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 				}
 			}
 		}
-		return new TextSearch(itemTextsIndex).search(TextNormalizer.normalize(text));
+		return new TextMatcher(itemTextsIndex).findMatchingItemIds(TextUtils.normalizeKey(text));
 	}
 
 	//#endregion
@@ -547,7 +549,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public boolean isNewLearningProposed() {
-		return learnDataStore.isNewLearningProposed(userDatabase);
+		return learnDataStore.hasLearnItems(userDatabase);
 	}
 
 	public List<Date> getNextRepetitions() {
@@ -559,7 +561,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public int getLearnedItemCount() {
-		return learnDataStore.countLearnedItems(userDatabase);
+		return learnDataStore.countItems(userDatabase);
 	}
 
 	public List<Long> getItemsToPracticeNew() {
@@ -595,7 +597,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public List<Long> getLearnedItems() {
-		List<LearnItem> learnItems = learnDataStore.getLearnedItems(userDatabase);
+		List<LearnItem> learnItems = learnDataStore.getLearnItems(userDatabase, LearnStatus.Learning, false, false);
 		List<Long> itemIds = new ArrayList<>(learnItems.size());
 		for (LearnItem learnItem : learnItems) {
 			itemIds.add(Long.valueOf(learnItem.getItemId()));
@@ -604,15 +606,20 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 	}
 
 	public boolean hasAnyLearnedItem() {
-		return learnDataStore.countLearnedItems(userDatabase) > 0;
+		return learnDataStore.countItems(userDatabase) > 0;
 	}
 
 	public List<Long> getFinishedItems() {
-		return learnDataStore.getFinishedItemIds(userDatabase);
+		List<LearnItem> learnItems = learnDataStore.getLearnItems(userDatabase, LearnStatus.Learned, false, false);
+		List<Long> itemIds = new ArrayList<>(learnItems.size());
+		for (LearnItem learnItem : learnItems) {
+			itemIds.add(Long.valueOf(learnItem.getItemId()));
+		}
+		return itemIds;
 	}
 
 	public boolean hasAnyFinishedItem() {
-		return learnDataStore.countFinishedItems(userDatabase) > 0;
+		return !learnDataStore.getLearnItems(userDatabase, LearnStatus.Learned, false, false).isEmpty();
 	}
 
 	@Transactional
@@ -981,9 +988,9 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	@Transactional
 	public void migrateUserDatabase(String newUserName, UUID newUserUUID, UUID newUserDatabaseUuid)
-			throws InvalidNameException, SimilarNameException, AlreadyUsedNameException {
+			throws InvalidUserNameException, DuplicateUserNameException, UserNameTakenException {
 		// User migration comes first, then the database UUID change, both inside one transaction.
-		userService.migrateUser(userDatabase.getUser(), newUserName, newUserUUID);
+		userService.updateUser(userDatabase.getUser(), newUserName, newUserUUID);
 		userDatabaseStore.setUserDatabaseUuid(userDatabase, newUserDatabaseUuid);
 	}
 

@@ -33,7 +33,7 @@ public class DatabaseManager implements DatabaseService {
   }
 
   private User requireOwner(long ownerId) {
-    User owner = userRepository.findById(ownerId);
+    User owner = userRepository.getUserById(ownerId);
     Preconditions2.checkNotNull(owner, "Owner");
     return owner;
   }

@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.access.prepost.PostFilter;
+
 import java.util.List;
 
 /**
@@ -14,10 +16,10 @@ public interface DatabaseService {
     /**
      * Filter variants return only databases the caller may view rather than failing.
      */
-    @PermissionFilter("hasPermission(filterObject, 'DATABASE_VIEW')")
+    @PostFilter("hasPermission(filterObject, 'DATABASE_VIEW')")
     List<LessonDatabase> getDatabasesOfUser(long userId);
     
-    @PermissionFilter("hasPermission(filterObject, 'DATABASE_VIEW')")
+    @PostFilter("hasPermission(filterObject, 'DATABASE_VIEW')")
     List<LessonDatabase> getAllDatabases();
 
     /**
@@ -27,7 +29,7 @@ public interface DatabaseService {
     void removeDatabase(long id);
 
     @PermissionCheck("hasPermission(#databaseId,'DATABASE_CLEANUP')")
-    LessonDatabase cleanupDatabase(long databaseId, CleanupSettings settings) throws ElementStatusException;
+    LessonDatabase cleanupDatabase(long databaseId, DatabaseCleanupSettings settings) throws ElementStatusException;
     
     /**
      * Renaming can fail on a taken or duplicate user name.
@@ -39,10 +41,10 @@ public interface DatabaseService {
     LessonDatabase createDatabase(String name, DatabaseSettings2 settings, long userId) throws UserNameTakenException, MemoException3, DuplicateUserNameException;
 
     @PermissionCheck("hasPermission(#databaseId,'ELEMENT_DUPLICITY_IGNORE')")
-    DuplicityResult ignoreDuplicity(long databaseId, ItemGroup itemGroup) throws ElementStatusException;
+    DuplicitiesDto ignoreDuplicity(long databaseId, ItemGroup itemGroup) throws ElementStatusException;
 
     @PermissionCheck("hasPermission(#databaseId,'ELEMENT_DUPLICITY_UNIGNORE')")
-    DuplicityResult unignoreDuplicity(long databaseId, ItemGroup itemGroup) throws ElementStatusException;
+    DuplicitiesDto unignoreDuplicity(long databaseId, ItemGroup itemGroup) throws ElementStatusException;
 
     @PermissionCheck("hasPermission(#databaseId,'DATABASE_VIEW')")
     LessonDatabase getDatabase(long databaseId);

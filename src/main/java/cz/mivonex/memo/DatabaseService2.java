@@ -71,7 +71,7 @@ public class DatabaseService2 implements TreeStorage  {
 	public void refreshDatabaseSettings(Database database) {
 		// Index items are loaded using the database id as the folder id, and then the database
 		// itself is refreshed from the repository.
-		database.getIndexes().setItems(settingsRepository.findItemsByFolderId(database.getId()));
+		database.getIndexes().rebuildIndexes(settingsRepository.findItemsByFolderId(database.getId()));
 		reloadDatabase(database);
 	}
 
@@ -80,7 +80,7 @@ public class DatabaseService2 implements TreeStorage  {
 		Database database = elementContainer.getDatabase(); 
 		// The container is removed from the tree in memory only; the change is persisted by
 		// updating the whole database.
-		database.getTreeStructure().remove(elementContainer);
+		database.getTreeStructure().removeContainer(elementContainer);
 		updateDatabase(database);
 	}
 
@@ -130,8 +130,8 @@ public class DatabaseService2 implements TreeStorage  {
 		databaseInitializer.getDatabaseRoles(database);
        				                                                 
 		//owner of database
-        permissionManager.getEntityRoles(owner, database, DatabaseRole.DATABASE_VIEWER, DatabaseRole.DATABASE_OWNER, DatabaseRole.DATABASE_EDITOR, DatabaseRole.DATABASE_IMPORTER, DatabaseRole.LESSON_EDITOR);
-        permissionManager.getEntityRoles(owner, database, DatabaseRole.DATABASE_EXPORTER);
+        permissionManager.getEntityRoles(owner, database, DatabasePermission.DATABASE_VIEWER, DatabasePermission.DATABASE_OWNER, DatabasePermission.DATABASE_EDITOR, DatabasePermission.DATABASE_IMPORTER, DatabasePermission.LESSON_EDITOR);
+        permissionManager.getEntityRoles(owner, database, DatabasePermission.DATABASE_EXPORTER);
         
         //database administrators
         for(User user: permissionManager.findUsersByRole(AdminRole.DATABASE_ADMIN)){
@@ -139,9 +139,9 @@ public class DatabaseService2 implements TreeStorage  {
         	// same User instance. The owner skips DATABASE_VIEWER here because the owner grant
         	// above already gave it.
         	if(user != owner){
-        		permissionManager.getEntityRoles(user, database, DatabaseRole.DATABASE_VIEWER, DatabaseRole.DATABASE_SETTER, DatabaseRole.LESSON_VIEWER);
+        		permissionManager.getEntityRoles(user, database, DatabasePermission.DATABASE_VIEWER, DatabasePermission.DATABASE_SETTER, DatabasePermission.LESSON_VIEWER);
         	}else{
-        		permissionManager.getEntityRoles(user, database, DatabaseRole.DATABASE_SETTER, DatabaseRole.LESSON_VIEWER);
+        		permissionManager.getEntityRoles(user, database, DatabasePermission.DATABASE_SETTER, DatabasePermission.LESSON_VIEWER);
         	}
         }		
 			

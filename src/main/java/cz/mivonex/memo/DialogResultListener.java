@@ -2,13 +2,16 @@ package cz.mivonex.memo;
 
 import android.app.Activity;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+
 import java.util.Map;
 
 /**
  * Listener of results of dlg.
  *
  */
-public class DialogResultListener implements PromptDialogManager.Listener {
+public class DialogResultListener implements TapTargetSequence.Listener {
 
     public final Map dialogMap;
 
@@ -23,7 +26,7 @@ public class DialogResultListener implements PromptDialogManager.Listener {
      * Despite the name, nothing is shown here; when the dialog maps to an event, that event is
      * added as a welcome message.
      */
-    private void showDialog(PromptDialog dialog) {
+    private void showDialog(TapTarget dialog) {
         AnalyticsEvent event = (AnalyticsEvent) dialogMap.get(dialog);
         if (event != null) {
             AppPreferences.addWelcomeMessage(activity, event);
@@ -31,7 +34,7 @@ public class DialogResultListener implements PromptDialogManager.Listener {
     }
 
     @Override
-    public void onDialogChanged(PromptDialog dialog, boolean hasAnswer) {
+    public void onSequenceStep(TapTarget dialog, boolean hasAnswer) {
         showDialog(dialog);
     }
 
@@ -39,12 +42,12 @@ public class DialogResultListener implements PromptDialogManager.Listener {
      * Dismissal carries no dialog, so there is nothing to look up.
      */
     @Override
-    public void onDialogDismissed() {
+    public void onSequenceFinish() {
         //do nothing
     }
 
     @Override
-    public void onDialogClosed(PromptDialog dialog) {
+    public void onSequenceCanceled(TapTarget dialog) {
     	showDialog(dialog);
     }
 }

@@ -10,4 +10,11 @@ public class DuplicateUserNameException extends MemoBaseException {
 	public DuplicateUserNameException(String message) {
 		super(message);
 	}
+
+	public DuplicateUserNameException(String message, String userName) {
+		super(message);
+		this.userName = userName;
+	}
+
+	public String userName;
 }

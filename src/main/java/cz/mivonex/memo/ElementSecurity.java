@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import org.springframework.security.access.prepost.PostFilter;
+import org.springframework.security.access.prepost.PreAuthorize;
 import java.util.List;
 
 public interface ElementSecurity {
@@ -12,15 +13,15 @@ public interface ElementSecurity {
     @PostFilter("hasPermission(filterObject.getDatabase(), 'ELEMENT_VIEW')")
     List<SyncRecord> findViewable();
 
-    @uga("hasPermission(#databaseId,'ELEMENT_VIEW')")
+    @PreAuthorize("hasPermission(#databaseId,'ELEMENT_VIEW')")
     List<SyncRecord> listByDatabase(long databaseId);
 
     /**
      * Permission is checked on the database resolved from the parent container id.
      */
-    @uga("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
+    @PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
     SyncRecord createElement(long parentId);
 
-    @uga("hasPermission(@manageElementContainerLocal.getDatabase(#folderId),'ELEMENT_EDIT')")
+    @PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#folderId),'ELEMENT_EDIT')")
     SyncRecord updateElement(long folderId, String oldName);
 }

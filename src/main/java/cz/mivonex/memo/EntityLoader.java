@@ -24,4 +24,12 @@ public interface EntityLoader extends CacheBinding<LessonFolder>, EntityReposito
 	void remove(LessonFolder folder);
 
 	LessonFolder findOneByUuid(UUID uuid);
+
+	LessonFolder load(long id);
+
+	void save(LessonFolder folder);
+
+	void update(LessonFolder folder);
+
+	List<LessonFolder> findAll();
 }

@@ -43,7 +43,7 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 		overridesMap.put("Mutterschaftsurlaub", "Mutterschafts urlaub");
 	}
 
-	public final static Map<PhraseKey, String> phraseOverrides = new HashMap<>();
+	public final static Map<UniqueTextOccurrence, String> phraseOverrides = new HashMap<>();
 
 	public final static Map<String, String> pronounReplacements = new HashMap<>();
 
@@ -69,12 +69,12 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 
 	}
 
-	private Replacement findPluralRule(String answer) {
+	private Substitution findPluralRule(String answer) {
 		if (answer.startsWith("-") && answer.length() > 1) {
 			String source = answer.substring(1);
 			String destination = pluralNouns.get(source);
 			if (destination != null) {
-				return new Replacement(destination, source);
+				return new Substitution(destination, source);
 			}
 		}
 		return null;
@@ -179,7 +179,7 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 			return expanded;
 		}
 
-		Replacement rule = findPluralRule(word);
+		Substitution rule = findPluralRule(word);
 		if (rule != null) {
 			answer = answer.replaceFirst(rule.getFrom(), rule.getTo());
 		} else {
@@ -211,14 +211,14 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 	 * @return Text answers converted to list of possible choices.
 	 */
 	private List<String> translateForms(AnswerSpanData data, boolean qMode) {
-		String original = data.getAnswer();
+		String original = data.getText();
 
-		String phraseOverride = phraseOverrides.get(new PhraseKey(data.getSourceId(), original));
+		String phraseOverride = phraseOverrides.get(new UniqueTextOccurrence(data.getItemUuid(), original));
 		if (phraseOverride != null) {
 			return Collections.singletonList(phraseOverride);
 		}
 
-		String lemma = applyOverrides(original, data.getDatabaseId());
+		String lemma = applyOverrides(original, data.getContainerUuid());
 		if (qMode && lemma.endsWith("")) {
 			return TextUtils.prefixEach(TextUtils.firstWord(lemma),
 					Arrays.asList("", "", ""));
@@ -268,34 +268,34 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 	 * @return answer options with alternative lemmas for different declension forms
 	 */
 	private List<String> translateDeclension(AnswerSpanData data) {
-		String translation = expandColonForm(applyOverrides(data.getAnswer(), data.getDatabaseId()));
+		String translation = expandColonForm(applyOverrides(data.getText(), data.getContainerUuid()));
 
 		// recognize article
-		FormMatch articleMatch = matchPrefix(translation, "");
+		TextOccurance articleMatch = findFirstOccurrence(translation, "");
 		if (articleMatch != null) {
-			FormMatch formMatch = matchForms(TextUtils.removeChars(articleMatch.getMatched(), new char[] {}),
+			TextOccurance formMatch = findFirstOccurrence(TextUtils.removeChars(articleMatch.getPattern(), new char[] {}),
 					articleForms);
 			if (formMatch != null) {
-				List<String> files = formMatch.split('/');
+				List<String> files = TextUtils.splitByDelimiter(formMatch.getPattern(), '/');
 				if (files.size() > 1) {
-					return combineForms(
-							TextUtils.splitByDelimiter(articleMatch.getRest(), '/'), files, false);
+					return joinWithPrefix(files,
+							TextUtils.splitByDelimiter(articleMatch.getSuffix(), '/'), false);
 				}
 			}
 		}
 
 		// recognize possessive forms
-		FormMatch m = matchForms(translation, possessiveForms);
+		TextOccurance m = findFirstOccurrence(translation, possessiveForms);
 		if (m != null) {
-			List<String> possessives = TextUtils.splitByDelimiter(TextUtils.removeChars(m.getMatched(),
+			List<String> possessives = TextUtils.splitByDelimiter(TextUtils.removeChars(m.getPattern(),
 				new char[] {}), '/');
 			if (possessives.size() > 1) {
-				return combineForms(TextUtils.splitByDelimiter(m.getRest(), '/'),
-					possessives, true);
+				return joinWithPrefix(possessives, TextUtils.splitByDelimiter(m.getSuffix(), '/'),
+					true);
 			}
 		}
 
-		return splitVariants(translation);
+		return splitSlashThenParens(translation);
 	}
 
 	/**
@@ -352,12 +352,12 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 
 	public List<String> splitAlternatives(String item) {
 		item = TextUtils.removeChars(item, new char[] {});
-		return new ArrayList<>(TextUtils.expandOptionalBrackets(item, '(', ')'));
+		return new ArrayList<>(TextUtils.optionalPartVariants(item, '(', ')'));
 	}
 
 	@Override
-	public List<String> getQuestionForms(AnswerSpanData data) {
-		UUID databaseId = data.getDatabaseId();
+	public List<String> extractOtherAnswer(AnswerSpanData data) {
+		UUID databaseId = data.getContainerUuid();
 		if (ignoredDatabaseIds.contains(databaseId)) {
 			return Collections.emptyList();
 		}
@@ -368,16 +368,16 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 	}
 
 	@Override
-	public List<String> getAnswerForms(AnswerSpanData data) {
+	public List<String> extractExample(AnswerSpanData data) {
 		return translateForms(data, false);
 	}
 
 	@Override
-	public List<String> getNormalizedForms(AnswerSpanData data) {
-		String s = data.getAnswer();
-		s = splitAlternativesRaw(s);
-		s = applyOverrides(s, data.getDatabaseId());
-		s = applyReplacements(s, pronounReplacements);
+	public List<String> extractMainAnswer(AnswerSpanData data) {
+		String s = data.getText();
+		s = removeDescription(s);
+		s = applyOverrides(s, data.getContainerUuid());
+		s = applySubstitutions(s, pronounReplacements);
 		s = expandColonForm(s);
 		s = GermanGrammar.expandOrdinals(s);
 		s = TextUtils.removeChars(s, new char[] {});
@@ -386,11 +386,11 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 
 	private String applyOverrides(String s, UUID databaseId) {
 		Map<String, String> overrides = databaseOverrides.get(databaseId);
-		return overrides != null ? applyReplacements(s, overrides) : s;
+		return overrides != null ? applySubstitutions(s, overrides) : s;
 	}
 	
 	@Override
-	public boolean accepts(Question2 question, TextSegment ts, String word) {
+	public boolean matchAnswer(Question2 question, TextSegment ts, String word) {
 		return true;
 	}
 

@@ -62,11 +62,11 @@ public class GermanNounValidator extends ItemValidator {
     }
 
     @Override
-    public void checkSentenceLine(ItemContext itemContext, TextSegment lineRange, BaseValidator.Rule.Scope scope) throws ValidationException2 {
+    public void checkSentenceLine(ItemContext itemContext, TextSegment lineRange, Topic.Validation.Scope scope) throws ValidationException2 {
         // The base checks run first. The answer must then sit on exactly one line.
         super.checkSentenceLine(itemContext, lineRange, scope);
-        String answer = itemContext.getContent().getAnswer(lineRange, true);
-        String text = itemContext.getContent().getText(lineRange, true);
+        String answer = itemContext.getAnswerSet().getAnswerText(lineRange, true);
+        String text = itemContext.getAnswerSet().getCleanSymbolText(lineRange, true);
         if (lineRange.getLineRange().getLength() != 1) {
             throw new ValidationException2("Item %s has answer %s placed at more lines: %s", itemContext, answer, lineRange.getLineRange());
         }
@@ -143,7 +143,7 @@ public class GermanNounValidator extends ItemValidator {
     }
 
     @Override
-    public Integer getMinExamples(Item item, BaseValidator.Rule.Options options) {
+    public Integer getMinExamples(Item item, Topic.Validation.Options options) {
         if (!item.getUuid().equals(specialItemUuid) && skippedParentUuids.contains(item.getParent().getUuid())) {
             return null;
         }

@@ -30,6 +30,8 @@ public interface ItemDao {
     Item updateItemWithFlags(Item item, ItemData data, boolean flag1, boolean execute);
     Item renameItem(Item item, String fileName, String newName);
     void saveItems(Collection<Item> items);
+    void activateData(Item item);
+    void activateItems(Collection<Item> items);
     void deleteItem(Item item);
     List<Item> getItems();
     List<Item> listItems(long parentId);

@@ -3,8 +3,12 @@ package cz.mivonex.memo;
 import cz.mivonex.memo.entity.element.ItemData;
 
 /**
- * A CacheBinding fixed to ItemData that declares no members of its own.
+ * A CacheBinding fixed to ItemData, with saving and removing of item data.
  */
 public interface ItemDataRepository extends CacheBinding<ItemData> {
+
+	void save(ItemData data);
+
+	void remove(ItemData data);
 
 }

@@ -39,8 +39,8 @@ public class ItemManager implements ItemDao {
         itemStore.save(item);
         itemDataStore.save(item.getData());
         ElementContainer parent = item.getParent();
-        containerStore.updateParent(parent);
-        databaseManager.refreshContainer(parent);
+        containerStore.saveElementContainer(parent);
+        databaseManager.reloadDatabase(parent.getDatabase());
         return item;
     }
 
@@ -56,7 +56,7 @@ public class ItemManager implements ItemDao {
         List<Element> elements = elementManager.getElementsOf(database, false, false);
         for (Item item : items) {
             if (elements.contains(item)) {
-                QuestionTemplate template = item.getData().toDto();
+                QuestionTemplate template = item.getData().toFullXM();
                 statistics.put(item.getId(), template);
             }
         }
@@ -67,6 +67,18 @@ public class ItemManager implements ItemDao {
     public void saveItems(Collection<Item> items) {
         for (Item item : items) {
             deleteItem(item);
+        }
+    }
+
+    @Override
+    public void activateData(Item item) {
+        itemStore.activateItem(item);
+    }
+
+    @Override
+    public void activateItems(Collection<Item> items) {
+        for (Item item : items) {
+            itemStore.activateItem(item);
         }
     }
 
@@ -144,19 +156,19 @@ public class ItemManager implements ItemDao {
                 // A null field keeps the newer value, but an empty string clears it. The two
                 // templates are never cleared this way. Example: current main "A", history [v0
                 // main "", v1 main null] gives v1' main "A" and v0' main null.
-                mainQuestion = StringUtil.nullIfEmpty(current.getMainQuestionRaw());
+                mainQuestion = TextUtils.nullIfEmpty(current.getMainQuestionRaw());
             }
             if (current.getSimilarQuestions() != null) {
-                similarQuestions = StringUtil.nullIfEmpty(current.getSimilarQuestions());
+                similarQuestions = TextUtils.nullIfEmpty(current.getSimilarQuestions());
             }
             if (current.getReverseQuestions() != null) {
-                reverseQuestions = StringUtil.nullIfEmpty(current.getReverseQuestions());
+                reverseQuestions = TextUtils.nullIfEmpty(current.getReverseQuestions());
             }
             if (current.getComplementQuestions() != null) {
-                complementQuestions = StringUtil.nullIfEmpty(current.getComplementQuestions());
+                complementQuestions = TextUtils.nullIfEmpty(current.getComplementQuestions());
             }
             if (current.getExamples() != null) {
-                examples = StringUtil.nullIfEmpty(current.getExamples());
+                examples = TextUtils.nullIfEmpty(current.getExamples());
             }
             ItemData version = new ItemData(questionTemplate, answerTemplate, mainQuestion, similarQuestions,
                     reverseQuestions, complementQuestions, examples, current.getCreated());
@@ -195,7 +207,7 @@ public class ItemManager implements ItemDao {
     }
 
     @Override
-    public Item createItemWithNumber(ElementContainer container, String title, String text, int number) {
+    public Item insertItem(ElementContainer container, String title, String text, int number) {
         Item item = new Item(container, title, text, number);
         persistItem(item);
         // Indexes are updated only after persistItem has stored the item.
@@ -206,9 +218,9 @@ public class ItemManager implements ItemDao {
     @Override
     public Item addItemFromTemplate(ElementContainer container, ItemWithText template) {
         Item item = new Item(container, template.getUuid());
-        item.setFields(template.getTitle(), template.isValid(), template.getCreated(),
+        item.restoreFields(template.getTitle(), template.isValid(), template.getCreated(),
                 template.getChanged(), template.getLoaded(), template.getSuperMemoId());
-        item.getData().fromDto(template.getTextData());
+        item.data = new ItemData(template.getTextData());
         persistItem(item);
         container.getDatabase().getIndexes().updateItem(item);
         return item;
@@ -226,12 +238,12 @@ public class ItemManager implements ItemDao {
 
     @Override
     public Item updateItemWithFlags(Item item, ItemData data, boolean saveData, boolean save) {
-        return applyItemUpdate(item, data, saveData,
+        return updateItemWithMode(item, data, saveData,
                 save ? UpdateMode.UpdateAndSave : UpdateMode.UpdateOnly, new Date());
     }
 
     @Override
-    public Item applyItemUpdate(Item item, ItemData data, boolean saveData, UpdateMode mode, Date changeDate) {
+    public Item updateItemWithMode(Item item, ItemData data, boolean saveData, UpdateMode mode, Date changeDate) {
         ItemData currentData = item.getData();
         // When the diff has no content, nothing is stored and the changed date stays as it was.
         ItemData diff = currentData.diffFrom(data);

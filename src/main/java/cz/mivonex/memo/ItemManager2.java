@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
-import androidx.annotation.RequiresPermission;
+import org.springframework.security.access.prepost.PostFilter;
+import org.springframework.security.access.prepost.PreAuthorize;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public interface ItemManager2 {
 	 * 
 	 * @return list of items
 	 */
-	@RequiresPermission("hasPermission(#databaseId,'ELEMENT_VIEW')")
+	@PreAuthorize("hasPermission(#databaseId,'ELEMENT_VIEW')")
 	public List<ItemInstance> findItemsByDatabase(final long databaseId);
 	
 	/**
@@ -28,7 +29,7 @@ public interface ItemManager2 {
 	 * 
 	 * @return updated item
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
 	public ItemInstance updateItem(final long itemId, final QuestionTemplate newItem, final boolean updateChildren);
 
 	/**
@@ -39,7 +40,7 @@ public interface ItemManager2 {
 	 * 
 	 * @return added item
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
 	public ItemInstance addItem(final long parentId, final String name);
 
 	/**
@@ -49,7 +50,7 @@ public interface ItemManager2 {
 	 * 
 	 * @return item
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
 	public ItemInstance getItemById(final long itemId);
 
 	/**
@@ -57,7 +58,7 @@ public interface ItemManager2 {
 	 * 
 	 * @return list of items
 	 */
-	@FilterByPermission("hasPermission(filterObject.getDatabase(), 'ELEMENT_VIEW')")
+	@PostFilter("hasPermission(filterObject.getDatabase(), 'ELEMENT_VIEW')")
 	public List<ItemInstance> getItems();
 
 	/**
@@ -67,33 +68,33 @@ public interface ItemManager2 {
 	 * 
 	 * @return item template
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
 	public QuestionTemplate getItem(final long itemId);
 	
 	/**
 	 * Requires ELEMENT_VIEW on the database that owns itemId, the same check as getItem.
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
 	public List<QuestionTemplate> getItemsForItem(long itemId);
 	
 	/**
 	 * Demands ELEMENT_EDIT rather than ELEMENT_VIEW, even though it only returns an item, so
 	 * view-only users cannot obtain it.
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
 	public ItemInstance getEditableItem(long itemId);
 	
 	/**
 	 * Checks ELEMENT_ADD on the parent's database, matching addItem.
 	 */
-	@RequiresPermission("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
+	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
 	public ItemInstance getAddableParentItem(long parentId);
 	
 	/**
 	 * The database is resolved through manageUserDatabaseLocal from a user database id, not from
 	 * an element id as in the other methods.
 	 */
-	@RequiresPermission("hasPermission(@manageUserDatabaseLocal.getDatabase(#userDatabaseId),'ELEMENT_VIEW')")
+	@PreAuthorize("hasPermission(@manageUserDatabaseLocal.getDatabase(#userDatabaseId),'ELEMENT_VIEW')")
 	public Map<Long, QuestionTemplate> getItemsByUserDatabase(long userDatabaseId);
 
 }

@@ -40,7 +40,7 @@ public interface ItemPicker {
      * Callback used by startItems, receiving one Item per call.
      */
     interface ItemPickerListener{
-        void onItemPicked(Item item);
+        void onItemPicked(Item item) throws AccessDeniedException;
     }
 
     /**

@@ -12,7 +12,7 @@ public class ItemSelectionListener implements ItemPicker.ItemPickerListener {
 	}
 
 	@Override
-	public void onItemPicked(Item item) {
+	public void onItemPicked(Item item) throws AccessDeniedException {
 		itemRegistry.setItemLearning(item, LearnAction.Start);
 	}
 	

@@ -92,7 +92,7 @@ public abstract class ItemValidator {
      *
      * @return  true if the item is valid
      */
-    public boolean validate(Item item, Topic.Validation validation, ItemStore store) throws ValidationException {
+    public boolean validate(Item item, Topic.Validation validation, ItemStore store) throws ValidationException2 {
         // The store is set before any check runs because checkText saves the item through it when
         // it replaces characters.
         this.store = store;
@@ -115,7 +115,7 @@ public abstract class ItemValidator {
 /* ========== Question ========== */
 
     public void checkQuestionLine(ItemContext context, TextSegment line, Topic.Validation.Scope scope)
-            throws ValidationException {
+            throws ValidationException2 {
         checkText(context, context.getQuestionSet(), line);
         // Symbol characters are stripped and the text is trimmed, so the first character tested is
         // the real start of the sentence.
@@ -125,24 +125,24 @@ public abstract class ItemValidator {
 
 /* ========== Examples ========== */
 
-    public void checkExample(ItemContext context, String example) throws ValidationException {
+    public void checkExample(ItemContext context, String example) throws ValidationException2 {
         // Examples without " - " must end like a sentence; checkWhitespaceBeforeEnding relies on
         // this to treat the last character as punctuation.
         if (!TextUtils.endsWithSentenceEnd(example)) {
-            throw new ValidationException("Item %s example: %s is not ended with punctuation", context, example);
+            throw new ValidationException2("Item %s example: %s is not ended with punctuation", context, example);
         }
         checkWhitespaceBeforeEnding(context, example);
         if (example.contains("/")) {
-            throw new ValidationException("Item %s example: %s contains /", context, example);
+            throw new ValidationException2("Item %s example: %s contains /", context, example);
         }
     }
 
 /* ========== Questions ========== */
 
-    public boolean checkQuestion(ItemContext context, Topic.Validation validation) throws ValidationException {
+    public boolean checkQuestion(ItemContext context, Topic.Validation validation) throws ValidationException2 {
         ItemKey question = context.getQuestionSet();
         if (question.getMainQuestion() == null) {
-            throw new ValidationException("Item %s has no main question", context);
+            throw new ValidationException2("Item %s has no main question", context);
         }
         Topic.Validation.Scope scope = validation.getScope();
         for (TextSegment line : question.getSymbols()) {
@@ -154,7 +154,7 @@ public abstract class ItemValidator {
         for (int i = 0; i < question.getLineCount(); i++) {
             if (!symbolLines.contains(i)) {
                 if (question.getAnnotationsIn(question.getLineRange(i)).isEmpty()) {
-                    throw new ValidationException("Item %s has unknown text on line %d in question", context, i);
+                    throw new ValidationException2("Item %s has unknown text on line %d in question", context, i);
                 }
             }
         }
@@ -163,19 +163,19 @@ public abstract class ItemValidator {
 
 /* ========== Examples ========== */
 
-    public void checkExamples(ItemContext context, Topic.Validation validation) throws ValidationException {
+    public void checkExamples(ItemContext context, Topic.Validation validation) throws ValidationException2 {
         Question2 answerSet = context.getAnswerSet();
-        List<TextSegment> examples = answerSet.getExamples();
+        List<TextSegment> examples = answerSet.getIndexedSymbols();
         Topic.Validation.Options options = validation.getOptions();
         // A null minimum means examples are forbidden, not merely optional.
         Integer requiredExamples = getMinExamples(context.getItem(), options);
         if (requiredExamples == null) {
             if (!examples.isEmpty()) {
-                throw new ValidationException("Item %s has an example", context);
+                throw new ValidationException2("Item %s has an example", context);
             }
         } else {
             if (examples.size() < requiredExamples) {
-                throw new ValidationException("Item %s has %s example(s) but required is at least %d",
+                throw new ValidationException2("Item %s has %s example(s) but required is at least %d",
                         context, examples.size(), requiredExamples);
             }
             Integer requiredExampleSentences = getMinExampleSentences(context.getItem(), options);
@@ -183,7 +183,7 @@ public abstract class ItemValidator {
                 // Example sentences are counted from the plain answers, not from the example list.
                 List<TextSegment> sentences = answerSet.getPlainAnswers();
                 if (sentences.size() < requiredExampleSentences) {
-                    throw new ValidationException("Item %s has %s example sentece(s) but required is at least %d",
+                    throw new ValidationException2("Item %s has %s example sentece(s) but required is at least %d",
                             context, sentences.size(), requiredExampleSentences);
                 }
             }
@@ -201,7 +201,7 @@ public abstract class ItemValidator {
                         break;
                     }
                 } else if (answerSet.getAnnotationsIn(answerSet.getLineRange(i)).isEmpty()) {
-                    throw new ValidationException("Item %s has invalid text '%s' after answers", context, notLinked);
+                    throw new ValidationException2("Item %s has invalid text '%s' after answers", context, notLinked);
                 }
             }
             // In ExampleGaps mode, blank or image lines may come before examples instead of
@@ -225,7 +225,7 @@ public abstract class ItemValidator {
                         int diff = Math.abs(last - currentLength);
                         int max = (int) Math.max(MAX_DIFF_RATIO * last, minLength);
                         if (diff > max) {
-                            throw new ValidationException("Item %s example: %s has too different length: %d, max: %d",
+                            throw new ValidationException2("Item %s example: %s has too different length: %d, max: %d",
                                     context, text, diff, max);
                         }
                     }
@@ -240,9 +240,9 @@ public abstract class ItemValidator {
 
 /* ========== Pronunciations ========== */
 
-    public void checkPronunciations(ItemContext context, Topic.Validation validation) throws ValidationException {
+    public void checkPronunciations(ItemContext context, Topic.Validation validation) throws ValidationException2 {
         Question2 answerSet = context.getAnswerSet();
-        Set<Range<Integer>> pronunciations = answerSet.getPronunciations();
+        Set<Range<Integer>> pronunciations = answerSet.getPronunciationsSet();
         Topic.Validation.PronunciationMode pronunciationMode = validation.getPronunciationMode();
         // Every answer needs an enclosed pronunciation unless the mode or the item exempts it. In
         // Never mode, any pronunciation at all is an error.
@@ -253,7 +253,7 @@ public abstract class ItemValidator {
             checkPronunciationFormat(context, pronunciations);
         } else {
             if (!pronunciations.isEmpty()) {
-                throw new ValidationException("Item %s has redundant pronunciation", context);
+                throw new ValidationException2("Item %s has redundant pronunciation", context);
             }
         }
     }
@@ -261,19 +261,19 @@ public abstract class ItemValidator {
 /* ========== Answers ========== */
 
     public void checkAnswers(ItemContext context, Topic.Validation validation)
-            throws ValidationException {
+            throws ValidationException2 {
         Question2 answerSet = context.getAnswerSet();
         List<TextSegment> answers = answerSet.getFilledAnswers();
         // Filled answers are the main answers; an item without one is rejected before any position
         // check.
         if (answers.isEmpty()) {
-            throw new ValidationException("Item %s has no main answer", context);
+            throw new ValidationException2("Item %s has no main answer", context);
         }
         // Each additional question symbol must have at least one answer linked to its question id.
-        for (TextSegment otherQuestion : context.getQuestionSet().getOtherQuestions()) {
+        for (TextSegment otherQuestion : context.getQuestionSet().getNumberedQuestions()) {
             if (answerSet.getAnswersFor(((QuestionSymbol) otherQuestion.getSymbol())
                     .getQuestionId()).isEmpty()) {
-                throw new ValidationException("Item %s has no answer for question %s", context, otherQuestion);
+                throw new ValidationException2("Item %s has no answer for question %s", context, otherQuestion);
             }
         }
         boolean ignorePositions = validation.getGapMode() == Topic.Validation.GapMode.MainAnswerGaps;
@@ -308,24 +308,24 @@ public abstract class ItemValidator {
         }
     }
 
-    private void checkWhitespaceBeforeEnding(ItemContext context, String example) throws ValidationException {
+    private void checkWhitespaceBeforeEnding(ItemContext context, String example) throws ValidationException2 {
         // This reads the second-to-last character, just before the ending punctuation. Quotes,
         // percent signs and " ..." endings are accepted besides letters and digits.
         char characterBeforeEnding = example.charAt(example.length() - 2);
         if (!Character.isLetter(characterBeforeEnding) && !Character.isDigit(characterBeforeEnding) &&
                 characterBeforeEnding != '"' && characterBeforeEnding != '%' &&
                 !example.endsWith(" ...") && !example.endsWith(" ...!") && !example.endsWith(" ...?")) {
-            throw new ValidationException("Item %s example: %s contains white space before the ending", context, example);
+            throw new ValidationException2("Item %s example: %s contains white space before the ending", context, example);
         }
     }
 
     public void checkMainAnswerLines(ItemContext context, TextSegment answer, Question2 answerSet)
-            throws ValidationException {
+            throws ValidationException2 {
         // Only answers spanning several lines are checked, and only if they map to more than one
         // line offset.
         if (answer.getLineCount() > 1) {
-            if (answerSet.getLineOffsets(answer).size() > 1) {
-                throw new ValidationException("Item %s has main answer %s on more lines", context, answer);
+            if (answerSet.getNonWhitespaceOffsets(answer).size() > 1) {
+                throw new ValidationException2("Item %s has main answer %s on more lines", context, answer);
             }
         }
     }
@@ -333,7 +333,7 @@ public abstract class ItemValidator {
 /* ========== Helpers ========== */
 
     public void checkSentenceLine(ItemContext context, TextSegment line, Topic.Validation.Scope scope)
-            throws ValidationException {
+            throws ValidationException2 {
         checkText(context, context.getAnswerSet(), line);
         String trimmedText = context.getAnswerSet().getCleanSymbolText(line, true).trim();
         checkStartingCharacter(context, trimmedText, line, scope);
@@ -341,7 +341,7 @@ public abstract class ItemValidator {
 
     public void checkStartingCharacter(ItemContext context, String trimmedText, TextSegment line,
             Topic.Validation.Scope scope)
-            throws ValidationException {
+            throws ValidationException2 {
         // Capitalisation and ending punctuation are enforced only when the scope is OnlySentence.
         if (scope != Topic.Validation.Scope.OnlySentence) {
             return;
@@ -352,7 +352,7 @@ public abstract class ItemValidator {
             firstCharacter = trimmedText.charAt(1);
         }
         if (!Character.isLetter(firstCharacter) || !Character.isUpperCase(firstCharacter)) {
-            throw new ValidationException("Item %s has bad starting character %s in %s",
+            throw new ValidationException2("Item %s has bad starting character %s in %s",
                     context, firstCharacter, line);
         }
         Item item = context.getItem();
@@ -364,18 +364,18 @@ public abstract class ItemValidator {
         // Items whose whole text is a letter salutation or closing are exempt from the ending
         // rule.
         if (!TextUtils.endsWithSentenceEnd(trimmedText) && !CLOSING_PHRASES.contains(item.getFlatText())) {
-            throw new ValidationException("Item %s has no punctuation ending in %s", context, line);
+            throw new ValidationException2("Item %s has no punctuation ending in %s", context, line);
         }
     }
 
-    public void checkDefinitionSlashes(ItemContext context, String text) throws ValidationException {
+    public void checkDefinitionSlashes(ItemContext context, String text) throws ValidationException2 {
         if (!TextUtils.endsWithSentenceEnd(text)) {
             // Callers only pass text containing " - ", so dashIndex is non-negative here. The rule
             // is applied only to definitions that do not end like a sentence.
             int dashIndex = text.indexOf(" - ");
             String definition = text.substring(0, dashIndex);
             if (definition.contains(",")) {
-                throw new ValidationException("Item %s example: %s contains invalid comma", context, text);
+                throw new ValidationException2("Item %s example: %s contains invalid comma", context, text);
             }
             // The translation starts at the dash itself, which contains no slash, so the counts
             // are unaffected.
@@ -385,7 +385,7 @@ public abstract class ItemValidator {
             // The definition may list at least as many slash variants as the translation, but not
             // fewer.
             if (definitionSlashesCount < translationSlashesCount) {
-                throw new ValidationException("Item %s example: %s contains invalid definition slashes", context, text);
+                throw new ValidationException2("Item %s example: %s contains invalid definition slashes", context, text);
             }
         }
     }
@@ -398,13 +398,13 @@ public abstract class ItemValidator {
     }
 
     public void checkExampleText(ItemContext context, TextSegment example, Topic.Validation.Options options)
-            throws ValidationException {
+            throws ValidationException2 {
         AnnotatedText answers = context.getAnswerSet();
         checkText(context, answers, example);
         String text = answers.getSymbolText(example, true);
         checkExampleLength(text, context, options);
         if (hasDoubleWhitespace(text)) {
-            throw new ValidationException("Item %s example: %s has more whitespaces", context, text);
+            throw new ValidationException2("Item %s example: %s has more whitespaces", context, text);
         }
         if (text.contains(" - ")) {
             // Examples of the form "definition - translation" follow the looser ending rules of
@@ -416,12 +416,12 @@ public abstract class ItemValidator {
     }
 
     public void checkExampleLength(String text, ItemContext context, Topic.Validation.Options options)
-            throws ValidationException {
+            throws ValidationException2 {
         Integer maxTextLength = options.getLength();
         int textLength = text.length();
         // A null length option means no length limit.
         if (maxTextLength != null && textLength > maxTextLength) {
-            throw new ValidationException("Item %s has too long example: %s [%d > %d]",
+            throw new ValidationException2("Item %s has too long example: %s [%d > %d]",
                     context, text, textLength, maxTextLength);
         }
     }
@@ -432,7 +432,7 @@ public abstract class ItemValidator {
      *
      * Multiple phrases or word variations are allowed in the definition part.
      */
-    public void checkExampleEnding(ItemContext context, String example) throws ValidationException {
+    public void checkExampleEnding(ItemContext context, String example) throws ValidationException2 {
         char exampleLastCharacter = example.charAt(example.length() - 1);
         // A definition may end with sentence punctuation, a letter, a digit, or ')' when it closes
         // a pronunciation.
@@ -442,15 +442,15 @@ public abstract class ItemValidator {
                 exampleLastCharacter == ')') {
             // OK
         } else {
-            throw new ValidationException("Item %s example: %s is not ended with alphabetic character or pronunciation",
+            throw new ValidationException2("Item %s example: %s is not ended with alphabetic character or pronunciation",
                     context, example);
         }
         // Slashes separate variants and must touch words on both sides, as in "a/b".
         if (example.contains(" /") || example.contains("/ ")) {
-            throw new ValidationException("Item %s example: %s contains invalid slash", context, example);
+            throw new ValidationException2("Item %s example: %s contains invalid slash", context, example);
         }
         if (hasSpaceAfterSlash(example)) {
-            throw new ValidationException("Item %s example: %s has a whitespace after a separator", context, example);
+            throw new ValidationException2("Item %s example: %s has a whitespace after a separator", context, example);
         }
         checkDefinitionSlashes(context, example);
     }
@@ -464,7 +464,7 @@ public abstract class ItemValidator {
     }
 
     public void checkPronunciationPresence(TextSegment answer, Set<Range<Integer>> pronunciations,
-            Topic.Validation validation, ItemContext context) throws ValidationException {
+            Topic.Validation validation, ItemContext context) throws ValidationException2 {
         boolean hasPronunciation = false;
         for (Range<Integer> pronunciationRange : pronunciations) {
             // A pronunciation counts only if it lies fully within the end range of this answer.
@@ -479,12 +479,12 @@ public abstract class ItemValidator {
         // pronunciation.
         boolean exempt = ignore || answerText.contains("vs. ") || isExempt(answerText);
         if (!hasPronunciation && !exempt) {
-            throw new ValidationException("Item %s has no pronunciation for %s", context, answer);
+            throw new ValidationException2("Item %s has no pronunciation for %s", context, answer);
         }
     }
 
     public void checkPronunciationFormat(ItemContext context, Set<Range<Integer>> pronunciations)
-            throws ValidationException {
+            throws ValidationException2 {
         AnnotatedText answerSet = context.getAnswerSet();
         for (Range<Integer> pronunciationRange : pronunciations) {
             String pronunciationText = answerSet.getTextOf(pronunciationRange, true);
@@ -496,15 +496,15 @@ public abstract class ItemValidator {
                     pronunciationText.charAt(1) == '-' ||
                     Character.isWhitespace(pronunciationText.charAt(pronunciationText.length() - 2)) ||
                     pronunciationText.charAt(pronunciationText.length() - 2) == '-') {
-                throw new ValidationException("Item %s has bad pronunciation format, pronunciation: %s",
+                throw new ValidationException2("Item %s has bad pronunciation format, pronunciation: %s",
                         context, pronunciationText);
             }
             boolean properPronunciation = (pronunciationText.startsWith("[") ||
                     !answerSet.getAnnotationsIn(Range.ofLength(pronunciationRange.getStart() - 1, 1)).isEmpty()) &&
                     (pronunciationText.endsWith("]") ||
-                    !answerSet.getAnnotationsIn(Range.ofLength(pronunciationRange.getTo() + 1, 1)).isEmpty());
+                    !answerSet.getAnnotationsIn(Range.ofLength((int) (pronunciationRange.getTo() + 1), 1)).isEmpty());
             if (!properPronunciation) {
-                throw new ValidationException("Item %s pronunciation borders on a note, pronunciation: %s",
+                throw new ValidationException2("Item %s pronunciation borders on a note, pronunciation: %s",
                         context, pronunciationText);
             }
             // A dot is allowed only where an ellipsis starts. "[a...b]" passes and "[a.b]" fails;
@@ -514,14 +514,14 @@ public abstract class ItemValidator {
                 int nextDotIndex = dotIndex + 3;
                 if (nextDotIndex > pronunciationText.length() ||
                         !pronunciationText.substring(dotIndex, nextDotIndex).equals("...")) {
-                    throw new ValidationException("Item %s has pronunciation with invalid characters, pronunciation: %s",
+                    throw new ValidationException2("Item %s has pronunciation with invalid characters, pronunciation: %s",
                             context, pronunciationText);
                 }
             }
             // The pronunciation must sit on a line whose symbol is an answer record.
             TextSegment segment = answerSet.getSymbolAt(answerSet.getLineIndex(pronunciationRange.getStart()));
             if (!(segment.getSymbol() instanceof AnswerRecord)) {
-                throw new ValidationException("Item %s has pronunciation for a non answer symbol, pronunciation: %s",
+                throw new ValidationException2("Item %s has pronunciation for a non answer symbol, pronunciation: %s",
                         context, pronunciationText);
             }
             checkPronunciationText(context, segment, pronunciationText);
@@ -533,7 +533,7 @@ public abstract class ItemValidator {
      * everything.
      */
     public void checkPronunciationText(ItemContext context, TextSegment answer, String pronunciationText)
-            throws ValidationException {
+            throws ValidationException2 {
     }
 
     /**
@@ -542,7 +542,7 @@ public abstract class ItemValidator {
      * image symbol. Returns the line after the last segment.
      */
     public int checkPositions(ItemContext context, List<TextSegment> segments, int line,
-            String segmentName, boolean ignorePositions) throws ValidationException {
+            String segmentName, boolean ignorePositions) throws ValidationException2 {
         AnnotatedText structure = context.getAnswerSet();
         for (TextSegment segment : segments) {
             if (ignorePositions) {
@@ -551,14 +551,14 @@ public abstract class ItemValidator {
                     if (!linkedText.isEmpty() && !isExempt(context.getItemName())) {
                         TextSegment lineSymbol = structure.getSymbolAt(line);
                         if (lineSymbol == null || !lineSymbol.isImageSymbol()) {
-                            throw new ValidationException("Item %s has not empty line %d", context, line);
+                            throw new ValidationException2("Item %s has not empty line %d", context, line);
                         }
                     }
                     line++;
                 }
             } else {
                 if (segment.getLineStart() != line) {
-                    throw new ValidationException("Item %s has badly positioned %s: %s", context, segmentName, segment);
+                    throw new ValidationException2("Item %s has badly positioned %s: %s", context, segmentName, segment);
                 }
             }
             line = segment.getLineEnd() + 1;
@@ -570,29 +570,29 @@ public abstract class ItemValidator {
      * Checks the text of a segment; replaceable characters are replaced in place and the changed item is saved.
      */
     public void checkText(ItemContext context, AnnotatedText answerSet, TextSegment answer)
-            throws ValidationException {
+            throws ValidationException2 {
         String text = answerSet.getSymbolText(answer, true);
         if (text.isEmpty()) {
-            throw new ValidationException("Item %s has empty text in %s", context, answer);
+            throw new ValidationException2("Item %s has empty text in %s", context, answer);
         }
         // Any leading or trailing whitespace is rejected, not only spaces.
         if (text.trim().length() != text.length()) {
-            throw new ValidationException("Item %s has untrimmed text: %s", context, text);
+            throw new ValidationException2("Item %s has untrimmed text: %s", context, text);
         }
         // Double spaces are allowed when the segment has pronunciation or symbol ranges, whose
         // markup can leave such gaps.
         if (answerSet.getPronunciationRangesOf(answer).isEmpty() &&
                 answerSet.getRangesOfSymbol(answer).isEmpty() &&
                 text.contains("  ")) {
-            throw new ValidationException("Item %s contains more gaps in text: %s", context, text);
+            throw new ValidationException2("Item %s contains more gaps in text: %s", context, text);
         }
         if (!answer.isCustomTextSymbol() && text.contains("\t")) {
-            throw new ValidationException("Item %s contains tabulator in text: %s", context, text);
+            throw new ValidationException2("Item %s contains tabulator in text: %s", context, text);
         }
         // Every string in this set that appears in the text causes a rejection.
         for (String invalidSequence : getAllowedPairs()) {
             if (text.contains(invalidSequence)) {
-                throw new ValidationException("Item %s has invalid sequence: %s in text: %s",
+                throw new ValidationException2("Item %s has invalid sequence: %s in text: %s",
                         context, invalidSequence, text);
             }
         }
@@ -620,7 +620,7 @@ public abstract class ItemValidator {
         // The item is saved only when some replacement actually changed its text.
         if (!newText.equals(text)) {
             System.out.println(String.format("Item %s changed text %s", context, newText));
-            store.save(context.getItem(), ItemData.fromTemplate(context.getSettings()));
+            store.save(context.getItem(), ItemData.fromXM(context.getSettings()));
         }
     }
 
@@ -648,7 +648,7 @@ public abstract class ItemValidator {
 
         public ItemContext(Item item) {
             this.item = item;
-            bundle = TemplateDecoder.decode(item.getData().toFullText());
+            bundle = TemplateDecoder.createCardPair(item.getData().toFullXM());
         }
 
         public String getItemName() {

@@ -10,8 +10,10 @@ import java.util.List;
 /**
  * Lookups for learn items, mostly scoped to one user database.
  */
-public interface LearnItemDao extends Repository<LearnItem>
+public interface LearnItemDao extends Repository<LearnItem>, Repository2<LearnItem>, CacheBinding<LearnItem>
 {
+	LearnItem load(long id);
+
 	LearnItem findByItem(Item item, UserDatabase states);
 
 	LearnItem findById(Long learnItemId, UserDatabase states);

@@ -34,7 +34,7 @@ public interface LessonDao {
 
     Lesson refreshLesson(Lesson lesson);
 
-    void deleteLesson(Lesson lesson);
+    void deleteLesson(Lesson lesson, boolean removeFromFolder);
 
     /**
      * Throws the checked ElementStatusException, which callers must handle.

@@ -29,7 +29,7 @@ public class LessonFolderService implements FolderDao {
     public EntityLoader folderDao;
 
     @Inject
-    public LearnItemDao lessonService;
+    public LessonDao lessonService;
     
     /**
      * Every creation path goes through here, so the parent container always gets onFolderChanged
@@ -55,12 +55,12 @@ public class LessonFolderService implements FolderDao {
     }
     
     @Override
-    public List<LessonFolder> getFoldersByContainerId(long containerId) {
-        return folderDao.findByContainerId(containerId);
+    public List<LessonFolder> getSubfolders(long containerId) {
+        return folderDao.findByDatabaseId(containerId);
     }
 
     @Override
-    public LessonFolder createFolder(LessonFolderContainer parent, LessonPacketInfo info) {
+    public LessonFolder createFolderFromItem(LessonFolderContainer parent, LessonPacketInfo info) {
         LessonFolder folder = new LessonFolder(parent, info.getName(), info.getDescription());
         addFolder(folder);
         return folder;
@@ -76,17 +76,17 @@ public class LessonFolderService implements FolderDao {
     }
     
     @Override
-    public LessonFolder getFolderByName(String name) {
+    public LessonFolder findFolderByName(String name) {
         return folderDao.findByName(name);
     }
     
     @Override
-    public LessonFolder getFolderByUuid(UUID uuid) {
-        return folderDao.findByUuid(uuid);
+    public LessonFolder findFolderByUuid(UUID uuid) {
+        return folderDao.findOneByUuid(uuid);
     }
     
     @Override
-    public LessonFolderContainer getContainerByUuid(UUID uuid) {
+    public LessonFolderContainer findContainerByUuid(UUID uuid) {
         return containerService.findByUuid(uuid);
     }
     
@@ -95,7 +95,7 @@ public class LessonFolderService implements FolderDao {
      */
     @Override
     public List<LessonFolder> getFoldersByDatabase(UserDatabase database) {
-        return folderDao.findInCurrentDatabase();
+        return folderDao.findNonEmpty();
     }
     
     /**
@@ -103,37 +103,37 @@ public class LessonFolderService implements FolderDao {
      * its parent or notifying the container.
      */
     @Override
-    public LessonFolder removeFolderById(long id) {
-        LessonFolder folder = folderDao.findById(id);
+    public LessonFolder findFolderById(long id) {
+        LessonFolder folder = folderDao.load(id);
         if (folder != null) {
-            folderDao.delete(folder);
+            folderDao.remove(folder);
         }
         return folder;
     }
     
     @Override
-    public List<LessonFolder> getFoldersByOwnerUuid(UUID uuid) {
-        return folderDao.findByOwnerUuid(uuid);
+    public List<LessonFolder> getFoldersByContainerUuid(UUID uuid) {
+        return folderDao.findByUuid(uuid);
     }
     
     /**
      * Saves without notifying the parent container.
      */
     @Override
-    public LessonFolder storeFolder(LessonFolder folder) {
+    public LessonFolder refreshFolder(LessonFolder folder) {
         folderDao.save(folder);
         return folder;
     }
 
     @Override
-    public LessonFolder createFolderFromDto(LessonFolderContainer parent, SyncLessonFolderDTO folderDto) {
+    public LessonFolder importFolder(LessonFolderContainer parent, SyncLessonFolderDTO folderDto) {
         LessonFolder folder = new LessonFolder(parent, folderDto.getName(), folderDto.getDescription(), folderDto.getUuid()); 
         addFolder(folder);
         return folder;
     }
 
     @Override
-    public LessonFolder createFolderFromRecord(LessonFolderContainer parent, ExportLessonFolder folderRecord) {
+    public LessonFolder createFolder(LessonFolderContainer parent, ExportLessonFolder folderRecord) {
         LessonFolder folder = new LessonFolder(parent, folderRecord); 
         addFolder(folder);
         return folder;
@@ -149,7 +149,7 @@ public class LessonFolderService implements FolderDao {
     }
 
     @Override
-    public LessonFolder updateFolderDetails(LessonFolder folder, String newName, String newDescription, Date lastModified) {
+    public LessonFolder saveFolderWithDates(LessonFolder folder, String newName, String newDescription, Date lastModified) {
         folder.setName(newName);
         folder.setDescription(TextUtils.nullIfEmpty(newDescription));
         // The change date comes from the caller, so synced data keeps its own timestamp instead of
@@ -160,7 +160,7 @@ public class LessonFolderService implements FolderDao {
     }
 
     @Override
-    public LessonFolder moveFolder(LessonFolder folder, LessonFolderContainer newContainer) {
+    public LessonFolder saveFolder(LessonFolder folder, LessonFolderContainer newContainer) {
         // Moving to the same container is a no-op, with no store update and no counter change.
         if(folder.getParent() == newContainer) {
             return folder;
@@ -192,12 +192,12 @@ public class LessonFolderService implements FolderDao {
      * @throws ElementStatusException when iterateSubfolders is false and folder is not empty.
      */
     @Override
-    public void deleteFolderTree(LessonFolder folder, boolean iterateSubfolders) throws ElementStatusException {
+    public void setFolderActive(LessonFolder folder, boolean iterateSubfolders) throws ElementStatusException {
         // Subfolders and lessons are removed before the folder itself, depth first, so no child is
         // left pointing at a deleted folder.
         if (iterateSubfolders) {
             for (LessonFolder subfolder : folder.getLessonFolders()) {
-                deleteFolderTree(subfolder, iterateSubfolders);
+                setFolderActive(subfolder, iterateSubfolders);
             }
             for (Lesson lesson : folder.getLessons()) {
                 lessonService.deleteLesson(lesson, false);
@@ -216,7 +216,6 @@ public class LessonFolderService implements FolderDao {
         // The database and parent are read before deleteFolder, which detaches the folder from its
         // parent, so both are still reachable for the index removal and counter update.
         Database database = folder.getDatabase();
-        database.getFolderIndex().removeEntry(folder);
         LessonFolderContainer parent = folder.getParent();
         deleteFolder(folder);
         // A folder without a parent reaches onFolderChanged with null here.

@@ -15,6 +15,6 @@ public class LessonListener implements ItemPicker.LessonStarter {
 
     @Override
     public void onLesson(Lesson lesson) throws ElementStatusException {
-        itemRegistry.learnLesson(lesson);
+        DataRepository.callDetachLesson(itemRegistry, lesson);
     }
 }

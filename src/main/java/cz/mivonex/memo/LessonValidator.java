@@ -96,7 +96,7 @@ public class LessonValidator {
         // Any live element, folder or lesson whose UUID is in the removal log is reported as
         // already removed.
         final UserDatabase userDatbase = context.getUserDatabase();
-        final Set<UUID> removed = userDatbase.getDatabase().getRemovalLog().getRemovedUuids();
+        final Set<UUID> removed = userDatbase.getDatabase().getTrash().getAllRemovedIds();
 
         for (UUID uuid : removed) {
             if (itemsByUuid.containsKey(uuid)) {
@@ -132,7 +132,7 @@ public class LessonValidator {
         final Map<Item, Level> itemMap = new HashMap<Item, Level>(1000);
 
         final Map<Long, String[]> sequenceMap = AnswerGenerator
-                .buildAnswerMap(userDatabase.getDatabase().getAnswerSets());
+                .buildAnswerMap(userDatabase.getDatabase().getIndexes());
 
         for (Lesson l : lessons) {
             if (!topic.contains(l)) {
@@ -270,7 +270,7 @@ public class LessonValidator {
         if (itemRepository != null) {
             try {
                 itemRepository.getHistory(item);
-            } catch (MemoException2 ex) {
+            } catch (MemoException2 | PrefixedException ex) {
                 addError(item.getId(), "Item %s sentence quiz question problem: %s", item.getLabel(),
                         ex.getMessage());
             }
@@ -323,11 +323,11 @@ public class LessonValidator {
 
     private Set<Item> findPairedItems(Item item, Map<String, Set<Item>> keywords) {
         final Set<Item> pairs = new HashSet<Item>();
-        final String credentials = item.getData().getCredentials();
-        ItemKey itemKey = TemplateDecoder.decode(credentials).getKey();
+        final QuestionTemplate credentials = item.getData().toFullXM();
+        ItemKey itemKey = TemplateDecoder.createCardPair(credentials).getQuestion();
 
         final String[] wordSet = TextUtils.splitOnListSeparators(TextUtils
-                .removeChars(itemKey.getText(itemKey.getDefaultSide(), true),
+                .removeChars(itemKey.getSymbolText(itemKey.getMainQuestion(), true),
                         TextUtils.BRACKET_CHARS));
         for (String w : wordSet) {
             // items registered under the "ne"-prefixed form of the word

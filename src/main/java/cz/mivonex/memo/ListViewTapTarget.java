@@ -4,7 +4,9 @@ import androidx.annotation.Nullable;
 import android.graphics.Rect;
 import android.widget.ListView;
 
-public class ListViewTapTarget extends TapTargetBase {
+import com.getkeepsafe.taptargetview.TapTarget;
+
+public class ListViewTapTarget extends TapTarget {
 
 	public static final float HEIGHT_FRACTION = 0.35f;
 
@@ -13,7 +15,7 @@ public class ListViewTapTarget extends TapTargetBase {
 		// Bounds are taken once, at construction. The view must already be laid out on screen, or
 		// the width and height are 0.
 		super(getTopBounds(view), title, description);
-		setTargetRadius((int) view.getResources().getDimension(R.dimen.tap_target_list_view_radius));
+		targetRadius((int) view.getResources().getDimension(R.dimen.tap_target_list_view_radius));
 	}
 
 	public static Rect getTopBounds(ListView target) {

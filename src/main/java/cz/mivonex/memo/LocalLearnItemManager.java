@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import java.util.UUID;
+import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.database.UserDatabaseHistory;
 import cz.mivonex.memo.entity.database.UserDatabaseLearnData;
@@ -88,7 +90,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
         for (Long itemId : dueItemIds) {
             LearnItem newItem = cache.get(itemId);
             if (newItem == null) {
-                newItem = learnItemRepository.loadById(itemId);
+                newItem = learnItemRepository.load(itemId);
                 if (newItem == null) {
                     throw new IllegalStateException(String.format("Learn item with id=%d does not exist!", itemId));
                 }
@@ -141,7 +143,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
         // Saves only when learn data exists and the item was actually removed, avoiding a write
         // for unknown ids.
         if (learnData != null && learnData.removeItem(learnItem.getId())) {
-            databaseStorage.save(userDatabase);
+            databaseStorage.updateUserDatabase(userDatabase);
         }
     }
 
@@ -182,9 +184,9 @@ public class LocalLearnItemManager implements LearnItemRepository {
             databaseLearnData.loadLearnData(learnData);
         } else {
             userDatabase.setLearnData(learnData);
-            databaseStorage.create(userDatabase);
+            databaseStorage.persistUserDatabase(userDatabase);
         }
-        databaseStorage.save(userDatabase);
+        databaseStorage.updateUserDatabase(userDatabase);
     }
 
     @Override
@@ -193,8 +195,8 @@ public class LocalLearnItemManager implements LearnItemRepository {
             return false;
         }
         learnItemRepository.activate(userDatabase.getFinalDrillQueue(), 2);
-        LearningSettings settings = userDatabase.getSettings();
-        int wordsPerLesson = settings.getWordsPerLesson();
+        UserDatabaseSettings settings = userDatabase.getSettings();
+        int wordsPerLesson = settings.getProposedBurden();
         if (userDatabase.getFinalDrillQueue().size() >= wordsPerLesson) {
             return false;
         }
@@ -203,7 +205,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
 
     @Override
     public LearnItem getLearnItemById(long id) {
-        return learnItemRepository.loadById(id);
+        return learnItemRepository.load(id);
     }
 
     @Override
@@ -245,8 +247,8 @@ public class LocalLearnItemManager implements LearnItemRepository {
 
     @Override
     public void updateLearnItems(UserDatabase userDatabase, Collection<LearnItem> learnItems) {
-        List<Item> items = itemRepository.findByDatabaseId(userDatabase.getDatabase().getId());
-        Map<String, Item> itemsStore = new HashMap<>();
+        List<Item> items = itemRepository.findItemsByFolderId(userDatabase.getDatabase().getId());
+        Map<UUID, Item> itemsStore = new HashMap<>();
         for (Item item : items) {
             itemsStore.put(item.getUuid(), item);
         }
@@ -286,7 +288,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
                             - learnData.getLapses(), finalDrills
                             - learnData.getFinalDrills(),
                     drillCount
-                            - learnData.getDrillCount());
+                            - learnData.getDueDrillCount());
             learnItem.setStatus(status);
             learnItemRepository.update(learnItem);
         }
@@ -301,7 +303,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
         UserDatabaseLearnData learnData = userDatabase.getLearnData();
         if (learnData != null) {
             learnData.upsertItem(learnItem);
-            databaseStorage.save(userDatabase);
+            databaseStorage.updateUserDatabase(userDatabase);
         }
     }
 

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import cz.mivonex.memo.DatabaseFetchModes.FetchMode;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
 
@@ -166,7 +167,7 @@ public class LocalUserManager implements UserService {
         }
 
         // check if user does not have any database
-        List<UserDatabase> userDatabases = userDatabaseService.findUserDatabases(user.getId(),
+        List<UserDatabase> userDatabases = userDatabaseService.getUserDatabasesByUser(user.getId(),
                 FetchMode.NO);
         if (!userDatabases.isEmpty()) {
             throw new ElementStatusException("User still have a user database!");

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.apache.commons.lang.ObjectUtils;
+
 import java.util.Arrays;
 
 /** A month range represents a span of months, with one focused and displayed. */

@@ -4,10 +4,10 @@ public class OptimizationThread
 		extends Thread
 {
 	public final DataRepository registry;
-	public final DataRepository.StoreOption task;
+	public final DataRepository.StartupOptimization task;
 
 	public OptimizationThread(DataRepository registry,
-			DataRepository.StoreOption task)
+			DataRepository.StartupOptimization task)
 	{
 		this.registry = registry;
 		this.task = task;
@@ -17,6 +17,6 @@ public class OptimizationThread
 	public void run()
 	{
 		Logger2.info(this, "Optimization started: " + task);
-		DataRepository.optimizeRepository(registry, task);
+		DataRepository.callOptimizeIndexes(registry, task);
 	}
 }

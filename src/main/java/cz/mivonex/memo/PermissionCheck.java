@@ -14,4 +14,5 @@ import java.lang.annotation.Target;
 @Target({ElementType.METHOD})
 public @interface PermissionCheck
 {
+	String value();
 }

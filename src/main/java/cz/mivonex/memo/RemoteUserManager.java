@@ -6,71 +6,71 @@ import java.util.List;
 
 @Component
 @ManagedName("manageUserRemote")
-public class RemoteUserManager implements UserManager {
+public class RemoteUserManager implements UserServiceSecured {
 
     @Inject
     public UserService userService;
 
     @Override
-    public List<UserDto> getUsersByGroup(long groupId) {
-        return User.toViews(userService.findByGroup(groupId));
+    public List<UserDto> listUsers(long groupId) {
+        return User.toViews(userService.getUsersById(groupId));
     }
 
     @Override
-    public boolean isRemoteAvailable() {
-        return userService.isAvailable();
+    public boolean isServerAvailable() {
+        return userService.hasUsers();
     }
 
     @Override
     public UserDto getUserById(long userId) {
-        User user = userService.findById(userId);
+        User user = userService.getUserById(userId);
         // An unknown id gives null rather than an exception.
         return user != null ? user.getCredentials() : null;
     }
 
     @Override
-    public UserDto registerUser(final String userName, final String password) throws
+    public UserDto createUser(final String userName, final String password) throws
             UserNameTakenException, MemoException3, ElementStatusException, DuplicateUserNameException {
-        User user = userService.register(userName, password);
+        User user = userService.createFirstUser(userName, password);
         return user.getCredentials();
     }
 
     @Override
     public UserDto getUserByName(String userName) {
-        User user = userService.findByName(userName);
+        User user = userService.getUserByName(userName);
         return user != null ? user.getCredentials() : null;
     }
 
     @Override
-    public List<UserDto> getAllUsers() {
-        return User.toViews(userService.findAll());
+    public List<UserDto> listAllUsers() {
+        return User.toViews(userService.getAllUsers());
     }
 
     @Override
-    public UserDto loginUser(final String userName, final String password) throws
+    public UserDto addUser(final String userName, final String password) throws
             UserNameTakenException, MemoException3, DuplicateUserNameException {
-        User user = userService.login(userName, password);
+        User user = userService.createUser(userName, password);
         return user.getCredentials();
     }
 
     @Override
-    public void deleteUser(long userId) throws ElementStatusException {
+    public void removeUser(long userId) throws ElementStatusException {
         // Fails through the precondition check when no user has the id, before the service delete
         // runs.
         User user = requireUser(userId);
-        userService.delete(user);
+        userService.deleteUser(user);
     }
 
     private User requireUser(long userId) {
-        User user = userService.findById(userId);
+        User user = userService.getUserById(userId);
         Preconditions2.checkNotNull(user, "User");
         return user;
     }
 
     @Override
-    public UserDto changePassword(final long userId, String newPassword) throws UserNameTakenException, MemoException3, DuplicateUserNameException {
+    public UserDto updateUser(final long userId, String newPassword) throws UserNameTakenException, MemoException3, DuplicateUserNameException {
         User user = requireUser(userId);
-        User newUser = userService.changePassword(
+        User newUser = userService.renameUser(
                 user,
                 newPassword);
         return newUser.getCredentials();

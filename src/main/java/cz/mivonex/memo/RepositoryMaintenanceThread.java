@@ -26,7 +26,7 @@ public class RepositoryMaintenanceThread extends Thread {
 			try {
 				repository.defragmentRepository(activity);
 				Logger2.logElapsed(this, mills, "Repository defragmentation");
-			} catch (AppException2 e) {
+			} catch (Exception e) {
 				Logger2.error(this, "Defragmentation failed", e);
 			} finally {
 				// Released even when defragmentation throws, so the open in this method is always

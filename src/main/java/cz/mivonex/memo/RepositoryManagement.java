@@ -1,6 +1,6 @@
 package cz.mivonex.memo;
 
-import androidx.annotation.RequiresPermission;
+import org.springframework.security.access.prepost.PreAuthorize;
 /**
  * Repository maintenance. Each operation is guarded by a permission expression.
  */
@@ -9,7 +9,7 @@ public interface RepositoryManagement {
     /**
      * Requires the same REPOSITORY_MANAGE permission as getRepositoryInfo.
      */
-    @RequiresPermission("hasPermission(null,'REPOSITORY_MANAGE')")
+    @PreAuthorize("hasPermission(null,'REPOSITORY_MANAGE')")
     void manageRepository();
 
 
@@ -19,7 +19,7 @@ public interface RepositoryManagement {
      *
      * @param backupDir backup directory
      */
-    @RequiresPermission("hasPermission(null,'REPOSITORY_BACKUP') or hasPermission(null,'DATABASE_REMOVE')")
+    @PreAuthorize("hasPermission(null,'REPOSITORY_BACKUP') or hasPermission(null,'DATABASE_REMOVE')")
     void backupRepository(String backupDir);
 
 
@@ -28,13 +28,13 @@ public interface RepositoryManagement {
      *
      * @param targetBackupDir backup directory
      */
-    @RequiresPermission("hasPermission(null,'REPOSITORY_DEFRAG')")
+    @PreAuthorize("hasPermission(null,'REPOSITORY_DEFRAG')")
     void defragRepository(String targetBackupDir);
 
 
     /**
      * Returns info about repository.
      */
-    @RequiresPermission("hasPermission(null,'REPOSITORY_MANAGE')")
+    @PreAuthorize("hasPermission(null,'REPOSITORY_MANAGE')")
     RepositoryInfo getRepositoryInfo();
 }

@@ -40,8 +40,8 @@ public class RoleManager implements RoleService {
     public Set<UserRole> getUserRoles(final User user) {
         Set<UserRole> userRoles = new HashSet<>();
         for (UserPermission permission : UserPermission.values()) {
-            UserRole userRole = new UserRole(permission, roleMappingSource.getLabel(permission), user);
-            roleRepository.save(userRole);
+            UserRole userRole = new UserRole(permission, roleMappingSource.findRoleMapping(permission), user);
+            roleRepository.insert(userRole);
             userRoles.add(userRole);
         }
         return userRoles;
@@ -59,8 +59,8 @@ public class RoleManager implements RoleService {
         // Every call creates and saves one DatabaseRole for each DatabasePermission value.
         Set<DatabaseRole> hierarchyRoles = new HashSet<>();
         for (DatabasePermission permission : DatabasePermission.values()) {
-            DatabaseRole dbRole = new DatabaseRole(permission, roleMappingSource.getLabel(permission), database);
-            roleRepository.save(dbRole);
+            DatabaseRole dbRole = new DatabaseRole(permission, roleMappingSource.findRoleMapping(permission), database);
+            roleRepository.insert(dbRole);
             hierarchyRoles.add(dbRole);
         }
         return hierarchyRoles;
@@ -71,8 +71,8 @@ public class RoleManager implements RoleService {
         // Every call creates and saves one GlobalRole for each AdminRole value.
         Set<GlobalRole> globalRoles = new HashSet<>();
         for (AdminRole adminRole : AdminRole.values()) {
-            GlobalRole role = new GlobalRole(adminRole, roleMappingSource.getLabel(adminRole));
-            roleRepository.save(role);
+            GlobalRole role = new GlobalRole(adminRole, roleMappingSource.findRoleMapping(adminRole));
+            roleRepository.insert(role);
             globalRoles.add(role);
         }
         return globalRoles;
@@ -81,7 +81,7 @@ public class RoleManager implements RoleService {
     @Override
     public Set<Role> getAllRoles() {
         // Copies the roles in the order the repository returns them.
-        return new LinkedHashSet<>(roleRepository.findAll());
+        return new LinkedHashSet<>(roleRepository.getAll());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RoleManager implements RoleService {
     public NamedEntityRole<?, ?> getNamedRole(final Identifiable identificationSource, final DatabaseRoleMarker permission) {
         // Looks up the role by permission name together with the identification source; the result
         // is a raw cast.
-        return (NamedEntityRole) roleRepository.findNamedRole(permission.name(), identificationSource);
+        return (NamedEntityRole) roleRepository.findByNameAndType(permission.name(), identificationSource);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class RoleManager implements RoleService {
         // Every call creates and saves one UserDatabaseRole for each UserDatabaseRole2 value.
         Set<UserDatabaseRole> dbRoles = new HashSet<>();
         for (UserDatabaseRole2 permission : UserDatabaseRole2.values()) {
-            UserDatabaseRole userDbRole = new UserDatabaseRole(permission, roleMappingSource.getLabel(permission), userDatabase);
-            roleRepository.save(userDbRole);
+            UserDatabaseRole userDbRole = new UserDatabaseRole(permission, roleMappingSource.findRoleMapping(permission), userDatabase);
+            roleRepository.insert(userDbRole);
             dbRoles.add(userDbRole);
         }
         return dbRoles;

@@ -67,7 +67,7 @@ public class RoleMappingProvider implements RoleMappingSource {
         for (String permission : permissions) {
             // Rejecting a non-global permission here keeps global roles from granting
             // narrower-scoped rights.
-            if (!Permissions.isAdminPermission(permission)) {
+            if (!PermissionNames.isAdminPermission(permission)) {
                 throw new IllegalArgumentException("Permission " + permission + " is not a global permission");
             }
         }
@@ -83,7 +83,7 @@ public class RoleMappingProvider implements RoleMappingSource {
      */
     private RoleMapping userRoleMapping(UserPermission userPermission, String... permissions) {
         for (String permission : permissions) {
-            if (!Permissions.isUserPermission(permission)) {
+            if (!PermissionNames.isUserPermission(permission)) {
                 throw new IllegalArgumentException("Permission " + permission + " is not a user permission");
             }
         }
@@ -99,7 +99,7 @@ public class RoleMappingProvider implements RoleMappingSource {
      */
     private RoleMapping databaseRoleMapping(DatabasePermission databaseRole, String... permissions) {
         for (String permission : permissions) {
-            if (!Permissions.isDatabasePermission(permission)) {
+            if (!PermissionNames.isDatabasePermission(permission)) {
                 throw new IllegalArgumentException("Permission " + permission + " is not a database permission");
             }
         }
@@ -115,7 +115,7 @@ public class RoleMappingProvider implements RoleMappingSource {
      */
     private RoleMapping userDatabaseRoleMapping(UserDatabaseRole2 userDatabaseRole, String... permissions) {
         for (String permission : permissions) {
-            if (!Permissions.isUserDatabasePermission(permission)) {
+            if (!PermissionNames.isUserDatabasePermission(permission)) {
                 throw new IllegalArgumentException("Permission " + permission + " is not a user database permission");
             }
         }
@@ -132,7 +132,7 @@ public class RoleMappingProvider implements RoleMappingSource {
     private RoleMapping buildRoleMapping(DatabaseRoleMarker marker, String... permissions) {
         // Saved before it is returned, so building a mapping always writes to the store.
         RoleMapping mapping = new RoleMapping(marker, permissions);
-        roleMappingStore.save(mapping);
+        roleMappingStore.insert(mapping);
         return mapping;
     }
 

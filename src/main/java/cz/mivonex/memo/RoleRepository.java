@@ -34,7 +34,7 @@ public interface RoleRepository {
 	boolean hasDatabaseRole(long ownerId, DatabasePermission permission, long databaseId);
 
 	@PreAuthorize("hasPermission(#ownerId,'USER_VIEW')")
-	boolean hasUserDatabaseRole(long ownerId, UserDatabasePermission permission, long databaseId);
+	boolean hasUserDatabaseRole(long ownerId, UserDatabaseRole2 permission, long databaseId);
 
 	/**
 	 * The full result is fetched, then users the caller may not view are dropped, so the list can
@@ -50,7 +50,7 @@ public interface RoleRepository {
 	List<UserDto> findDatabaseRoleUsers(DatabasePermission permission, long databaseId);
 
 	@PostFilter("hasPermission(filterObject, 'USER_VIEW')")
-	List<UserDto> findUserDatabaseRoleUsers(UserDatabasePermission permission, long databaseId);
+	List<UserDto> findUserDatabaseRoleUsers(UserDatabaseRole2 permission, long databaseId);
 
 	/**
 	 * Renaming requires view permission on the target user, the same check as reads.
@@ -72,6 +72,6 @@ public interface RoleRepository {
 	Set<DatabaseRole> assignDatabaseRoles(long id, long contextId, DatabasePermission... roles);
 
 	@PreAuthorize("hasPermission(null,'ROLE_ASSIGN')")
-	Set<UserDatabaseRole> assignUserDatabaseRoles(long id, long contextId, UserDatabasePermission... permissions);
+	Set<UserDatabaseRole> assignUserDatabaseRoles(long id, long contextId, UserDatabaseRole2... permissions);
 
 }

@@ -11,6 +11,7 @@ import cz.mivonex.memo.entity.role.UserDatabaseRole;
 import cz.mivonex.memo.entity.role.UserRole;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -41,20 +42,20 @@ public class RoleService2 implements SecuredRoleService {
 	public TreeStorage databaseDao;
 
 	private Database getDatabase(long databaseId) {
-		Database database = databaseDao.findDatabase(databaseId);
-		EntityChecks.checkIsFound(database, "Database");
+		Database database = databaseDao.getDatabaseById(databaseId);
+		EntityChecks.checkExists(database, "Database");
 		return database;
 	}
 
 	private UserDatabase getUserDatabase(long databaseId) {
-		UserDatabase database = userDatabaseDao.findUserDatabase(databaseId, FetchOptions.Fetch.NO);
-		EntityChecks.checkIsFound(database, "User database");
+		UserDatabase database = userDatabaseDao.getUserDatabase(databaseId, DatabaseFetchModes.FetchMode.NO);
+		EntityChecks.checkExists(database, "User database");
 		return database;
 	}
 
 	private User getUser(long userId) {
-		User user = userDao.findUser(userId);
-		EntityChecks.checkIsFound(user, "User");
+		User user = userDao.getUserById(userId);
+		EntityChecks.checkExists(user, "User");
 		return user;
 	}
 
@@ -63,7 +64,7 @@ public class RoleService2 implements SecuredRoleService {
 		ElementContainer database = getDatabase(databaseId);
 		// The copy keeps the repository's order, drops duplicates, and gives the caller a set of
 		// its own.
-		Set<DatabaseRole> assignedRoles = new LinkedHashSet<DatabaseRole>(roleMapping.findByUserId(database.getId()));
+		Set<DatabaseRole> assignedRoles = new LinkedHashSet<DatabaseRole>((List<DatabaseRole>) roleMapping.findByUserId(database.getId()));
 		return assignedRoles;
 	}
 
@@ -82,7 +83,7 @@ public class RoleService2 implements SecuredRoleService {
 	@Override
 	public Set<UserDatabaseRole> viewUserDatabaseRoles(long databaseId) {
 		UserDatabase database = getUserDatabase(databaseId);
-		Set<UserDatabaseRole> assignedRoles = new LinkedHashSet<UserDatabaseRole>(roleMapping.findByUserId(database.getId()));
+		Set<UserDatabaseRole> assignedRoles = new LinkedHashSet<UserDatabaseRole>((List<UserDatabaseRole>) roleMapping.findByUserId(database.getId()));
 		return assignedRoles;
 	}
 
@@ -90,7 +91,7 @@ public class RoleService2 implements SecuredRoleService {
 	public Set<UserRole> viewUserRoles(long databaseId) {
 		// The parameter is named databaseId but is used here as a user id.
 		User user = getUser(databaseId);
-		Set<UserRole> assignedRoles = new LinkedHashSet<UserRole>(roleMapping.findByUserId(user.getId()));
+		Set<UserRole> assignedRoles = new LinkedHashSet<UserRole>((List<UserRole>) roleMapping.findByUserId(user.getId()));
 		return assignedRoles;
 	}
 

@@ -9,4 +9,8 @@ public interface SettingsRepository extends CacheBinding<ApplicationSettings> {
 
     ApplicationSettings find();
 
+    void insert(ApplicationSettings settings);
+
+    void update(ApplicationSettings settings);
+
 }

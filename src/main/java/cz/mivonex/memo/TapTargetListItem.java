@@ -3,21 +3,25 @@ package cz.mivonex.memo;
 import android.graphics.Rect;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
+import com.getkeepsafe.taptargetview.TapTarget;
+
 import java.util.Arrays;
 
-public class TapTargetListItem extends qu {
+public class TapTargetListItem extends TapTarget {
 	/**
 	 * Used as a height factor: a 40px radius gives a 14px tall rectangle.
 	 */
 	public static final double VERTICAL_OFFSET_RATIO = 0.35;
 	public static final float RADIUS_MULTIPLIER = 2.0f;
 
-	public TapTargetListItem(TextView view, CharSequence desc, @W CharSequence title) {
+	public TapTargetListItem(TextView view, CharSequence desc, @Nullable CharSequence title) {
 		super(getTargetRect(view), desc, title);
 		int radius = getTapRadius(view);
 		// The radius is set after super() because a static helper is needed for the constructor
 		// argument.
-		Fg(radius);
+		targetRadius(radius);
 	}
 
 	public static Rect getTargetRect(TextView view) {

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import com.getkeepsafe.taptargetview.TapTarget;
 import androidx.annotation.Nullable;
 import android.graphics.Rect;
 

@@ -1,5 +1,8 @@
 package cz.mivonex.memo;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import androidx.annotation.IdRes;
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +37,8 @@ public class TutorialHelper {
      * constants and the same colours.
      */
     public static void applyStyle(TapTarget target) {
-        target.Bg(R.color.tap_circle).Lg(OUTER_CIRCLE_RADIUS).Ig(R.color.tap_title)
-                .xg(TEXT_SIZE).ug(R.color.tap_text).Gb(true).Eb(false).Db(true);
+        target.outerCircleColor(R.color.tap_circle).targetRadius(OUTER_CIRCLE_RADIUS).titleTextColor(R.color.tap_title)
+                .descriptionTextSize(TEXT_SIZE).descriptionTextColor(R.color.tap_text).drawShadow(true).cancelable(false).tintTarget(true);
     }
 
     /**

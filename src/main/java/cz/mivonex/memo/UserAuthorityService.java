@@ -3,6 +3,7 @@ package cz.mivonex.memo;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.role.EntityRole;
 import cz.mivonex.memo.entity.role.GlobalRole;
+import cz.mivonex.memo.entity.role.NamedEntityRole;
 import cz.mivonex.memo.entity.role.Role;
 import cz.mivonex.memo.entity.security.Authority;
 import cz.mivonex.memo.entity.security.LocalAuthorityAccess;
@@ -44,7 +45,7 @@ public class UserAuthorityService implements UserAuthorityRepository {
 	}
 
 	@Override
-	public Authority getAuthority2(final String userName) {
+	public Authority findAuthority(final String userName) {
 		return findAccess(userName).getAuthority();
 	}
 
@@ -71,7 +72,7 @@ public class UserAuthorityService implements UserAuthorityRepository {
 	}
 
 	@Override
-	public boolean hasPermission(final UUID uuid, final Object ownerId, final String permission) {
+	public boolean isAuthorized(final UUID uuid, final Object ownerId, final String permission) {
 		final LocalAuthorityAccess<User> authorityAccess = getAuthorityByUuid(uuid);
 		if (authorityAccess == null)
 			throw new IllegalStateException(String.format("Authority %s has not authority access!", uuid));
@@ -79,15 +80,15 @@ public class UserAuthorityService implements UserAuthorityRepository {
 	}
 
 	@Override
-	public Set<GlobalRole> assignGlobalRoles(final User user, final AdminRole... roles) {
+	public Set<GlobalRole> getGlobalRoles(final User user, final AdminRole... roles) {
 		final Set<GlobalRole> globalRoles = roleService.getGlobalRoles(roles);
 		storeRoles(user, globalRoles);
 		return globalRoles;
 	}
 
 	@Override
-	public Set<? extends EntityRole> assignEntityRoles(final User user, final Identifiable entity, final DatabaseRoleMarker... roles) {
-		final Set<? extends EntityRole> namedRoles = roleService.getNamedRoles(entity, roles);
+	public Set<? extends EntityRole> getEntityRoles(final User user, final Identifiable entity, final DatabaseRoleMarker... roles) {
+		final Set<NamedEntityRole<?, ?>> namedRoles = roleService.getNamedRoles(entity, roles);
 		storeRoles(user, namedRoles);
 		return namedRoles;
 	}

@@ -6,6 +6,6 @@ import java.util.List;
  * Lists open databases for a user database id; callers need USER_DATABASE_OPEN on that id.
  */
 public abstract interface UserDatabaseAccess {
-    @SecuredBy("hasPermission(#userDatabaseId,'USER_DATABASE_OPEN')")
+    @PermissionCheck("hasPermission(#userDatabaseId,'USER_DATABASE_OPEN')")
     public abstract List<OpenDatabaseInfo> findOpenUserDatabases(long userDatabaseId);
 }

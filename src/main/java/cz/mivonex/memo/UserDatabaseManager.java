@@ -1,5 +1,7 @@
 package cz.mivonex.memo;
 
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
 import cz.mivonex.memo.entity.database.Database;
 import cz.mivonex.memo.entity.database.User;
 import cz.mivonex.memo.entity.database.UserDatabase;
@@ -37,9 +39,9 @@ public class UserDatabaseManager implements LearnStorage {
     @Inject
     public LearnService pauseController;
     @Inject
-    public UserAuthorityRepository databaseInitializer;
+    public RoleService databaseInitializer;
     @Inject
-    public RoleService rightsService;
+    public UserAuthorityRepository rightsService;
     @Inject
     public ItemDao itemDao;
     @Inject
@@ -150,10 +152,10 @@ public class UserDatabaseManager implements LearnStorage {
     public void updateLessonsToLearn(Database database) {
         for (UserDatabase userDatabase : listUserDatabases(database.getId(), DatabaseFetchModes.FetchMode.ONLY_LESSONS_TO_LEARN)) {
             for (Level level : Level.values()) {
-                List<Lesson> lessonsToLearn = database.findLessonsToLearn(userDatabase, level);
+                List<Lesson> lessonsToLearn = database.getLessonsForLevel(userDatabase, level);
                 setLessonsToLearn(userDatabase, level, lessonsToLearn);
             }
-            List<Lesson> lessonsToLearnWithoutLevel = database.findLessonsToLearn(userDatabase, null);
+            List<Lesson> lessonsToLearnWithoutLevel = database.getLessonsForLevel(userDatabase, null);
             setLessonsToLearn(userDatabase, null, lessonsToLearnWithoutLevel);
         }
     }
@@ -213,7 +215,7 @@ public class UserDatabaseManager implements LearnStorage {
      */
     @Override
     public UserDatabase createContainerUserDatabase(ElementContainer elementContainer, DatabaseFetchModes.FetchMode databaseFetchMode) {
-        UserContext context = UserContextHolder.getContext();
+        SecurityContext context = SecurityContextHolder.getContext();
         if (context == null) {
             return null;
         }
@@ -223,7 +225,7 @@ public class UserDatabaseManager implements LearnStorage {
         if (!(elementContainer instanceof Item)) {
             learnItems = new ArrayList<>(0);
         } else {
-            LearnItem learnItem = learnItemRepository.findByItem(userDatabase, (Item) elementContainer);
+            LearnItem learnItem = learnItemRepository.findLearnItemForItem(userDatabase, (Item) elementContainer);
             if (learnItem != null) {
                 learnItems = Arrays.asList(learnItem);
             } else {
@@ -318,19 +320,19 @@ public class UserDatabaseManager implements LearnStorage {
         int[] byLearnStatusCounts = new int[LearnStatus.values().length];
         int itemsCount;
         if (countByStatus) {
-            List<LearnItem> entities = learnItemRepository.findLearnItems(userDatabase, null, true, false);
+            List<LearnItem> entities = learnItemRepository.getLearnItems(userDatabase, null, true, false);
             userDatabase.initLearnItemMap(entities);
-            List<Item> itemsList = itemDao.findByDatabase(databaseId);
+            List<Item> itemsList = itemDao.listItems(databaseId);
             itemsCount = itemsList.size();
             for (Item item : itemsList) {
                 LearnStatus learnStatus = userDatabase.getLearnStatus(item);
                 byLearnStatusCounts[learnStatus.ordinal()]++;
             }
         } else {
-            itemsCount = itemDao.findByDatabase(databaseId).size();
+            itemsCount = itemDao.listItems(databaseId).size();
             byLearnStatusCounts[LearnStatus.Learning.ordinal()] = learnItemRepository.countItems(userDatabase);
         }
-        int lessonsCount = folderRepository3.findLessons(databaseId).size();
+        int lessonsCount = userDatabase.getDatabase().getLessons().size();
         int newLearningCount = userDatabase.getNewLearningQueue().size();
         int repetitionCount = userDatabase.getRepetitionQueue().size();
         int finalDrillCount = userDatabase.getFinalDrillQueue().size();
@@ -360,7 +362,7 @@ public class UserDatabaseManager implements LearnStorage {
         for (UserDatabase userDatabase : userDatabases) {
             LearnItem learnItem = null;
             if (element instanceof Item) {
-                learnItem = learnItemRepository.findByItem(userDatabase, (Item) element);
+                learnItem = learnItemRepository.findLearnItemForItem(userDatabase, (Item) element);
             }
             // Elements that are not Items never have a learn item, so they are skipped.
             if (learnItem == null) {
@@ -391,13 +393,13 @@ public class UserDatabaseManager implements LearnStorage {
             for (Element element : elements) {
                 LearnItem learnItem = null;
                 if (element instanceof Item) {
-                    learnItem = learnItemRepository.findByItem(userDatabase, (Item) element);
+                    learnItem = learnItemRepository.findLearnItemForItem(userDatabase, (Item) element);
                 }
                 if (learnItem != null) {
                     userDatabase.removeNewLearning(learnItem);
                     userDatabase.removeRepetition(learnItem);
                     removeLearnItemRepetition(userDatabase, learnItem);
-                    learnItemRepository.remove(learnItem);
+                    learnItemRepository.removeLearnItem(learnItem);
                     // Here the invisible-element set is changed only for elements that had a learn
                     // item, while removeElementFromDatabases changes it for every element.
                     if (userDatabase.getInvisibleElements().remove(element)) {
@@ -457,7 +459,7 @@ public class UserDatabaseManager implements LearnStorage {
     public void removeLessonFromDatabases(Lesson lesson) {
         for (UserDatabase userDatabase : listUserDatabases(lesson.getDatabase().getId(), DatabaseFetchModes.FetchMode.ONLY_LESSON_STATUSES)) {
             // The lesson statuses are stored only when a status was really removed.
-            LessonStatus removedLessonStatus = userDatabase.getLessonStatuses().remove(lesson.getId());
+            Byte removedLessonStatus = userDatabase.getLessonStatuses().remove(lesson.getId());
             if (removedLessonStatus != null) {
                 saveUserDatabaseChanges(userDatabase);
             }
@@ -657,11 +659,11 @@ public class UserDatabaseManager implements LearnStorage {
         for (UserDatabase userDatabase : databases) {
             LearnItem learnItem = null;
             if (element instanceof Item) {
-                learnItem = learnItemRepository.findByItem(userDatabase, (Item) element);
+                learnItem = learnItemRepository.findLearnItemForItem(userDatabase, (Item) element);
             }
             if (learnItem != null) {
                 removeLearnItem(learnItem);
-                learnItemRepository.remove(learnItem);
+                learnItemRepository.removeLearnItem(learnItem);
             }
             // The invisible set is cleaned even when there is no learn item; the state is stored
             // only when something was removed.

@@ -134,7 +134,7 @@ public class UserDatabaseRepository extends AbstractDao implements UserDatabaseS
 	public HistoryRepository historyDao;
 
 	@Inject
-	public Repository statisticDao;
+	public LearnDataRepository statisticDao;
 
 	@Inject
 	public LearnItemDao databaseHistoryDao;

@@ -20,7 +20,7 @@ public class UserDatabaseStatistic implements Serializable {
 	}
 
 	public int getReviewCount() {
-		return history.getRepetitionTotal();
+		return history.getTotalRepetitions();
 	}
 
 	public float getBurden() {

@@ -31,7 +31,7 @@ public class UserDatabaseValidator implements UserDatabaseAccess {
 	public List<OpenDatabaseInfo> findOpenUserDatabases(long userId) {
     	// Preconditions2.checkPresent runs before use, so later steps work with a database
     	// returned by the repository.
-    	final UserDatabase userDatabase = getValidatedUserDatabase(userId, FetchOptions.DatabaseFetchMode.SIMPLE);
+    	final UserDatabase userDatabase = getValidatedUserDatabase(userId, DatabaseFetchModes.FetchMode.SIMPLE);
     	final String baseDatabaseName  = userDatabase.getDatabase().getName();
     	
     	ItemValidator validator = null;
@@ -52,7 +52,7 @@ public class UserDatabaseValidator implements UserDatabaseAccess {
         }
         else if (baseDatabaseName.equals(DEUTSCH_CONFIG))
         {
-        		validator = new DeutschValidationRules();
+        		validator = new GermanNounValidator();
 	            topics = CzechLessonCatalog.createLessons();
         }
         else if (baseDatabaseName.equals(DEUTSCH_ENGLISH_CONFIG))
@@ -75,9 +75,9 @@ public class UserDatabaseValidator implements UserDatabaseAccess {
         return nonEmptyNewLessons;
     }
 	
-	private UserDatabase getValidatedUserDatabase(long userId, FetchOptions.DatabaseFetchMode fetchMode)
+	private UserDatabase getValidatedUserDatabase(long userId, DatabaseFetchModes.FetchMode fetchMode)
     {
-        final UserDatabase userDb = userDatabaseRepository.findUserDatabase(userId, fetchMode);
+        final UserDatabase userDb = userDatabaseRepository.getUserDatabase(userId, fetchMode);
         Preconditions2.checkPresent(userDb, "User Database");
         return userDb;
     }

@@ -10,4 +10,11 @@ public class UserNameTakenException extends MemoBaseException {
 	public UserNameTakenException(String message) {
 		super(message);
 	}
+
+	public UserNameTakenException(String message, String userName) {
+		super(message);
+		this.userName = userName;
+	}
+
+	public String userName;
 }

@@ -11,30 +11,30 @@ import java.util.UUID;
  */
 public interface UserService {
 
-    List<User> listAllUsers();
-
-    List<User> listUsers(long perm);
-
-    User getUserByUuid(UUID userId);
+    User getUserByUuid(UUID uuid);
 
     User getUserById(long id);
 
-    User getUserByName(String userName);
+    User getUserByName(String name);
 
-    User updateUser(User user, String password, UUID serverUserUuid) throws UserStorageException, UserNameException, PasswordException;
+    List<User> getAllUsers();
 
-    User addUser(String userName, String password) throws UserStorageException, UserNameException, PasswordException;
+    List<User> getUsersById(long id);
 
-    /**
-     * Unlike addUser, this also declares UserPermissionException.
-     */
-    User createUser(String userName, String password) throws UserStorageException, UserNameException, UserPermissionException, PasswordException;
+    boolean hasUsers();
 
-    void removeUser(User user) throws UserPermissionException;
+    User createFirstUser(String userName, String password)
+            throws UserNameTakenException, InvalidUserNameException, ElementStatusException, DuplicateUserNameException;
 
-    User createUserWithUuid(String user, String password, UUID serverUserUuid) throws UserStorageException, UserNameException, PasswordException;
+    User createUser(String name, String password)
+            throws UserNameTakenException, InvalidUserNameException, DuplicateUserNameException;
 
-    User renameUser(User user, String newName) throws UserStorageException, UserNameException, PasswordException;
+    User createUserWithUuid(String name, String password, UUID uuid)
+            throws UserNameTakenException, InvalidUserNameException, DuplicateUserNameException;
 
-    boolean isServerAvailable();
+    User renameUser(User user, String name) throws UserNameTakenException, InvalidUserNameException, DuplicateUserNameException;
+
+    User updateUser(User user, String name, UUID uuid) throws UserNameTakenException, InvalidUserNameException, DuplicateUserNameException;
+
+    void deleteUser(User user) throws ElementStatusException;
 }

@@ -1,6 +1,8 @@
 package cz.mivonex.memo;
 
-import androidx.annotation.RequiresPermission;
+import org.springframework.security.access.prepost.PostFilter;
+import org.springframework.security.access.prepost.PreAuthorize;
+
 import java.util.List;
 
 /**
@@ -12,37 +14,37 @@ public interface UserServiceSecured {
      * Results are filtered per element, so callers receive only the users they may view instead of
      * an error.
      */
-    @FilterResults("hasPermission(filterObject, 'USER_VIEW')")
+    @PostFilter("hasPermission(filterObject, 'USER_VIEW')")
     List<UserDto> listAllUsers();
 
-    @FilterResults("hasPermission(filterObject, 'USER_VIEW')")
+    @PostFilter("hasPermission(filterObject, 'USER_VIEW')")
     List<UserDto> listUsers(long perm);
 
     /**
      * The permission is checked against the given id or name before the call.
      */
-    @RequiresPermission("hasPermission(#userId,'USER_VIEW')")
+    @PreAuthorize("hasPermission(#userId,'USER_VIEW')")
     UserDto getUserById(long userId);
 
-    @RequiresPermission("hasPermission(#userName,'USER_VIEW')")
+    @PreAuthorize("hasPermission(#userName,'USER_VIEW')")
     UserDto getUserByName(String userName);
 
-    @RequiresPermission("hasPermission(#userId,'USER_SET')")
-    UserDto updateUser(long userId, String password) throws UserStorageException, UserNameException, PasswordException;
+    @PreAuthorize("hasPermission(#userId,'USER_SET')")
+    UserDto updateUser(long userId, String password) throws UserNameTakenException, MemoException3, DuplicateUserNameException;
 
     /**
      * Adding and removing check a permission with no target object.
      */
-    @RequiresPermission("hasPermission(null,'USER_ADD')" )
-    UserDto addUser(String userName, String password) throws UserStorageException, UserNameException, PasswordException;
+    @PreAuthorize("hasPermission(null,'USER_ADD')" )
+    UserDto addUser(String userName, String password) throws UserNameTakenException, MemoException3, DuplicateUserNameException;
 
     /**
      * No permission expression is attached here or on isServerAvailable.
      */
-    UserDto createUser(String userName, String password) throws UserStorageException, UserNameException, UserPermissionException, PasswordException;
+    UserDto createUser(String userName, String password) throws UserNameTakenException, MemoException3, ElementStatusException, DuplicateUserNameException;
     
-    @RequiresPermission("hasPermission(null,'USER_REMOVE')")
-    void removeUser(long userId) throws UserPermissionException;
+    @PreAuthorize("hasPermission(null,'USER_REMOVE')")
+    void removeUser(long userId) throws ElementStatusException;
 
     boolean isServerAvailable();    
 }

@@ -1,8 +1,8 @@
 package cz.mivonex.memo;
 
-import cz.mivonex.memo.ValidationConfig.Validation;
-import cz.mivonex.memo.ValidationConfig.Validation.Options;
-import cz.mivonex.memo.ValidationConfig.Validation.Scope;
+import cz.mivonex.memo.Topic.Validation;
+import cz.mivonex.memo.Topic.Validation.Options;
+import cz.mivonex.memo.Topic.Validation.Scope;
 import cz.mivonex.memo.entity.element.Item;
 
 import java.util.Arrays;
@@ -222,7 +222,7 @@ public class ValidationRules extends ItemValidator {
         // With no text after the question there is nothing to search, so the missing note is
         // reported as an error.
         if (notesFrom < questionLength) {
-            notes = questionSet.getNoteRanges(Range.ofRange(notesFrom, questionLength));
+            notes = questionSet.getAnnotationsIn(Range.ofRange(notesFrom, questionLength));
         } else {
             notes = null;
         }
@@ -244,7 +244,7 @@ public class ValidationRules extends ItemValidator {
     public void checkSentenceLine(ItemContext context, TextSegment answer, Scope scope) throws ValidationException2 {
         super.checkSentenceLine(context, answer, scope);
         // Trimmed so leading or trailing whitespace does not affect the whole-word search.
-        String answerText = context.getAnswerSet().getSegmentText(answer, true).trim();
+        String answerText = context.getAnswerSet().getSymbolText(answer, true).trim();
         for (String invalidWord : placeholderWords) {
             if (TextUtils.indexOfWordFromStart(answerText, invalidWord) >= 0) {
                 throw new ValidationException2("Item %s has invalid word %s in %s", context, invalidWord, answer);
@@ -253,11 +253,11 @@ public class ValidationRules extends ItemValidator {
     }
 
     @Override
-    public Integer getExpectedExampleCount(Item item, Options parameters) {
+    public Integer getMinExamples(Item item, Options parameters) {
         if (skippedNoteTexts.contains(item.getDataText())) {
             return null;
         }
-        return super.getExpectedExampleCount(item, parameters);
+        return super.getMinExamples(item, parameters);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ValidationRules extends ItemValidator {
 
     @Override
     public void checkPronunciationText(ItemContext context, TextSegment answerSegment, String text) throws ValidationException2 {
-        String answerText = context.getAnswerSet().getSegmentText(answerSegment, true);
+        String answerText = context.getAnswerSet().getSymbolText(answerSegment, true);
         // A pronunciation bracket ending in a hyphen marks an incomplete transcription.
         if (answerText.endsWith("-]")) {
             throw new ValidationException2("Item %s has bad ending, pronunciation: %s", context, text);

@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+/**
+ * Marker of the facade types a repository gives access to.
+ */
+public interface BaseFacade {
+}

@@ -1,0 +1,5 @@
+package cz.mivonex.memo;
+
+public enum PropagationMode {
+	REQUIRED
+}
