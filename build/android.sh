@@ -9,7 +9,7 @@ aars=target/aar
 gen=target/generated-sources/r
 mkdir -p target/classes "$gen"
 stamp=target/resources.ap_
-if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build/android.sh -newer "$stamp" -print -quit)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml build/android.sh $([ -d src/main/assets ] && echo src/main/assets) -newer "$stamp" -print -quit)" ]; then
    exit 0
 fi
 res_args=()
@@ -35,6 +35,8 @@ for aar in "$aars"/*.aar; do
    fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$gen"/*
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-   -A src/main/assets --auto-add-overlay --extra-packages "$extra" -I "$framework" -F "$stamp"
+   "${assets[@]}" --auto-add-overlay --extra-packages "$extra" -I "$framework" -F "$stamp"
