@@ -19,9 +19,11 @@ import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.element.LearnData;
 import cz.mivonex.memo.entity.element.LearnItem;
+import cz.mivonex.memo.entity.element.LearnStatus;
 import cz.mivonex.memo.entity.lesson.Lesson;
 import cz.mivonex.memo.entity.lesson.LessonFolder;
 
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -49,6 +51,7 @@ public class DataLayerTest {
    private LessonQuery lessons;
    private ElementRepository elements;
    private LearnDataDao learnData;
+   private LocalLearnItemManager learnItems;
 
    @Before
    public void openRepository() throws Exception {
@@ -62,6 +65,9 @@ public class DataLayerTest {
       elements.rootIdChecker = userDatabases;
       learnData = new LearnDataDao();
       learnData.userSettings = userDatabases;
+      learnItems = new LocalLearnItemManager();
+      learnItems.learnItemRepository = new LearnItemDaoImpl();
+      learnItems.learnDataRepository = learnData;
    }
 
    @After
@@ -171,5 +177,32 @@ public class DataLayerTest {
       assertNull(lessons.findOneByUuid(second.getUuid()));
       assertSame(lessons.findOneByUuid(lesson.getUuid()), lessons.findByName("Irregular verbs"));
       assertNotNull(elements.findByUuid(item.getUuid()));
+   }
+
+   @Test
+   public void learnItemIsCreatedOnceAndFoundByItemAndStatusAfterReopen() {
+      User user = new User("anna");
+      users.insert(user);
+      Database database = new Database("English");
+      UserDatabase userDatabase = new UserDatabase(user, database, new UserDatabaseSettings());
+      userDatabases.insert(userDatabase);
+      Item item = new Item(database, "go", "went");
+      elements.store(item);
+      UUID itemUuid = item.getUuid();
+
+      CardLearningState state = new CardLearningState(1, new Date(), 1, 0, 2.5f, 1.2f);
+      LearnItem created = learnItems.createLearnItem(userDatabase, item, state, LearnStatus.Learning);
+      // A second call for the same item changes the status of the same learn item.
+      assertSame(created, learnItems.createLearnItem(userDatabase, item, state, LearnStatus.Learned));
+      Db4oContainers.getRepository().commit();
+      Db4oContainers.closeRepository();
+
+      UserDatabase reopened = userDatabases.findByUserNameAndDatabaseName("anna", "English", FetchMode.NO);
+      Item found = (Item) elements.findByUuid(itemUuid);
+      LearnItem learnItem = learnItems.findLearnItemForItem(reopened, found);
+      assertNotNull(learnItem);
+      assertEquals(LearnStatus.Learned, learnItem.getStatus());
+      assertEquals(1, learnItems.getLearnItems(reopened, LearnStatus.Learned, false, false).size());
+      assertTrue(learnItems.getLearnItems(reopened, LearnStatus.Learning, false, false).isEmpty());
    }
 }
