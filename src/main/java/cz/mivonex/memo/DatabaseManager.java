@@ -27,7 +27,7 @@ public class DatabaseManager implements DatabaseService {
   public TreeStorage databaseRepository;
 
   private Database requireDatabase(long databaseId) {
-    Database database = databaseRepository.findById(databaseId);
+    Database database = databaseRepository.getDatabaseById(databaseId);
     Preconditions2.checkNotNull(database, "Database");
     return database;
   }
@@ -54,53 +54,53 @@ public class DatabaseManager implements DatabaseService {
 
   @Override
   public List<LessonDatabase> getDatabasesOfUser(long userId) {
-    List<Database> databases = databaseRepository.findByOwner(userId);
-    return Database.toDtos(databases, true);
+    List<Database> databases = databaseRepository.findDatabasesByUser(userId);
+    return Database.createDtos(databases, true);
   }
 
   @Override
-  public void deleteDatabase(long databaseId) {
+  public void removeDatabase(long databaseId) {
     Database database = requireDatabase(databaseId);
-    databaseRepository.delete(database);
+    databaseRepository.deleteDatabase(database);
   }
 
   @Override
   public LessonDatabase createDatabase(String title, DatabaseSettings2 settings, long ownerId) throws UserNameTakenException, MemoException3, DuplicateUserNameException {
     User owner = requireOwner(ownerId);
     DatabaseSettings dbSettings = DatabaseSettings.fromDto(settings);
-    Database database = databaseRepository.create(title, dbSettings, owner);
-    return database.toDto(true);
+    Database database = databaseRepository.createDatabase(title, dbSettings, owner);
+    return database.createDto(true);
   }
 
   @Override
   public DuplicitiesDto ignoreDuplicity(long databaseId, ItemGroup groupDto) throws ElementStatusException {
     Database database = requireDatabase(databaseId);
-    databaseRepository.ignoreDuplicity(database, groupDto);
+    databaseRepository.addIgnoredWord(database, groupDto);
     return database.getDuplicities().toDto();
   }
 
   @Override
   public LessonDatabase getDatabase(long id) {
-    Database database = databaseRepository.findById(id);
+    Database database = databaseRepository.getDatabaseById(id);
     // Missing databases yield null rather than an exception.
-    return database != null ? database.toDto(true) : null;
+    return database != null ? database.createDto(true) : null;
   }
 
   @Override
   public LessonDatabase getDatabaseByName(String name) {
-    Database database = databaseRepository.findByName(name);
-    return database != null ? database.toDto(true) : null;
+    Database database = databaseRepository.findDatabaseByName(name);
+    return database != null ? database.createDto(true) : null;
   }
 
   @Override
   public boolean isAvailable() {
     // True when at least one database exists.
-    return !databaseRepository.findAll().isEmpty();
+    return !databaseRepository.getAllDatabases().isEmpty();
   }
 
   @Override
   public List<LessonDatabase> getAllDatabases() {
-    return Database.toDtos(databaseRepository.findAll(), true);
+    return Database.createDtos(databaseRepository.getAllDatabases(), true);
   }
 
   @Override
@@ -109,39 +109,39 @@ public class DatabaseManager implements DatabaseService {
     // Settings are checked only on update; createDatabase passes them straight to fromDto.
     Preconditions2.checkNotNull(settings, "Settings");
     DatabaseSettings dbSettings = DatabaseSettings.fromDto(settings);
-    Database updated = databaseRepository.update(database, title, dbSettings);
-    return updated.toDto(true);
+    Database updated = databaseRepository.modifyDatabase(database, title, dbSettings);
+    return updated.createDto(true);
   }
 
   @Override
   public DuplicitiesDto unignoreDuplicity(long databaseId, ItemGroup group) throws ElementStatusException {
     Database database = requireDatabase(databaseId);
-    databaseRepository.unignoreDuplicity(database, group);
+    databaseRepository.removeIgnoredWord(database, group);
     return database.getDuplicities().toDto();
   }
 
   @Override
-  public LessonDatabase cleanupDatabase(long databaseId, CleanupRequest request) throws ElementStatusException {
+  public LessonDatabase cleanupDatabase(long databaseId, DatabaseCleanupSettings request) throws ElementStatusException {
     Database database = requireDatabase(databaseId);
 
-    if (request.isRemoveElements()) {
+    if (request.shouldRemoveInvalidElements()) {
       // Removes only root elements; the false flags are passed as given.
-      List<Element> remainingElements = filterRoots(elementRepository.getElements(databaseId, false));
+      List<Element> remainingElements = filterRoots(elementRepository.getChildElements(databaseId, false));
       for (Element element : remainingElements) {
-        elementRepository.remove(element, false);
+        elementRepository.removeElement(element, false);
       }
     }
 
-    if (request.isRemoveItems()) {
+    if (request.shouldClearItemHistory()) {
       // Iterates every item returned by getItems, not only those of this database.
       for (Object item : itemRepository.getItems()) {
-        itemRepository.remove((Item) item);
+        itemRepository.deleteItem((Item) item);
       }
     }
 
     // Reset runs last, after any element and item removal.
-    if (request.isReset()) {
-      databaseRepository.reset(database);
+    if (request.shouldClearDuplicities()) {
+      databaseRepository.refreshDatabaseSettings(database);
     }
 
     // Uses the no-argument toDto, unlike the other methods, which pass true.

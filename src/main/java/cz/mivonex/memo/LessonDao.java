@@ -32,7 +32,7 @@ public interface LessonDao {
 
     List<Lesson> listByDatabaseId(long databaseId);
 
-    Lesson refreshLesson(Lesson lesson);
+    Lesson unscheduleLesson(Lesson lesson);
 
     void deleteLesson(Lesson lesson, boolean removeFromFolder);
 
@@ -62,7 +62,7 @@ public interface LessonDao {
 
     List<Lesson> listLessonsInFolder(LessonFolder lessonFolder, Level level);
 
-    Lesson saveLesson(Lesson lesson);
+    Lesson moveLessonUp(Lesson lesson);
 
     Lesson saveLesson(Lesson lesson, LessonDraft draft);
 
@@ -86,9 +86,9 @@ public interface LessonDao {
      */
     void addItemsOn(Lesson targetLesson, Collection<Item> sourceItems, Date admittanceTime);
 
-    void setVisible(Lesson lesson, boolean visible);
+    void removeLesson(Lesson lesson, boolean removeFromFolder);
 
-    void setFlagged(Lesson lesson, boolean flagged);
+    void resetLesson(Lesson lesson);
 
     void removeItems(Lesson targetLesson, Collection<Item> sourceItems);
 
@@ -96,7 +96,7 @@ public interface LessonDao {
 
     Lesson findByUuid(UUID uuid);
 
-    Lesson copyLesson(Lesson lesson);
+    Lesson moveLessonDown(Lesson lesson);
 
     void resetLessons(UserDatabase userDatabase);
 

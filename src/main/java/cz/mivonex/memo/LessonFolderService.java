@@ -102,13 +102,17 @@ public class LessonFolderService implements FolderDao {
      * Returns null when no folder has the id; a found folder is deleted without detaching it from
      * its parent or notifying the container.
      */
-    @Override
-    public LessonFolder findFolderById(long id) {
+    public LessonFolder removeFolderById(long id) {
         LessonFolder folder = folderDao.load(id);
         if (folder != null) {
             folderDao.remove(folder);
         }
         return folder;
+    }
+
+    @Override
+    public LessonFolder findFolderById(long id) {
+        return folderDao.load(id);
     }
     
     @Override

@@ -169,7 +169,7 @@ public class LessonManager implements LessonDao {
 	 * root comes after its children before any sorting.
 	 */
 	private List<LessonFolder> collectFolderTree(long folderId) {
-		LessonFolder folder = folderDao.findFolder(folderId);
+		LessonFolder folder = folderDao.findFolderById(folderId);
 		if (folder == null) {
 			throw new IllegalArgumentException("Lesson folder not found: " + folderId);
 		}
@@ -178,7 +178,7 @@ public class LessonManager implements LessonDao {
 		// available without further lookups.
 		entityLoader.activate(folder, 3);
 		
-		final List<LessonFolder> folders = folder.getSubfolders();
+		final List<LessonFolder> folders = folder.getAllDescendantFolders();
 		// Appends to the list returned by getSubfolders, so the change is visible on that list.
 		folders.add(folder);
 		return folders;
@@ -195,25 +195,25 @@ public class LessonManager implements LessonDao {
 			reorderLesson(lesson, order);
 		} else {
 			LessonFolder lessonFolder = lesson.getFolder();
-			folderDao.saveFolder(lessonFolder);
+			folderDao.refreshFolder(lessonFolder);
 		}
 		
 		return lesson;
 	}
 
 	@Override
-	public List<Lesson> getAllLessons() {
-		return lessonDao.findAll();
+	public List<Lesson> getLessons() {
+		return lessonDao.getAll();
 	}
 
 	@Override
-	public List<Lesson> getDatabaseLessons(UserDatabase userDatabase) {
+	public List<Lesson> listByDatabase(UserDatabase userDatabase) {
 		long packetId = userDatabase.getDatabase().getId();
 		return lessonDao.findByPacketId(packetId);
 	}
 
 	@Override
-	public List<Lesson> getLearnableLessons(UserDatabase userDatabase) {
+	public List<Lesson> listStudyLessons(UserDatabase userDatabase) {
 		final long packetId = userDatabase.getDatabase().getId();
 		final Level level = userDatabase.getSettings().getLevel();
 		final List<Lesson> lessons = new ArrayList<Lesson>(lessonDao.findByPacketAndLevel(packetId, level));
@@ -225,14 +225,14 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public List<Lesson> getLessonsByDatabaseId(long databaseId) {
+	public List<Lesson> listByDatabaseId(long databaseId) {
 		return lessonDao.findByPacketId(databaseId);
 	}
 
 	@Override
 	public List<LessonGroup> getLessonGroups(long folderId) {
 		final List<LessonFolder> folders = collectFolderTree(folderId);
-		Collections.sort(folders, new LessonFolderComparator(this));
+		Collections.sort(folders, new LessonFolderComparator2(this));
 		final List<LessonGroup> groups = new LinkedList<LessonGroup>();
 
 		// Group numbers start at 1 and run on across levels and folders; only folders that get a
@@ -243,9 +243,9 @@ public class LessonManager implements LessonDao {
 		for (Level level : Level.values()) {
 			for (LessonFolder folder : folders) {
 				
-				entityLoader.loadFolder(folder);
+				entityLoader.loadLessons(folder);
 				
-				final List<Lesson> lessons = getLessonsAtLevel(folder, level);
+				final List<Lesson> lessons = listLessonsInFolder(folder, level);
 				
 				boolean anyLessonHasItems = false;
 				for (Lesson lesson : lessons) {
@@ -278,14 +278,14 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public List<Lesson> getOrderedFolderLessons(long folderId) {
+	public List<Lesson> listByGroup(long folderId) {
 		final List<LessonFolder> lessonFolders = collectFolderTree(folderId);
 		// TreeMap keeps the sets sorted by LessonKey, so the result is ordered by lesson order,
 		// then folder name, whatever the folder visit order.
 		final Map<LessonKey, LessonSet> lessonSets = new TreeMap<LessonKey, LessonSet>();
 		for (LessonFolder folder : lessonFolders) {
 			
-			entityLoader.loadFolder(folder);
+			entityLoader.loadLessons(folder);
 			
 			final List folderLessons = folder.getLessons();
 			// Raw List sort, which relies on Lesson being Comparable.
@@ -312,12 +312,12 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public List<Lesson> searchLessons(String name, int limit) {
+	public List<Lesson> findLessons(String name, int limit) {
 		return lessonDao.findByPrefix(name, limit);
 	}
 
 	@Override
-	public List<Lesson> findLessonsByUuid(UUID uuid) {
+	public List<Lesson> listByUuid(UUID uuid) {
 		return lessonDao.findByUuid(uuid);
 	}
 
@@ -349,20 +349,20 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson findLesson(long lessonId) {
+	public Lesson getLesson(long lessonId) {
 		return lessonDao.getById(lessonId);
 	}
 
 	@Override
-	public List<Lesson> getFolderLessons(long folderId) {
+	public List<Lesson> listByFolderId(long folderId) {
 		return lessonDao.findByDatabaseId(folderId);
 	}
 
 	@Override
-	public void refreshLessonStatuses(UserDatabase userDatabase) {
+	public void resetLessons(UserDatabase userDatabase) {
 		userDatabase.initLearnItemMap(learnItemService.getLearnItems(userDatabase, null, false, false));
 		
-		final List<Lesson> databaseLessons = getDatabaseLessons(userDatabase);
+		final List<Lesson> databaseLessons = listByDatabase(userDatabase);
 		for (Lesson lesson : databaseLessons) {
 			lessonDao.updateLesson(lesson);
 			final LessonStatus currentStatus = userDatabase.getLessonStatus(lesson);
@@ -374,7 +374,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson findLessonByUuid(UUID lessonUuid) {
+	public Lesson findByUuid(UUID lessonUuid) {
 		return lessonDao.findOneByUuid(lessonUuid);
 	}
 
@@ -393,7 +393,7 @@ public class LessonManager implements LessonDao {
 		// Loads the lessonFolders field one level deep before folders are read through folderDao.
 		entityLoader.activateField(database, "lessonFolders", 1);
 		
-		List<LessonFolder> lessonFolders = folderDao.findFoldersByDatabaseId(database.getId());
+		List<LessonFolder> lessonFolders = folderDao.getSubfolders(database.getId());
 		for (LessonFolder lessonFolder : lessonFolders) {
 			entityLoader.activate(lessonFolder, 2);
 			for (Lesson lesson : lessonFolder.getLessons()) {
@@ -404,14 +404,14 @@ public class LessonManager implements LessonDao {
 			}
 		}
 
-		return database.getAvailableLessons(userDatabase, level);
+		return database.getLessonsForLevel(userDatabase, level);
 	}
 
 	@Override
-	public Lesson findFirstAvailableLesson(UserDatabase userDatabase,
+	public Lesson createLesson(UserDatabase userDatabase,
 			LessonContainer container) {
 		for (Level level : Level.values()) {
-			Lesson lesson = findFirstAvailableLessonAt(userDatabase, container, level);
+			Lesson lesson = createLesson(userDatabase, container, level);
 			if (lesson != null) {
 				return lesson;
 			}
@@ -421,9 +421,9 @@ public class LessonManager implements LessonDao {
 
 
 	@Override
-	public Lesson findFirstAvailableLessonAt(final UserDatabase userDatabase, final LessonContainer container,
+	public Lesson createLesson(final UserDatabase userDatabase, final LessonContainer container,
 			final Level level) {
-		final List<Lesson> lessons = selectLessons(userDatabase, SelectionMode.AllAvailable, level);
+		final List<Lesson> lessons = listBy(userDatabase, SelectionMode.AllAvailable, level);
 		final List<Lesson> containerLessons = container.getLessons();
 		for (Lesson lesson : lessons) {
 			if (containerLessons.contains(lesson)) {
@@ -434,7 +434,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public List<Lesson> selectLessons(UserDatabase userDatabase,
+	public List<Lesson> listBy(UserDatabase userDatabase,
 			SelectionMode recommendationMode, Level level) {
 		// For AllAvailable, a stored id list for the level is used when present; the folder
 		// loading and the statistics recording are both skipped in that case.
@@ -466,7 +466,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson attachLessonToFolder(Lesson lesson,
+	public Lesson attachToFolder(Lesson lesson,
 			final LessonFolder lessonFolder) {
 		// The lesson must already have a folder; a null folder throws NullPointerException.
 		lesson.getFolder().removeLesson(lesson);
@@ -476,7 +476,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson createLesson(LessonFolder lessonFolder, LessonDraft draft) {
+	public Lesson createLessonFromDraft(LessonFolder lessonFolder, LessonDraft draft) {
 		// A draft without an order goes after the current highest order of the folder, for example
 		// max 4 gives order 5.
 		final int order = (draft.getOrder() != null) ? draft.getOrder()
@@ -492,7 +492,7 @@ public class LessonManager implements LessonDao {
 		statisticsRecorder.removeLessonFromDatabases(lesson);
 		
 		final Database database = lesson.getDatabase();
-		database.getLessonCache().removeLesson(lesson);
+		database.getTrash().moveLessonToTrash(lesson);
 
 		// Closes the gap before the lesson is removed, while the folder still has the lesson in
 		// its list.
@@ -570,11 +570,11 @@ public class LessonManager implements LessonDao {
 		}
 
 		parentFolder.sortLessons();
-		folderDao.saveFolder(parentFolder);
+		folderDao.refreshFolder(parentFolder);
 	}
 
 	@Override
-	public Lesson createLessonFromTemplate(LessonFolder lessonFolder,
+	public Lesson createLessonFromSerialized(LessonFolder lessonFolder,
 			final SerializableLesson lessonTemplate) {
 		
 		final Lesson lesson = new Lesson(lessonFolder, lessonTemplate);
@@ -583,7 +583,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson updateLesson(Lesson lesson, LessonDraft lessonDraft) {
+	public Lesson saveLesson(Lesson lesson, LessonDraft lessonDraft) {
 		final Level oldLevel = lesson.getLevel();
 		
 		lesson.setName(lessonDraft.getName());
@@ -606,7 +606,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson updateLessonDetails(Lesson lesson, String name,
+	public Lesson updateLesson(Lesson lesson, String name,
 			String description, final int order, Level level, Date contentChanged) {
 		
 		lesson.setName(name);
@@ -619,7 +619,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public void addItemsToLesson(Lesson lesson, final Collection<Item> items) {
+	public void removeItems(Lesson lesson, final Collection<Item> items) {
 		for (Item item : items) {
 			// Each given item is removed from the lesson with removeItem before the lesson is
 			// saved.
@@ -639,7 +639,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson changeLessonLevel(Lesson lesson, Level level) {
+	public Lesson setLevel(Lesson lesson, Level level) {
 		Level oldLevel = lesson.getLevel();
 		lesson.setLevel(level);
 		lessonDao.store(lesson);
@@ -650,7 +650,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson startLesson(UserDatabase userDatabase, Lesson lesson)
+	public Lesson addLesson(UserDatabase userDatabase, Lesson lesson)
 			throws ElementStatusException {
 		final LessonStatus oldStatus = userDatabase.getLessonStatus(lesson);
 		final LessonStatus newStatus = LessonStatus.Learning;
@@ -687,7 +687,7 @@ public class LessonManager implements LessonDao {
 			}
 		}
 		
-		newLearnItems.addAll(learnSelector.createLearnItems(userDatabase, 
+		newLearnItems.addAll(learnSelector.mergeLearnItems(userDatabase, 
 				missingLearnItemItems, availableLearnItems));
 
 		statisticsRecorder.setLessonStatus(userDatabase, lesson, newStatus);
@@ -697,7 +697,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public void applyLearnStatuses(UserDatabase userDatabase, Map<Long, Byte> lessonStatuses) {
+	public void updateStatuses(UserDatabase userDatabase, Map<Long, Byte> lessonStatuses) {
 		// An empty map records nothing and marks no change.
 		if (lessonStatuses.isEmpty()) {
 			return;
@@ -708,7 +708,7 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public Lesson moveLessonToFolder(Lesson lesson, LessonFolder newFolder) {
+	public Lesson moveLesson(Lesson lesson, LessonFolder newFolder) {
 		final LessonFolder oldFolder = lesson.getFolder();
 		// Moving to the same folder returns null, not the lesson.
 		if (oldFolder == newFolder) {
@@ -722,10 +722,10 @@ public class LessonManager implements LessonDao {
 		int newOrder = newFolder.getMaxOrder() + 1;
 		lesson.setOrder(newOrder);
 
-		attachLessonToFolder(lesson, newFolder);
+		attachToFolder(lesson, newFolder);
 
-		folderDao.saveFolder(oldFolder);
-		folderDao.saveFolder(newFolder);
+		folderDao.refreshFolder(oldFolder);
+		folderDao.refreshFolder(newFolder);
 		
 		statisticsRecorder.updateLessonFolderLevels(oldFolder, null, lesson.getLevel());
 		statisticsRecorder.updateLessonFolderLevels(newFolder, null, lesson.getLevel());
@@ -767,7 +767,7 @@ public class LessonManager implements LessonDao {
 			final LessonFolder folder = lesson.getFolder();
 			if (folder != null) {
 				folder.removeLesson(lesson);
-				folderDao.saveFolder(folder);
+				folderDao.refreshFolder(folder);
 			}
 		}
 
@@ -782,7 +782,7 @@ public class LessonManager implements LessonDao {
 			final int oldOrder) {
 		
 		// When another lesson still holds the freed order, the rest are left unchanged.
-		if (parentFolder.hasOrder(oldOrder)) {
+		if (parentFolder.isOrderOverused(oldOrder)) {
 			return;
 		}
 
@@ -796,20 +796,20 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public void setLessonItems(Lesson lesson, Collection<Item> items) {
+	public void addItems(Lesson lesson, Collection<Item> items) {
 		lesson.addItems(items);
 		lessonDao.saveLesson(lesson);
 	}
 	
 	@Override
-	public void setLessonItemsWithDate(Lesson lesson, Collection<Item> items, Date date) {
+	public void addItemsOn(Lesson lesson, Collection<Item> items, Date date) {
 		lesson.addItems(items);
 		lesson.setContentChanged(date);
 		lessonDao.saveLesson(lesson);
 	}
 	
 	@Override
-	public void moveItemsBetweenLessons(Lesson oldLesson, Lesson newLesson, Collection<Item> items) {
+	public void mergeLessons(Lesson oldLesson, Lesson newLesson, Collection<Item> items) {
 		// Moving items to the same lesson is a no-op, which avoids removing items and adding them
 		// back.
 		if (oldLesson == newLesson) {
@@ -824,14 +824,14 @@ public class LessonManager implements LessonDao {
 	}
 
 	@Override
-	public List<Lesson> getLessonsAtLevel(LessonFolder folder, Level level) {
+	public List<Lesson> listLessonsInFolder(LessonFolder folder, Level level) {
 		List<Lesson> allLessons = folder.getLessons();
 		List<Lesson> lessons = new ArrayList<Lesson>();
 		for (Lesson lesson : allLessons) {
 			if (lesson.getLevel() == level)
 				lessons.add(lesson);
 		}
-		Collections.sort(lessons, new LessonOrderComparator(this));
+		Collections.sort(lessons, new LessonComparator(this));
 		return lessons;
 	}
 

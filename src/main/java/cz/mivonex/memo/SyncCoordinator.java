@@ -616,7 +616,7 @@ public class SyncCoordinator implements SyncConverter {
 						lesson = lessonDao.createLessonFromSync(lessonFolder, syncLessonDTO);
 						lessonSyncContext.touchContainer(lessonFolder, lastModified);
 						Set<Item> items = lessonSyncContext.resolveItems(syncLessonDTO);
-						lessonDao.updateLessonItems(lesson, items, lastModified);
+						lessonDao.addItemsOn(lesson, items, lastModified);
 						lessonSyncContext.addLesson(lesson);
 						LOG.info(String.format("Added lesson: %s with items: %s", lesson, syncLessonDTO.getItemUuidSet()));
 						resultElement = lesson;
@@ -632,7 +632,7 @@ public class SyncCoordinator implements SyncConverter {
 							Set<Item> items = lessonSyncContext.resolveItems(syncLessonDTO);
 							if (!lesson.getItems().equals(items)) {
 								lesson.clearItems();
-								lessonDao.updateLessonItems(lesson, items, lastModified);
+								lessonDao.addItemsOn(lesson, items, lastModified);
 								LOG.info(String.format("Updated lesson: %s with items: %s", lesson, items));
 								changed = true;
 							}

@@ -241,6 +241,14 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 		return 0;
 	}
 
+	public int getMaxOrder() {
+		int max = 0;
+		for (Lesson lesson : getLessons()) {
+			max = Math.max(max, lesson.getOrder());
+		}
+		return max;
+	}
+
 	public LessonFolder getRootFolder() {
 		LessonFolder curr = this;
 		// Climbs while the parent is a folder and stops below the Database, so a top-level folder
