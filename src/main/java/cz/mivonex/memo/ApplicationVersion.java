@@ -2,7 +2,7 @@ package cz.mivonex.memo;
 
 import javax.annotation.Nonnull;
 
-@ValueType
+@ComponentMarker
 public abstract class ApplicationVersion {
 	/**
 	 * Returns the concrete value implementation; callers see only this abstract type.

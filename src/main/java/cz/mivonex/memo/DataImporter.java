@@ -266,11 +266,11 @@ public class DataImporter extends AbstractImporter<ImportOptions> {
             userDatabaseStore.saveUserDatabaseState(uDb);
             userDatabaseStore.updateUserDatabase(uDb);
             // save learn data
-            learnDataStore.saveLearnData(uDb);
+            learnDataStore.resetLearnItems(uDb);
         }
         // Refreshed last, so cached database state reflects every change made above.
         databaseManager.reloadDatabase(database);
-        userDatabaseStore.refreshUserDatabases(database);
+        userDatabaseStore.updateLessonsToLearn(database);
     }
 
     /**

@@ -900,7 +900,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	@Transactional
 	public void addQuizLessonResult(QuizLessonTest test) {
-		quizResultStore.createTestResult(test);
+		quizResultStore.saveTestResult(quizResultStore.createTestResult(test));
 	}
 
 	@Transactional

@@ -9,9 +9,9 @@ public class DatabaseNamePredicate
 {
 	public static final long serialVersionUID = 1L;
 	public final String databaseName;
-	public final DatabaseFinder thiz;
+	public final DatabaseDao thiz;
 
-	public DatabaseNamePredicate(DatabaseFinder thiz, String databaseName)
+	public DatabaseNamePredicate(DatabaseDao thiz, String databaseName)
 	{
 		this.thiz = thiz;
 		this.databaseName = databaseName;

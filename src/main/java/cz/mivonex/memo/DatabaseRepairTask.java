@@ -35,19 +35,19 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 	@Inject
 	public ItemRepository2 folderService;
 
-	@Inject
+	@Inject(name = "manageUserServerProxy")
 	public ManageUserServerProxy userServerProxy;
 
 	@Inject
 	public ParentUpdater lessonContainerService;
 
-	@Inject
+	@Inject(name = "manageDatabaseServerProxy")
 	public ManageDatabaseServerProxy databaseServerProxy;
 
-	@Inject
+	@Inject(name = "manageUserDatabaseServerProxy")
 	public ManageUserDatabaseServerProxy userDatabaseServerProxy;
 
-	@Inject
+	@Inject(name = "synchronizeDatabaseServerProxy")
 	public SynchronizeDatabaseServerProxy synchronizeServerProxy;
 
 	@Inject
@@ -57,7 +57,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 	public ElementContainerListener lessonRepository;
 
 	@Inject
-	public LessonFolderRepository lessonFolderRepository;
+	public EntityLoader lessonFolderRepository;
 	
 	@Inject
 	public LearnStorage userDatabaseRepository;
@@ -102,7 +102,7 @@ public class DatabaseRepairTask implements DatabaseRepairService {
 					synchronizeServerProxy.joinServerUser(serverUser.getUuid());
 					// The UUID field is set through reflection, by its field name "uuid".
 					ReflectionUtils.setFieldValue(user, serverUser.getUuid(), "uuid");
-					userService.save(user);
+					userService.store(user);
 					LOG.info(String.format("User %s has retrieved new server UUID: %s", user, user.getUuid()));
 				}
 			}

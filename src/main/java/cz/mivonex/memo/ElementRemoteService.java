@@ -15,43 +15,43 @@ public class ElementRemoteService implements FolderRemoteService {
 	@Inject public FolderRepository3 folderStore;
 
 	@Override
-	public List<ElementDTO> getFolders() {
+	public List<SyncRecord> getFolders() {
 		List<Folder> folders = folderStore.getAllFolders();
-		// The unchecked cast assumes the record list holds only ElementDTO values.
-		return (List<ElementDTO>) Element.createRecordList(folders, null, true);
+		// The unchecked cast assumes the record list holds only SyncRecord values.
+		return (List<SyncRecord>) Element.createRecords(folders, null, true);
 	}
 	
 	@Override
-	public List<ElementDTO> getSubfolders(final long id) {
+	public List<SyncRecord> getSubfolders(final long id) {
 		List<Folder> folders = folderStore.getSubfolders(id);
-		return (List<ElementDTO>) Element.createRecords(folders);
+		return (List<SyncRecord>) Element.createRecords(folders);
 	}
 
 	@Override
-	public ElementDTO createFolder(final long id) {
+	public SyncRecord createFolder(final long id) {
 		ElementContainer parent = loadContainer(id);
 		final Element folder = folderStore.createFolder(parent);
-		ElementDTO containerDTO = (ElementDTO) folder.createRecordInDatabase(
-				elementStore.loadDefinition(folder, FetchOptions.Mode.NO), true);
+		SyncRecord containerDTO = (SyncRecord) folder.getChanged(
+				elementStore.createContainerUserDatabase(folder, DatabaseFetchModes.FetchMode.NO), true);
 		// A new folder has no children, so the count is set directly.
-		containerDTO.setChildCount(0);
+		containerDTO.initChildren(0);
 		return containerDTO;
 	}
 	
 	@Override
-	public ElementDTO createSubfolder(final long parentId, final String name) {
+	public SyncRecord createSubfolder(final long parentId, final String name) {
 		Folder folder = loadFolder(parentId);
 		final Element subfolder = folderStore.addSubfolder(folder, name);
-		return (ElementDTO) subfolder.createRecordInDatabase(
-				elementStore.loadDefinition(subfolder, FetchOptions.Mode.NO), true);
+		return (SyncRecord) subfolder.getChanged(
+				elementStore.createContainerUserDatabase(subfolder, DatabaseFetchModes.FetchMode.NO), true);
 	}
 	
 	private ElementContainer loadContainer(final long id) {
-		ElementContainer parent = containerStore.getContainer(id);
+		ElementContainer parent = containerStore.getElementContainer(id);
 		// Fails when no container has this id, before it is updated.
 		Preconditions2.checkFound(parent, "Element container");
 		// The container is updated before a folder is created under it.
-		containerStore.update(parent);
+		containerStore.saveElementContainer(parent);
 		return parent;
 	}
 

@@ -9,7 +9,7 @@ public class EnumSwitchMaps
 	 * Indexed by ordinal; an entry left at zero means the constant has no case, so a switch over
 	 * it falls to default.
 	 */
-	public static final int[] SERVER_CHECK_RESULT = new int[ServerCheck.Result.values().length];
+	public static final int[] SERVER_CHECK_RESULT = new int[TokenResult.ResponseCode.values().length];
 	public static final int[] SETTINGS_CHECK_RESULT;
 
 	static
@@ -18,37 +18,37 @@ public class EnumSwitchMaps
 		{
 			// Each assignment is guarded separately so a constant removed from the enum leaves
 			// only its own entry at zero.
-			SERVER_CHECK_RESULT[ServerCheck.Result.OK.ordinal()] = 1;
+			SERVER_CHECK_RESULT[TokenResult.ResponseCode.OK.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			SERVER_CHECK_RESULT[ServerCheck.Result.BAD_CONFIG.ordinal()] = 2;
+			SERVER_CHECK_RESULT[TokenResult.ResponseCode.BAD_CONFIG.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			SERVER_CHECK_RESULT[ServerCheck.Result.AUTH_ERROR.ordinal()] = 3;
+			SERVER_CHECK_RESULT[TokenResult.ResponseCode.AUTH_ERROR.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		// Sized from the enum's current constant count, so every ordinal fits.
-		SETTINGS_CHECK_RESULT = new int[SettingsCheck.Result.values().length];
+		SETTINGS_CHECK_RESULT = new int[ServiceResponse.ResponseCode.values().length];
 		try
 		{
-			SETTINGS_CHECK_RESULT[SettingsCheck.Result.OK.ordinal()] = 1;
+			SETTINGS_CHECK_RESULT[ServiceResponse.ResponseCode.OK.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			SETTINGS_CHECK_RESULT[SettingsCheck.Result.BAD_CONFIG.ordinal()] = 2;
+			SETTINGS_CHECK_RESULT[ServiceResponse.ResponseCode.BAD_CONFIG.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{

@@ -22,12 +22,12 @@ public class FolderManager implements FolderRepository3 {
 
   @Override
   public Folder getFolderById(long folderId) {
-    return folderRepository.findById(folderId);
+    return folderRepository.getById(folderId);
   }
 
   @Override
   public List<Folder> getAllFolders() {
-    return folderRepository.findAll();
+    return folderRepository.getAll();
   }
 
   @Override
@@ -43,7 +43,7 @@ public class FolderManager implements FolderRepository3 {
   @Override
   public List<Folder> getSubfolders(long folderId) {
 
-    return folderRepository.findByParentId(folderId);
+    return folderRepository.getFoldersByContainer(getFolderById(folderId));
   }
 
   @Override
@@ -87,8 +87,8 @@ public class FolderManager implements FolderRepository3 {
 
     ElementContainer parent = folder.getParent();
 
-    containerRepository.update(parent);
-    databaseRepository.markChanged(parent);
+    containerRepository.saveElementContainer(parent);
+    databaseRepository.updateDatabase(parent.getDatabase());
 
     return folder;
   }
@@ -98,7 +98,7 @@ public class FolderManager implements FolderRepository3 {
 
     Folder folder = new Folder(parent, folderDTO.getUuid());
     // Restores all stored metadata before saving, keeping the backup's uuid.
-    folder.restore(folderDTO.getTitle(), folderDTO.isValid(), folderDTO.getCreated(), folderDTO.getModified(), folderDTO.getOrdinal(), folderDTO.getStatus());
+    folder.restoreFields(folderDTO.getTitle(), folderDTO.isValid(), folderDTO.getCreated(), folderDTO.getChanged(), folderDTO.getLoaded(), folderDTO.getSuperMemoId());
 
     return saveFolder(folder);
   }

@@ -84,7 +84,7 @@ public class ItemManager implements ItemDao {
 
     @Override
     public void deleteItem(Item item) {
-        itemStore.remove(item);
+        itemStore.clearItemHistory(item);
     }
 
     @Override

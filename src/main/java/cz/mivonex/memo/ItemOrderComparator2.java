@@ -5,6 +5,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.springframework.core.Ordered;
+import org.springframework.core.PriorityOrdered;
+
 /**
  * Pinned items sort before all others; within each group, items sort by order, and items without
  * one go last.
@@ -19,16 +22,16 @@ public class ItemOrderComparator2 implements Comparator<Object> {
 	}
 
 	public int orderOf(Object item){
-    	// Items that are not OrderedItem2 get Integer.MAX_VALUE, so they sort after every ordered
+    	// Items that are not Ordered get Integer.MAX_VALUE, so they sort after every ordered
     	// item.
-    	return item instanceof OrderedItem2?((OrderedItem2)item).getOrder():Integer.MAX_VALUE;
+    	return item instanceof Ordered?((Ordered)item).getOrder():Integer.MAX_VALUE;
     }
 	
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		if (lhs instanceof PinnedItem && !(rhs instanceof PinnedItem)){
+		if (lhs instanceof PriorityOrdered && !(rhs instanceof PriorityOrdered)){
 			return -1;
-		}else if (rhs instanceof PinnedItem && !(lhs instanceof PinnedItem)){
+		}else if (rhs instanceof PriorityOrdered && !(lhs instanceof PriorityOrdered)){
 			return 1;
 		}else{
 			int l = orderOf(lhs);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class LearnItemDaoImpl extends AbstractDao<LearnItem> implements LearnItemDao {
+public class LearnItemDaoImpl extends AbstractDao<LearnItem> implements LearnItemDao, ItemHistoryRepository {
 
     public LearnItemDaoImpl() {
         super(LearnItem.class);
@@ -38,13 +38,18 @@ public class LearnItemDaoImpl extends AbstractDao<LearnItem> implements LearnIte
         final Query query = getObjectContainer().query();
         query.constrain(LearnItem.class);
         query.descend("userDatabase").constrain(userDatabase);
-        query.descend("statusCode").constrain(learnStatus.getCode());
+        if (learnStatus != null) query.descend("statusCode").constrain(learnStatus.getCode());
         return execute(query);
     }
 
     @Override
     public List<LearnItem> findAllByItem(Item item) {
         return findAllBy("item", item);
+    }
+
+    @Override
+    public void removeByItem(Item item) {
+        deleteAll(findAllByItem(item));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class LearnStatusRemoteManager implements SecuredPermissionService {
    private Set<Item> loadItems(Set<Long> elementIds) {
       final Set<Item> items = new LinkedHashSet<>();
       for (Long elementId : elementIds) {
-         final Item item = itemService.findItem(elementId);
+         final Item item = itemService.findById(elementId);
          EntityChecks.checkExists(item, "Item");
          items.add(item);
       }
@@ -43,29 +43,29 @@ public class LearnStatusRemoteManager implements SecuredPermissionService {
 
    private UserDatabase loadUserDatabase(long userDatabaseId) {
       // Loaded without fetching contents because only the database reference is needed here.
-      final UserDatabase userDatabase = userDatabaseService.findDatabase(userDatabaseId, DatabaseOptions.FetchMode.NO);
+      final UserDatabase userDatabase = userDatabaseService.getUserDatabase(userDatabaseId, DatabaseFetchModes.FetchMode.NO);
       EntityChecks.checkExists(userDatabase, "User database");
       return userDatabase;
    }
 
    @Override
    public Map<ItemStatus, Set<LearnAction>> getRolePermissions() {
-      final Map<LearnStatus, Set<LearnAction>> rolePermissions = learnItemService.getStatusPermissions();
+      final Map<LearnStatus, Set<LearnAction>> rolePermissions = learnItemService.getItemsByStatus();
       final Map<ItemStatus, Set<LearnAction>> result = new HashMap<>();
       for (Map.Entry<LearnStatus, Set<LearnAction>> entry : rolePermissions.entrySet()) {
          // Converting keys can merge statuses that map to the same ItemStatus; the later entry
          // then replaces the earlier.
-         result.put(entry.getKey().toItemStatus(), entry.getValue());
+         result.put(entry.getKey().toDto(), entry.getValue());
       }
       return result;
    }
 
    @Override
    public Map<LearnAction, Set<ItemStatus>> getPermissionRoles() {
-      final Map<LearnAction, Set<LearnStatus>> permissionRoles = learnItemService.getPermissionStatuses();
+      final Map<LearnAction, Set<LearnStatus>> permissionRoles = learnItemService.getStatusesByUser();
       final Map<LearnAction, Set<ItemStatus>> result = new HashMap<>();
       for (Map.Entry<LearnAction, Set<LearnStatus>> entry : permissionRoles.entrySet()) {
-         result.put(entry.getKey(), LearnStatus.toItemStatuses(entry.getValue()));
+         result.put(entry.getKey(), LearnStatus.toDtoSet(entry.getValue()));
       }
       return result;
    }
@@ -75,6 +75,6 @@ public class LearnStatusRemoteManager implements SecuredPermissionService {
       final UserDatabase userDatabase = loadUserDatabase(userDatabaseId);
       // Both lookups run before any change, so a missing entity leaves all statuses unchanged.
       final Set<Item> items = loadItems(elementIds);
-      return LearnItem.toDtoList(learnItemService.changeStatuses(userDatabase, items, action));
+      return LearnItem.toDtoList(learnItemService.createLearnItems(userDatabase, items, action));
    }
 }

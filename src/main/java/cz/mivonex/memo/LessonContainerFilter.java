@@ -10,9 +10,9 @@ import java.util.List;
 
 public class LessonContainerFilter extends Filter {
 
-	public final BaseListAdapter adapter;
+	public final EntityAdapter<? extends LessonContainer> adapter;
 
-	public LessonContainerFilter(BaseListAdapter adapter) {
+	public LessonContainerFilter(EntityAdapter<? extends LessonContainer> adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -25,11 +25,11 @@ public class LessonContainerFilter extends Filter {
 		// the full list.
 		if (constraint != null && Boolean.valueOf(constraint.toString())) {
 			@SuppressWarnings("unchecked")
-			List<LessonContainer> filteredEntities = new ArrayList<LessonContainer>(BaseListAdapter.entitiesOf(adapter).size());
+			List<LessonContainer> filteredEntities = new ArrayList<LessonContainer>(adapter.entities.size());
 
-			for (LessonContainer container : BaseListAdapter.entitiesOf(adapter)) {
+			for (LessonContainer container : adapter.entities) {
 				// A container is kept when the adapter's filter matches its lessons.
-				if (BaseListAdapter.filterOf(adapter).matches(container.getLessons())) {
+				if (adapter.hostResources.hasNotLearnedLesson(container.getLessons())) {
 					filteredEntities.add(container);
 				}
 			}

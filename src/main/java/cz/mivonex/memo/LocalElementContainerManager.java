@@ -19,20 +19,20 @@ public class LocalElementContainerManager implements ParentUpdater
 	@Override
 	public List<ElementContainer> getElementContainers()
 	{
-		return containerService.findAll();
+		return containerService.getAll();
 	}
 
 	@Override
 	public void saveElementContainer(ElementContainer container)
 	{
-		containerService.save(container);
+		containerService.store(container);
 	}
 
 	@Override
 	public Database getDatabase(long id)
 	{
 		// An unknown id gives null rather than an exception.
-		ElementContainer managedContainer = containerService.findById(id);
+		ElementContainer managedContainer = containerService.getById(id);
 		if (managedContainer == null)
 		{
 			return null;
@@ -56,7 +56,7 @@ public class LocalElementContainerManager implements ParentUpdater
 	@Override
 	public ElementContainer getElementContainer(long id)
 	{
-		return containerService.findById(id);
+		return containerService.getById(id);
 	}
 
 	@Override

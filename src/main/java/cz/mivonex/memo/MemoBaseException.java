@@ -15,6 +15,10 @@ public class MemoBaseException extends Exception {
         super(message);
     }
 
+    public MemoBaseException(Throwable cause) {
+        super(cause);
+    }
+
     public MemoBaseException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -11,4 +11,8 @@ public abstract class MemoException extends Exception {
       super(message);
    }
 
+   public MemoException(String message, Throwable cause) {
+      super(message, cause);
+   }
+
 }

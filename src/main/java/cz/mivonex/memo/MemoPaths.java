@@ -46,7 +46,7 @@ public class MemoPaths {
      * Reads the entry from MEMO_HOME/.password/<account file name>; a missing folder or read
      * failure becomes IllegalStateException.
      */
-    public static PasswordStore.Entry loadPasswordStore(PasswordStore.Account account) {
+    public static PasswordStore.Credentials loadPasswordStore(PasswordStore.PasswordFile account) {
         File store = new File(getMemoHome(), PASSWORD_FOLDER_NAME);
         if (!store.exists()) {
             throw new IllegalStateException("Password store folder does not exist");

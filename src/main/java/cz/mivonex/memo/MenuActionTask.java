@@ -29,6 +29,6 @@ public class MenuActionTask implements Runnable {
 
     @Override
     public void run() {
-        ItemMenuController.updateStatusItemsFor(controller, menu, menuItem, items);
+        controller.updateStatusItems(menu, menuItem, items);
     }
 }

@@ -13,41 +13,41 @@ public abstract class MixedContentContainer<E, R>
 	 * Replaced wholesale by setItems. Grouped constructors fill this fresh list, because field
 	 * initializers run before the constructor body.
 	 */
-	public List<ContentGroup<? extends E>> items = new ArrayList<ContentGroup<? extends E>>();
+	public List<NamedContent<? extends E>> items = new ArrayList<NamedContent<? extends E>>();
 
-	public MixedContentContainer(R root, List<ContentGroup<? extends E>> items) {
+	public MixedContentContainer(R root, List<NamedContent<? extends E>> items) {
 		this(root, false, items);
 	}
 
-	public MixedContentContainer(R root, ContentGroup<? extends E> group) {
+	public MixedContentContainer(R root, NamedContent<? extends E> group) {
 		this(root, false, group);
 	}
 
 	public MixedContentContainer(R root, boolean addContentToRoot,
-								 List<ContentGroup<? extends E>> items) {
+								 List<NamedContent<? extends E>> items) {
 		super(root, addContentToRoot);
 		this.setItems(items);
 	}
 
 	public MixedContentContainer(R root, boolean addContentToRoot,
-								 ContentGroup<? extends E> group) {
+								 NamedContent<? extends E> group) {
 		super(root, addContentToRoot);
 		this.setSingleItem(group);
 	}
 
 	public MixedContentContainer(List<R> rootPath,
-								 List<ContentGroup<? extends E>> items) {
+								 List<NamedContent<? extends E>> items) {
 		super(rootPath);
 		this.setItems(items);
 	}
 
 	public MixedContentContainer(List<R> rootPath,
-								 ContentGroup<? extends E> group) {
+								 NamedContent<? extends E> group) {
 		super(rootPath);
 		this.setSingleItem(group);
 	}
 
-	public final List<ContentGroup<? extends E>> getItems() {
+	public final List<NamedContent<? extends E>> getItems() {
 		return items;
 	}
 
@@ -57,7 +57,7 @@ public abstract class MixedContentContainer<E, R>
 	public final List<Object> flattenContent() {
 		List<Object> result = new LinkedList<Object>();
 		result.addAll(getItems());
-		for (ContentGroup<? extends E> item : getItems()) {
+		for (NamedContent<? extends E> item : getItems()) {
 			result.addAll(item.getContent());
 		}
 		return result;
@@ -83,11 +83,11 @@ public abstract class MixedContentContainer<E, R>
 	/**
 	 * Keeps the caller's list itself, not a copy, so later changes on either side are shared.
 	 */
-	public final void setItems(List<ContentGroup<? extends E>> items) {
+	public final void setItems(List<NamedContent<? extends E>> items) {
 		this.items = items;
 	}
 
-	public final void setSingleItem(ContentGroup<? extends E> item) {
+	public final void setSingleItem(NamedContent<? extends E> item) {
 		// Clears in place, which also empties a list handed in earlier through setItems. A null
 		// item leaves the list empty.
 		items.clear();

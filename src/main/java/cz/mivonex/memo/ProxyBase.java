@@ -117,7 +117,7 @@ public abstract class ProxyBase implements InvocationHandler {
                 }
                 // Logging flags are read from the facade method's annotations, not from the
                 // bean's.
-                boolean displayValues = !faceMethod.isAnnotationPresent(SkipLogCalls.class);
+                boolean displayValues = !faceMethod.isAnnotationPresent(RuntimeMethodAnnotation.class);
                 boolean logErrors = !faceMethod.isAnnotationPresent(RuntimeMethodMarker.class);
                 Set<Integer> sensitiveParams = new HashSet<Integer>();
                 Annotation[][] annotations = faceMethod.getParameterAnnotations();
@@ -169,7 +169,7 @@ public abstract class ProxyBase implements InvocationHandler {
             if (e2 instanceof IllegalArgumentException) {
                 // An IllegalArgumentException caused by ValidationException3 makes the call return
                 // null instead of throwing.
-                if (e2.getCause() instanceof ValidationException3) {
+                if (e2.getCause() instanceof ValidationException2) {
                     if (binding.shouldLogErrors()) {
                         this.logFailureMessage(binding, args, e2.getCause().getMessage());
                     }

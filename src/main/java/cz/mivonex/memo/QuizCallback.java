@@ -4,7 +4,7 @@ package cz.mivonex.memo;
  * Receives the quiz result and refresh requests.
  */
 public interface QuizCallback {
-    void onResult(QuizEvent result);
+    void onResult(ScaleSetting result);
 
     void refresh();
 }

@@ -20,7 +20,7 @@ public class ReloadCallback implements ReloadNotifier.Callback {
             if (AppPreferences.isAutoPronunciation(activity)) {
                 // The item opens only with auto-pronunciation on; the reverse-question flag is
                 // read at reload time.
-                activity.openItem(collectionId, AbstractItemFragment.isReverseQuestion(fragment));
+                activity.speakItem(collectionId, AbstractItemFragment.isReverseQuestion(fragment));
             }
         }
     }

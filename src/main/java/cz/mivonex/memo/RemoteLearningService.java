@@ -28,7 +28,7 @@ public class RemoteLearningService implements UserDatabaseLearnService {
         // Loads only the queues, which is all the picker needs here; returns null when no question
         // is left.
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        LearnItemQuestion question = learningService.nextQuestion(database, itemActivity);
+        LearnItemQuestion question = learningService.getNextItem(database, itemActivity);
         return question != null ? question.getLearnItem().toDto() : null;
     }
 
@@ -39,37 +39,37 @@ public class RemoteLearningService implements UserDatabaseLearnService {
         LearnQuestion question = new LearnQuestion(itemId);
         Grade grade = Grade.fromGradeKey(gradeKey);
         // Grades the given item directly rather than asking the picker for the next question.
-        return learningService.gradeItem(database, itemActivity, question, grade).toDto();
+        return learningService.answer(database, itemActivity, question, grade).toDto();
     }
 
     @Override
     public void skipItem(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        learningService.skipItem(database);
+        learningService.refresh(database);
     }
 
     @Override
     public void saveAnswer(long databaseId, Marker2 marker) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        learningService.applyMarker(database, marker);
+        learningService.queueForPractice(database, marker);
     }
 
     @Override
     public void restartLesson(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        learningService.restartLesson(database);
+        learningService.startAllItems(database);
     }
 
     @Override
     public void refreshLesson(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        databaseService.refreshLesson(database);
+        databaseService.reloadUserDatabase(database);
     }
 
     @Override
     public void finishLearning(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        learningService.finishLearning(database);
+        learningService.startNewItems(database);
     }
 
     @Override
@@ -77,25 +77,25 @@ public class RemoteLearningService implements UserDatabaseLearnService {
         // Uses FetchMode.NO because scores only need the database handle, not its queues.
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.NO);
         Item item = findItem(itemId);
-        return learningService.getItemScores(database, item);
+        return learningService.getGradeProbabilities(database, item);
     }
 
     @Override
-    public void resetLearning(long databaseId) {
+    public void release(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        databaseService.resetLearning(database);
+        databaseService.resetLessonsToLearn(database);
     }
 
     @Override
     public LearnStats getLessonState(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        return learningService.getLessonState(database);
+        return learningService.getStatistics(database);
     }
 
     @Override
     public void clearProgress(long databaseId) {
         UserDatabase database = loadUserDatabase(databaseId, DatabaseFetchModes.FetchMode.ONLY_QUEUES);
-        learningService.clearProgress(database);
+        learningService.resetQueue(database);
     }
 
     private Item findItem(long itemId) {
@@ -106,7 +106,7 @@ public class RemoteLearningService implements UserDatabaseLearnService {
     }
 
     private UserDatabase loadUserDatabase(long databaseId, DatabaseFetchModes.FetchMode fetchMode) {
-        UserDatabase database = databaseService.loadDatabase(databaseId, fetchMode);
+        UserDatabase database = databaseService.getUserDatabase(databaseId, fetchMode);
         // A missing database fails here, so no service method ever receives null.
         Preconditions2.checkNotNull(database, "User database");
         return database;

@@ -13,9 +13,9 @@ public class SignatureParser extends WordMatcher {
      * Removes the parentheses and returns the part before the first comma.
      */
     @Override
-    public String firstWord(String signature){
+    public String normalizeRoot(String signature){
         // Both parentheses go first, so "(a,b)" becomes "a,b" and then "a".
-        signature = TextHelper.removeChars(signature, new char[]{'(',')'});  
+        signature = TextUtils.removeChars(signature, new char[]{'(',')'});  
 
         int comma = signature.indexOf(",");
         // A comma at index 0 is ignored, so ",b" comes back whole.

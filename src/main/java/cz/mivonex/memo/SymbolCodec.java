@@ -34,8 +34,8 @@ public final class SymbolCodec {
 	public static final char RANGES_MARKER = Character.valueOf('\u00B9');
 	public static final String EMPTY_QUESTION_CODE = SYMBOL_START_TEXT + String.valueOf(' ') + SYMBOL_END_TEXT;
 	public static final String PLUS_QUESTION_CODE = SYMBOL_START_TEXT + String.valueOf('+') + SYMBOL_END_TEXT;
-	public static final String DEFAULT_QUESTION_TEMPLATE = encodeQuestionOrder(0);
-	public static final String DEFAULT_ANSWER_TEMPLATE = encodeQuestion(0, 0);
+	public static final String DEFAULT_QUESTION_TEMPLATE = EMPTY_QUESTION_CODE;
+	public static final String DEFAULT_ANSWER_TEMPLATE = PLUS_QUESTION_CODE;
 
 
 	/**

@@ -201,11 +201,11 @@ public class SyncCoordinator implements SyncConverter {
 
 	@Override
 	public LessonSyncContext lessonElementsFrom(Database database, List<SyncLessonElementDTO> list) {
-		List<LessonFolder> foldersView = lessonFolderDao.findLessonFolders(database.getId());
+		List<LessonFolder> foldersView = lessonFolderDao.getSubfolders(database.getId());
 		for (LessonFolder lessonFolder : foldersView) {
 			// Folders without a database or parent are reattached to the database root instead of
 			// being dropped.
-			lessonParentUpdater.activate(lessonFolder, 2);
+			activator.activate(lessonFolder, 2);
 			if (lessonFolder.getDatabase() == null || lessonFolder.getParent() == null) {
 				LOG.warning("Reseting of possibly removed lesson folder: " + lessonFolder);
 				lessonFolder.setParent(database);
@@ -214,7 +214,7 @@ public class SyncCoordinator implements SyncConverter {
 		}
 		List<Lesson> lessons = lessonDao.listByDatabaseId(database.getId());
 		for (Lesson lesson : lessons) {
-			lessonParentUpdater.activate(lesson, 2);
+			activator.activate(lesson, 2);
 			// A lesson without a parent is detached from all user databases before it is deleted.
 			if (lesson.getParent() == null) {
 				LOG.warning("Removing of possibly removed lesson: " + lesson);
@@ -302,7 +302,7 @@ public class SyncCoordinator implements SyncConverter {
 		if (!elementSyncContext.getRemovedElements().isEmpty()) {
 			userDatabaseDao.removeElementsFromDatabases(elementSyncContext.getRemovedElements(), userDatabases);
 			for (Element element2 : elementSyncContext.getRemovedElements()) {
-				database.getItemStorage().deleteById(element2.getId());
+				database.getIndexes().removeItem(element2.getId());
 			}
 			// Only the directly removed elements are removed here; their children were added to
 			// the removed set above and are deleted from item storage only.
@@ -317,13 +317,13 @@ public class SyncCoordinator implements SyncConverter {
 			for (ElementContainer container : elementSyncContext.getContainersToUpdate()) {
 				treeStructure.updateContainer(container);
 			}
-			treeStorage.saveTree(database);
+			treeStorage.updateDatabase(database);
 		}
 		// The processed count counts additions, removals and real changes, so unchanged DTOs cause
 		// no save.
 		if (elementSyncContext.getProcessedCount() > 0) {
 			itemDao.saveItems(elementSyncContext.getItems());
-			treeStorage.saveTreeChanges(database);
+			treeStorage.saveDatabase(database);
 		}
 		progressListener.setPercent((int) finalPercents);
 		return elementSyncContext.getProcessedCount();
@@ -531,12 +531,12 @@ public class SyncCoordinator implements SyncConverter {
 		}
 		LOG.info("Removed lessons: " + lessonSyncContext.getRemovedLessons().size());
 		if (!lessonSyncContext.getRemovedLessons().isEmpty()) {
-			userDatabaseDao.removeLessons(lessonSyncContext.getRemovedLessons(), allUserDatabases);
+			userDatabaseDao.removeLessonsFromDatabases(lessonSyncContext.getRemovedLessons(), allUserDatabases);
 			for (Lesson lesson : lessonSyncContext.getRemovedLessons()) {
 				lessonDao.deleteLesson(lesson, true);
 			}
 		}
-		List<LessonFolder> lessonFolders = lessonFolderDao.findLessonFolders(database.getId());
+		List<LessonFolder> lessonFolders = lessonFolderDao.getSubfolders(database.getId());
 		for (LessonFolder lessonFolder : lessonFolders) {
 			boolean changed = false;
 			// A folder whose parent is the database but that is missing from the database's folder
@@ -548,7 +548,7 @@ public class SyncCoordinator implements SyncConverter {
 				changed = true;
 			}
 			if (changed) {
-				activator.saveDatabase(database);
+				activator.save(database);
 			}
 		}
 		// The database itself is always refreshed, even when no folder changed.
@@ -559,7 +559,7 @@ public class SyncCoordinator implements SyncConverter {
 		startLearning(allUserDatabases, lessonSyncContext);
 		progressListener.setPercent((int) finalPercents);
 		if (lessonSyncContext.getProcessedCount() > 0) {
-			userDatabaseDao.saveChanges(database);
+			userDatabaseDao.updateLessonsToLearn(database);
 		}
 		return lessonSyncContext.getProcessedCount();
 	}
@@ -754,7 +754,7 @@ public class SyncCoordinator implements SyncConverter {
 					}
 				}
 			}
-			userDatabaseDao.refreshLessons(userDatabase);
+			userDatabaseDao.reloadUserDatabase(userDatabase);
 		}
 	}
 

@@ -13,7 +13,7 @@ public class SystemInfoProvider implements CacheQuery {
 	 * Reads system info straight from the given container; cacheContext is not used here.
 	 */
 	@Override
-	public Object getSystemInfo(ObjectContainer container) {
+	public Object execute(ObjectContainer container) {
 		return container.ext().systemInfo();
 	}
 }

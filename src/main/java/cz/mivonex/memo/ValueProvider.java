@@ -1,9 +1,12 @@
 package cz.mivonex.memo;
 
-public interface ValueProvider {
-    ValueNode getPrimary();
+import org.springframework.aop.ClassFilter;
+import org.springframework.aop.MethodMatcher;
 
-    ValueSource getSecondary();
+public interface ValueProvider {
+    ClassFilter getPrimary();
+
+    MethodMatcher getSecondary();
 
     /**
      * Interface fields are implicitly static final, so all callers share this instance.

@@ -1,13 +1,20 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import cz.mivonex.memo.DatabaseFetchModes.FetchMode;
+import cz.mivonex.memo.entity.database.Database;
+import cz.mivonex.memo.entity.database.UserDatabase;
+import cz.mivonex.memo.entity.element.Item;
+import cz.mivonex.memo.entity.lesson.Lesson;
 import cz.mivonex.memo.server.dto.database.LevelDTO;
 import cz.mivonex.memo.server.dto.database.data.ServerEntityStatusDTO;
 import cz.mivonex.memo.server.dto.log.ItemNoteDTO;
@@ -16,8 +23,10 @@ import cz.mivonex.memo.server.dto.sync.PublishResultDTO;
 import cz.mivonex.memo.server.dto.sync.SyncDataDTO;
 import cz.mivonex.memo.server.dto.sync.SyncElementDTO;
 import cz.mivonex.memo.server.dto.sync.SyncFolderDTO;
+import cz.mivonex.memo.server.dto.sync.SyncItemDTO;
 import cz.mivonex.memo.server.dto.sync.SyncLessonDTO;
 import cz.mivonex.memo.server.dto.sync.SyncLessonElementDTO;
+import cz.mivonex.memo.server.dto.sync.SyncLessonFolderDTO;
 import cz.mivonex.memo.service.server.AuthenticateServerProxy;
 import cz.mivonex.memo.service.server.ManageLogServerProxy;
 import cz.mivonex.memo.service.server.ManageNotificationServerProxy;
@@ -35,7 +44,9 @@ import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -70,6 +81,9 @@ public class ServerTest {
 
    private static final long DAY = 24L * 3600 * 1000;
 
+   @Rule
+   public TemporaryFolder folder = new TemporaryFolder();
+
    private MemoServer server;
 
    private AppContextConfig context;
@@ -89,8 +103,11 @@ public class ServerTest {
       if (context != null) {
          context.close();
       }
+      Db4oContainers.closeRepository();
       server.stop();
       System.clearProperty("server.url");
+      System.clearProperty(Db4oContainers.REPOSITORY_FILE_PROPERTY);
+      System.clearProperty("spring.profiles.active");
       AuthenticationData.data.remove();
    }
 
@@ -203,5 +220,80 @@ public class ServerTest {
          assertFalse(rootCause(e) instanceof AuthDenialException);
          assertTrue(rootCause(e).toString(), rootCause(e) instanceof IOException);
       }
+   }
+
+   /** The app's own bean container on a repository of its own, with the server's user database of a new database. */
+   private MemoServer.UserDb openAppContext() throws IOException {
+      System.setProperty(Db4oContainers.REPOSITORY_FILE_PROPERTY, folder.newFile("memo.db").getAbsolutePath());
+      System.setProperty("spring.profiles.active", "ANDROID");
+      context = new AppContextConfig("/androidApplicationContext.xml");
+      return server.addUserDatabase(server.accounts.get(MemoServer.TRIAL_USER), server.addDatabase("English"));
+   }
+
+   @Test
+   public void joinedDatabaseLoadsServerDataAndPublishesItBack() throws Exception {
+      MemoServer.UserDb userDb = openAppContext();
+      UUID folderUuid = UUID.randomUUID();
+      UUID itemUuid = UUID.randomUUID();
+      UUID lessonFolderUuid = UUID.randomUUID();
+      UUID lessonUuid = UUID.randomUUID();
+      Date now = new Date();
+      context.getBean(SynchronizeDatabaseServerProxy.class).publishData(userDb.uuid, new SyncDataDTO(
+            Arrays.<SyncElementDTO>asList(new SyncFolderDTO(folderUuid, null, "Verbs", now, ServerEntityStatusDTO.Valid),
+                  new SyncItemDTO(itemUuid, folderUuid, "go", now, ServerEntityStatusDTO.Valid,
+                        new Item(new Database("English"), "go", "went").getData().toServerDTO())),
+            Arrays.<SyncLessonElementDTO>asList(new SyncLessonFolderDTO(lessonFolderUuid, null, "Verbs", null, now, now, ServerEntityStatusDTO.Valid),
+                  new SyncLessonDTO(lessonUuid, lessonFolderUuid, "Irregular verbs", null, 1, now, now, ServerEntityStatusDTO.Valid,
+                        LevelDTO.Beginner, Collections.singleton(itemUuid))),
+            false), UUID.randomUUID());
+
+      ServerSyncService sync = context.getBean(ServerSyncService.class);
+      sync.loadDatabase(userDb.user.uuid, "anna");
+      sync.joinServerDatabase(userDb.user.uuid, userDb.database.uuid);
+      SyncCounts loaded = sync.addElement(userDb.uuid, UUID.randomUUID());
+
+      assertEquals(2, loaded.getElements());
+      assertEquals(2, loaded.getLessonElements());
+      Item item = context.getBean(ItemDao.class).findByUuid(itemUuid);
+      assertEquals(folderUuid, item.getParent().getUuid());
+      assertEquals(Arrays.asList("went"), item.getData().toServerDTO().getAnswers());
+      Lesson lesson = context.getBean(LessonDao.class).findByUuid(lessonUuid);
+      assertTrue(lesson.getItems().contains(item));
+      UserDatabase userDatabase = context.getBean(LearnStorage.class).getUserDatabaseByUuid(userDb.uuid, FetchMode.NO);
+      assertNotNull(userDatabase.getLastConsumedCalendar());
+      assertTrue(userDatabase.isFullDataAccess());
+
+      userDb.database.elements.clear();
+      userDb.database.lessonElements.clear();
+      userDb.authorities.add(new Authority2(null, "DATABASE_EDITOR", Collections.singleton("SERVER_DATABASE_CONFIRM")));
+      SyncCounts published = sync.findElements(userDb.uuid, true, null, UUID.randomUUID());
+
+      assertEquals(2, published.getElements());
+      assertEquals(2, published.getLessonElements());
+      SyncItemDTO publishedItem = (SyncItemDTO) userDb.database.elements.get(itemUuid.toString());
+      assertEquals(folderUuid, publishedItem.getParentUuid());
+      assertEquals(Arrays.asList("went"), publishedItem.getTextData().getAnswers());
+      assertEquals(Collections.singleton(itemUuid), ((SyncLessonDTO) userDb.database.lessonElements.get(lessonUuid.toString())).getItemUuidSet());
+   }
+
+   @Test
+   public void refusedDownloadIsReportedInTheProgressAndKeepsTheSyncDate() throws Exception {
+      MemoServer.UserDb userDb = openAppContext();
+      ServerSyncService sync = context.getBean(ServerSyncService.class);
+      sync.loadDatabase(userDb.user.uuid, "anna");
+      sync.joinServerDatabase(userDb.user.uuid, userDb.database.uuid);
+      CookieAwareHessianFactory.setSessionCookie(null);
+      AuthenticationData.setCurrent(MemoServer.TRIAL_USER, "wrong");
+      UUID progress = UUID.randomUUID();
+      try {
+         sync.addElement(userDb.uuid, progress);
+         fail();
+      } catch (Exception e) {
+         assertTrue(e.toString(), e instanceof AppException);
+         assertEquals("Server data downloading failed!", e.getMessage());
+         assertTrue(rootCause(e) instanceof DeniedReasonException);
+         assertSame(e, sync.getUserSettings(progress).getException());
+      }
+      assertNull(context.getBean(LearnStorage.class).getUserDatabaseByUuid(userDb.uuid, FetchMode.NO).getLastConsumedCalendar());
    }
 }

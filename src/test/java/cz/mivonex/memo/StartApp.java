@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * introduction ("Start learning", or "Choose lessons" where that is not offered), and the next
  * start of the app.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTest.HessianRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {

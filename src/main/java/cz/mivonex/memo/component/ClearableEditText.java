@@ -54,11 +54,11 @@ public class ClearableEditText extends BaseEditText {
         addTextChangedListener(new ClearIconTextWatcher(this, xD, searchD));
 	}
 
-	public static String iconSideOf(ClearableEditText text) {
+	public static String getIconSide(ClearableEditText text) {
 		return text.iconSide;
 	}
 
-	public static String visibilityModeOf(ClearableEditText text) {
+	public static String getVisibilityMode(ClearableEditText text) {
 		return text.visibilityMode;
 	}
 

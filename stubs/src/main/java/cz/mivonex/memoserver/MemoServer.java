@@ -7,8 +7,10 @@ import com.caucho.hessian.io.SerializerFactory;
 import com.caucho.hessian.server.HessianSkeleton;
 
 import cz.mivonex.memo.Authority2;
+import cz.mivonex.memo.DatabaseSettings2;
 import cz.mivonex.memo.HessianSerializerFactory;
 import cz.mivonex.memo.ProgressListener;
+import cz.mivonex.memo.SupportedLanguage;
 import cz.mivonex.memo.server.dto.database.ServerDatabaseDTO;
 import cz.mivonex.memo.server.dto.database.ServerUserDTO;
 import cz.mivonex.memo.server.dto.database.ServerUserDatabaseDTO;
@@ -87,16 +89,20 @@ public class MemoServer {
         public final UUID uuid;
         public final String login;
         public final String password;
+        public final String email;
+        public final SupportedLanguage language;
         public final Date created = new Date();
 
-        public Account(UUID uuid, String login, String password) {
+        public Account(UUID uuid, String login, String password, String email, SupportedLanguage language) {
             this.uuid = uuid;
             this.login = login;
             this.password = password;
+            this.email = email;
+            this.language = language;
         }
 
         public ServerUserDTO toDto() {
-            return new ServerUserDTO(uuid, login, null, null, created, null);
+            return new ServerUserDTO(uuid, login, email, language, created, null);
         }
     }
 
@@ -104,17 +110,19 @@ public class MemoServer {
     public static class Db {
         public final UUID uuid;
         public final String name;
+        public final DatabaseSettings2 settings;
         public final Date created = new Date();
         public final Map<String, SyncElementDTO> elements = new LinkedHashMap<>();
         public final Map<String, SyncLessonElementDTO> lessonElements = new LinkedHashMap<>();
 
-        public Db(UUID uuid, String name) {
+        public Db(UUID uuid, String name, DatabaseSettings2 settings) {
             this.uuid = uuid;
             this.name = name;
+            this.settings = settings;
         }
 
         public ServerDatabaseDTO toDto() {
-            return new ServerDatabaseDTO(uuid, name, null, created);
+            return new ServerDatabaseDTO(uuid, name, settings, created);
         }
     }
 
@@ -188,13 +196,13 @@ public class MemoServer {
     }
 
     public Account addAccount(String login, String password) {
-        Account account = new Account(UUID.randomUUID(), login, password);
+        Account account = new Account(UUID.randomUUID(), login, password, login + "@localhost", SupportedLanguage.English);
         accounts.put(login, account);
         return account;
     }
 
     public Db addDatabase(String name) {
-        Db db = new Db(UUID.randomUUID(), name);
+        Db db = new Db(UUID.randomUUID(), name, new DatabaseSettings2());
         databases.put(db.uuid, db);
         return db;
     }

@@ -94,7 +94,7 @@ public class ItemData implements Serializable {
      */
     public ItemData(String question, String answer, Date created) {
         this(SymbolCodec.DEFAULT_QUESTION_TEMPLATE, SymbolCodec.DEFAULT_ANSWER_TEMPLATE, new MainQuestion(question, answer),
-                null, null, null);
+                null, null, created);
     }
 
     public ItemData(

@@ -1,0 +1,4 @@
+package cz.mivonex.memo;
+
+public class CacheContext {
+}

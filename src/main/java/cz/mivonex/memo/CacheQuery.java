@@ -1,0 +1,7 @@
+package cz.mivonex.memo;
+
+import com.db4o.ObjectContainer;
+
+public interface CacheQuery {
+    Object execute(ObjectContainer container);
+}

@@ -1,0 +1,8 @@
+package cz.mivonex.memo;
+
+public interface ReloadNotifier {
+
+    interface Callback {
+        void onReload();
+    }
+}
