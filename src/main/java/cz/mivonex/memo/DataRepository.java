@@ -510,7 +510,7 @@ public final class DataRepository extends RepositoryBase<ServiceFacade> {
 
 	@Transactional
 	public void startLearning() {
-		learnService.startNewItems(userDatabase);
+		learnService.startAllItems(userDatabase);
 	}
 
 	public LearnItemQuestion getNextLearnItem(ItemActivity mode) {

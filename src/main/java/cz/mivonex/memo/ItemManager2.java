@@ -18,7 +18,7 @@ public interface ItemManager2 {
 	 * @return list of items
 	 */
 	@PreAuthorize("hasPermission(#databaseId,'ELEMENT_VIEW')")
-	public List<ItemInstance> findItemsByDatabase(final long databaseId);
+	public List<ItemRecord> findItemsByDatabase(final long databaseId);
 	
 	/**
 	 * Updates item.
@@ -30,7 +30,7 @@ public interface ItemManager2 {
 	 * @return updated item
 	 */
 	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
-	public ItemInstance updateItem(final long itemId, final QuestionTemplate newItem, final boolean updateChildren);
+	public ItemRecord updateItem(final long itemId, final QuestionTemplate newItem, final boolean updateChildren);
 
 	/**
 	 * Add new item instance.
@@ -41,7 +41,7 @@ public interface ItemManager2 {
 	 * @return added item
 	 */
 	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
-	public ItemInstance addItem(final long parentId, final String name);
+	public ItemRecord addItem(final long parentId, final String name);
 
 	/**
 	 * Returns item by its id.
@@ -51,7 +51,7 @@ public interface ItemManager2 {
 	 * @return item
 	 */
 	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_VIEW')")
-	public ItemInstance getItemById(final long itemId);
+	public ItemRecord getItemById(final long itemId);
 
 	/**
 	 * Returns list of items.
@@ -59,7 +59,7 @@ public interface ItemManager2 {
 	 * @return list of items
 	 */
 	@PostFilter("hasPermission(filterObject.getDatabase(), 'ELEMENT_VIEW')")
-	public List<ItemInstance> getItems();
+	public List<ItemRecord> getItems();
 
 	/**
 	 * Returns item template for given item.
@@ -82,13 +82,13 @@ public interface ItemManager2 {
 	 * view-only users cannot obtain it.
 	 */
 	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#itemId),'ELEMENT_EDIT')")
-	public ItemInstance getEditableItem(long itemId);
+	public ItemRecord getEditableItem(long itemId);
 	
 	/**
 	 * Checks ELEMENT_ADD on the parent's database, matching addItem.
 	 */
 	@PreAuthorize("hasPermission(@manageElementContainerLocal.getDatabase(#parentId),'ELEMENT_ADD')")
-	public ItemInstance getAddableParentItem(long parentId);
+	public ItemRecord getAddableParentItem(long parentId);
 	
 	/**
 	 * The database is resolved through manageUserDatabaseLocal from a user database id, not from

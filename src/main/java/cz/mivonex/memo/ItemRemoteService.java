@@ -14,7 +14,7 @@ import java.util.Map;
  */
 @Component
 @ManagedName("manageItemRemote")
-public class ItemRemoteService implements ItemManager {
+public class ItemRemoteService implements ItemManager2 {
 
 	/**
 	 * Service for elements around Item.
@@ -36,24 +36,24 @@ public class ItemRemoteService implements ItemManager {
 
 	private ItemRecord toElement(final Item item) {
 		// Looks up the owning database so that the record can be built with it.
-		final UserDatabase userDatabase = userDatabaseService.findByItem(item, DatabaseFetchModes.FetchMode.NO);
+		final UserDatabase userDatabase = userDatabaseService.createContainerUserDatabase(item, DatabaseFetchModes.FetchMode.NO);
 		final ItemRecord record = item.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
 		// New records are always placed at order 0.
-		record.setOrder(0);
+		record.initChildren(0);
 		return record;
 	}
 
 	private ElementContainer loadContainer(long elementId) {
-		ElementContainer elementContainerOld = elementContainerService.findById(elementId);
+		ElementContainer elementContainerOld = elementContainerService.getElementContainer(elementId);
 		// Throws if no container has this id, before load is called.
 		Preconditions2.checkFound(elementContainerOld, "Element container");
 		// Loads the container's contents before it is used for creation.
-		elementContainerService.load(elementContainerOld);
+		elementContainerService.loadChildren(elementContainerOld);
 		return elementContainerOld;
 	}
 
 	private UserDatabase loadUserDatabase(long userDatabaseId) {
-		UserDatabase userDatabase = userDatabaseService.findById(userDatabaseId, DatabaseFetchModes.FetchMode.NO);
+		UserDatabase userDatabase = userDatabaseService.getUserDatabase(userDatabaseId, DatabaseFetchModes.FetchMode.NO);
 		Preconditions2.checkFound(userDatabase, "User Database");
 		return userDatabase;
 	}
@@ -65,53 +65,53 @@ public class ItemRemoteService implements ItemManager {
 	}
 
 	@Override
-	public QuestionTemplate getItemTemplate(final long elementId) {
+	public QuestionTemplate getItem(final long elementId) {
 		final Item item = loadItem(elementId);
 		// The data must be loaded before getData is read.
-		itemService.load(item);
-		return item.getData().toTemplate();
+		itemService.activateData(item);
+		return item.getData().toFullXM();
 	}
 
 	@Override
-	public Map<Long, QuestionTemplate> getItemTemplates(final long userDatabaseId) {
+	public Map<Long, QuestionTemplate> getItemsByUserDatabase(final long userDatabaseId) {
 		final UserDatabase userDatabase = loadUserDatabase(userDatabaseId);
-		return itemService.getItemTemplates(userDatabase);
+		return itemService.getStatistics(userDatabase);
 	}
 
 	@Override
-	public List<ItemRecord> getItemsIn(final long elementId) {
+	public List<ItemRecord> findItemsByDatabase(final long elementId) {
 		// The unchecked cast relies on toRecords returning ItemRecord for Item input; only the
 		// main question is activated.
-		return (List<ItemRecord>) Element.toRecords(itemService.findByContainer(elementId), null, true,
+		return (List<ItemRecord>) Element.createRecords(itemService.listItems(elementId), null, true,
 				QuestionTemplate.Activation.ONLY_MAIN_QUESTION);
 	}
 
 	@Override
 	public List<ItemRecord> getItems() {
-		return (List<ItemRecord>) Element.toRecords(itemService.getItems(), null, true,
+		return (List<ItemRecord>) Element.createRecords(itemService.getItems(), null, true,
 				QuestionTemplate.Activation.ONLY_MAIN_QUESTION);
 	}
 
 	@Override
-	public List<QuestionTemplate> getDataVersions(final long elementId) {
+	public List<QuestionTemplate> getItemsForItem(final long elementId) {
 		final Item item = loadItem(elementId);
 		// All stored versions of the item data are returned, each with full activation.
-		return ItemData.toTemplates(itemService.getDataVersions(item), QuestionTemplate.Activation.FULL);
+		return ItemData.toXMList(itemService.getItemData(item), QuestionTemplate.Activation.FULL);
 	}
 
 	@Override
-	public ItemRecord createItem(final long elementId, final String questionName) {
+	public ItemRecord addItem(final long elementId, final String questionName) {
 		ElementContainer elementContainer = loadContainer(elementId);
-		final Item item = itemService.create(elementContainer, questionName);
+		final Item item = itemService.createItem(elementContainer, questionName);
 		return toElement(item);
 	}
 
 	@Override
-	public ItemRecord getItem(final long elementId) {
+	public ItemRecord getItemById(final long elementId) {
 		// Unlike loadItem, there is no not-found check here, so a missing id fails inside load or
 		// createRecord.
 		final Item item = itemService.findById(elementId);
-		itemService.load(item);
+		itemService.activateData(item);
 		// The record is built without a database, unlike the create, update and copy paths.
 		return item.createRecord(null, false, QuestionTemplate.Activation.FULL);
 	}
@@ -119,25 +119,25 @@ public class ItemRemoteService implements ItemManager {
 	@Override
 	public ItemRecord updateItem(final long id, final QuestionTemplate template, final boolean simplifiedItemData) {
 		final Item item = loadItem(id);
-		final ItemData itemData = ItemData.fromTemplate(template);
+		final ItemData itemData = ItemData.fromXM(template);
 		// The returned item, not the loaded one, is what the record is built from.
-		final Item updatedElement = itemService.update(item, itemData, simplifiedItemData, true);
-		final UserDatabase userDatabase = userDatabaseService.findByItem(updatedElement, DatabaseFetchModes.FetchMode.NO);
+		final Item updatedElement = itemService.updateItemWithFlags(item, itemData, simplifiedItemData, true);
+		final UserDatabase userDatabase = userDatabaseService.createContainerUserDatabase(updatedElement, DatabaseFetchModes.FetchMode.NO);
 		return updatedElement.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
 	}
 
 	@Override
-	public ItemRecord copyItem(final long elementId) {
+	public ItemRecord getEditableItem(final long elementId) {
 		final Item item = loadItem(elementId);
-		final Item copyElement = itemService.copy(item);
-		final UserDatabase userDatabase = userDatabaseService.findByItem(copyElement, DatabaseFetchModes.FetchMode.NO);
+		final Item copyElement = itemService.addItem(item.getParent(), item);
+		final UserDatabase userDatabase = userDatabaseService.createContainerUserDatabase(copyElement, DatabaseFetchModes.FetchMode.NO);
 		return copyElement.createRecord(userDatabase, true, QuestionTemplate.Activation.FULL);
 	}
 
 	@Override
-	public ItemRecord createEmptyItem(long elementContainerId) {
+	public ItemRecord getAddableParentItem(long elementContainerId) {
 		ElementContainer elementContainer = loadContainer(elementContainerId);
-		final Item item = itemService.createEmpty(elementContainer);
+		final Item item = itemService.createEmptyItem(elementContainer);
 		return toElement(item);
 	}
 }

@@ -225,7 +225,7 @@ public class LearnManager implements ItemPicker {
 
 	@Override
 	public LearnStats getStatistics(UserDatabase db) {
-		int activeCount = learnItemRepository.getRepeatItems(db).size();
+		int activeCount = learnItemRepository.getNewItems(db).size();
 		int pausedCount = learnItemRepository.countNewItems(db);
 		int finalCount = db.getFinalDrillQueue().size();
 

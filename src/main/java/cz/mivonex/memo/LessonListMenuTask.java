@@ -24,7 +24,7 @@ public class LessonListMenuTask implements Runnable {
         TutorialHelper.TargetPair filterTutorial = null;
         // The lesson-name step is shown only when the list was not opened from a folder list;
         // otherwise it stays null.
-        if (!LessonFolderListActivity.class.isInstance(lessonListActivity.getNavigation().peekPrevious())) {
+        if (!LessonFolderListActivity.class.equals(lessonListActivity.getMemoApplication().getNavigationTargetClass())) {
             filterTutorial = lessonListActivity.createListItemStep(menuTarget, R.id.text_lessonName);
         }
         // Steps are passed in display order: lesson name (if any), then the filter menu item, then

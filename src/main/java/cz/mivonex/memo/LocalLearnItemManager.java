@@ -74,12 +74,12 @@ public class LocalLearnItemManager implements LearnItemRepository {
     }
 
     @Override
-    public List<LearnItem> getRepeatItems(UserDatabase userDatabase) {
+    public List<LearnItem> getNewItems(UserDatabase userDatabase) {
         return learnItemRepository.findByStatus(userDatabase, LearnStatus.WaitForLearning, true);
     }
 
     @Override
-    public List<LearnItem> getNewItems(UserDatabase userDatabase) {
+    public List<LearnItem> getRepeatItems(UserDatabase userDatabase) {
         List<LearnItem> repeatItems = userDatabase.getRepetitionQueue().getData();
         Map<Long, LearnItem> cache = new HashMap<>(repeatItems.size());
         for (LearnItem learnItem : repeatItems) {

@@ -18,7 +18,7 @@ public class ReloadCallback implements ReloadNotifier.Callback {
         if (activity != null) {
             activity.showPlayAnswerItem();
             if (AppPreferences.isAutoPronunciation(activity)) {
-                // The item opens only with auto-pronunciation on; the reverse-question flag is
+                // The item is spoken only with auto-pronunciation on; the reverse-question flag is
                 // read at reload time.
                 activity.speakItem(collectionId, AbstractItemFragment.isReverseQuestion(fragment));
             }

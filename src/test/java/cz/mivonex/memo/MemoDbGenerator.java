@@ -14,6 +14,8 @@ import cz.mivonex.memo.entity.lesson.Lesson;
 import cz.mivonex.memo.entity.lesson.LessonFolder;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
 
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 /**
  * Makes the shipped database src/main/assets/memo.db with the app's own services: the trial user,
  * the database named by R.string.database_name, the user database that links them, and a lesson
- * folder of phrasal verbs in three lessons, one for each level (question, answer, an example sentence per item).
+ * folder of phrasal verbs in three lessons, one for each level (question, answer, an example sentence per item),
+ * the lesson statuses of the user database computed (its items not started yet, so the lessons are ready),
+ * and the tutorial of each level, tutorial_&lt;level&gt;.csv, with the UUIDs of its lesson's items.
  *
  * <p>Run: {@code mvn -Dtest=MemoDbGenerator test}.
  */
@@ -71,17 +75,22 @@ public class MemoDbGenerator {
          String name = CONTENT[order][0][0];
          Folder folder = folders.addFolder(database, name, order + 1);
          Lesson lesson = new Lesson(lessonFolder, name, null, order + 1, Level.values()[order]);
+         StringBuilder tutorial = new StringBuilder();
          for (int i = 1; i < CONTENT[order].length; i++) {
             String[] row = CONTENT[order][i];
             Item item = items.createItem(folder, row[0]);
             items.updateItem(item, new ItemData(SymbolCodec.DEFAULT_QUESTION_TEMPLATE, SymbolCodec.DEFAULT_ANSWER_TEMPLATE,
                   new MainQuestion(row[0], row[1]), null, Collections.singletonList(row[2]), new Date()));
             lesson.addItem(item);
+            tutorial.append(item.getUuid()).append(';').append(row[1]).append('\n');
          }
+         Files.write(new File(file.getParentFile(), TutorialItems.getAssetName(Level.values()[order])).toPath(),
+               tutorial.toString().getBytes(StandardCharsets.UTF_8));
          lessons.saveLesson(lesson);
       }
       lessons.store(database, 3);
       ServiceLocator.getBean(UserDatabaseManager.class).addLessonFolder(userDatabase, lessonFolder);
+      ServiceLocator.getBean(LessonManager.class).resetLessons(userDatabase);
       Db4oContainers.getRepository().commit();
       Db4oContainers.closeRepository();
       System.out.println("Written: " + file + " (" + file.length() + " bytes)");

@@ -55,8 +55,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * The server proxies as the bean container makes them (serverContext.xml) against the replacement server
- * on loopback.
+ * The server proxies as the bean container makes them (serverContext.xml), and the app's sync service in
+ * the app's own container, against the replacement server on loopback.
  */
 @RunWith(ServerTest.HessianRunner.class)
 @Config(application = Application.class)
@@ -274,6 +274,15 @@ public class ServerTest {
       assertEquals(folderUuid, publishedItem.getParentUuid());
       assertEquals(Arrays.asList("went"), publishedItem.getTextData().getAnswers());
       assertEquals(Collections.singleton(itemUuid), ((SyncLessonDTO) userDb.database.lessonElements.get(lessonUuid.toString())).getItemUuidSet());
+
+      // A database in use has its text indexes built; a removal takes the item out of them.
+      context.getBean(TreeStorage.class).refreshDatabaseSettings(item.getDatabase());
+      context.getBean(SynchronizeDatabaseServerProxy.class).publishData(userDb.uuid, new SyncDataDTO(
+            Arrays.<SyncElementDTO>asList(new SyncItemDTO(itemUuid)), Collections.<SyncLessonElementDTO>emptyList(), false), UUID.randomUUID());
+      SyncCounts removed = sync.addElement(userDb.uuid, UUID.randomUUID());
+
+      assertEquals(1, removed.getElements());
+      assertFalse(context.getBean(FolderRepository3.class).getFolderByUuid(folderUuid).getAllChildren().contains(item));
    }
 
    @Test

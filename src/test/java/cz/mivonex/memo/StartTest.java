@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,17 @@ import cz.mivonex.memo.activity.main.ExitActivity;
 import cz.mivonex.memo.activity.main.IntroductionActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.activity.main.SettingsActivity;
+import cz.mivonex.memo.activity.item.ItemQuestionActivity;
+import cz.mivonex.memo.activity.item.ItemSearchActivity;
+import cz.mivonex.memo.activity.lesson.ContentListActivity;
+import cz.mivonex.memo.activity.lesson.LearnLessonListActivity;
 import cz.mivonex.memo.activity.practice.PracticeStartActivity;
 import cz.mivonex.memo.activity.statistic.DatabaseStatisticActivity;
 import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
 import cz.mivonex.memo.application.MemoApplication;
 
+import java.io.File;
 import java.security.Permission;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,6 +160,14 @@ public class StartTest {
       assertEquals(PracticeStartActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
       menu.onDatabaseStatistic(null);
       assertEquals(DatabaseStatisticActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+      menu.onLessonsToLearn(null);
+      assertEquals(LearnLessonListActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+      menu.onLessonContent(null);
+      assertNotNull(nextStartedActivity());
+      menu.onContentPreview(null);
+      assertEquals(ContentListActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+      menu.onOptionsItemSelected(new RoboMenuItem(R.id.menu_searchText));
+      assertEquals(ItemSearchActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
       menu.onBackPressed();
       Dialog dialog = ShadowDialog.getLatestDialog();
@@ -160,6 +175,61 @@ public class StartTest {
             ((TextView) dialog.findViewById(R.id.text_dialog)).getText().toString());
       dialog.findViewById(R.id.button_ok).performClick();
       assertEquals(ExitActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+   }
+
+   @Test
+   public void automaticStartOpensTheFirstQuestion() throws Exception {
+      IntroductionActivity introduction = show(IntroductionActivity.class, startApp(false));
+
+      introduction.onAutomaticStart(null);
+
+      assertTrue(AppPreferences.isIntroductionCompleted(introduction));
+      assertEquals(ItemQuestionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+   }
+
+   @Test
+   public void tutorialLearnsTheItemsOfItsLevel() throws Exception {
+      IntroductionActivity introduction = show(IntroductionActivity.class, startApp(false));
+
+      introduction.onTutorial(null);
+      ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+
+      assertTrue(introduction.getMemoApplication().isTutorialRunning());
+      assertEquals(ItemQuestionActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+   }
+
+   @Test
+   public void startDefragmentsARepositoryGrownThreeTimes() throws Exception {
+      startApp(true);
+      stopApp();
+      Application application = RuntimeEnvironment.getApplication();
+      AppPreferences.setLastRepositoryDefragmentationSize(application, 1);
+
+      assertEquals(MainMenuActivity.class.getName(), startApp(true).getComponent().getClassName());
+
+      assertEquals(RepositoryFiles.getRepositoryFile().length(), AppPreferences.getLastRepositoryDefragmentationSize(application));
+   }
+
+   @Test
+   public void startAfterAnUpdateMigratesTheUserData() throws Exception {
+      IntroductionActivity introduction = show(IntroductionActivity.class, startApp(false));
+      introduction.levelSpinner.setSelection(introduction.getLevelOptions().getPosition(Level.Advanced));
+      introduction.onLearnLessons(null);
+      ItemManager items = ServiceLocator.getBean(ItemManager.class);
+      items.createItem(introduction.getRepository().getUserDatabase().getDatabase(), "not shipped");
+      Db4oContainers.getRepository().commit();
+      int shippedItems = items.getItems().size() - 1;
+      stopApp();
+      Application application = RuntimeEnvironment.getApplication();
+      shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).lastUpdateTime =
+            RepositoryFiles.getRepositoryFile().lastModified() + 60000;
+
+      startApp(true);
+
+      assertFalse(new File(RepositoryFiles.getStorageDirectory(), "original.dat").exists());
+      assertEquals(shippedItems, ServiceLocator.getBean(ItemManager.class).getItems().size());
+      assertEquals(Level.Advanced, MemoApplication.getInstance().getDataRepository().getUserDatabase().getSettings().getLevel());
    }
 
    @Test
