@@ -63,6 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		setContentView(layoutId);
 		setupActionBar();
 		getMemoApplication().addLiveActivity(this);
+		active = true;
 		if (checkRepository()) {
 			onInitialize(savedInstanceState);
 		}

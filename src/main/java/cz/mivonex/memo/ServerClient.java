@@ -190,11 +190,11 @@ public class ServerClient {
 				int items = statistic != null ? statistic.getItems() : -1;
 				int folders = statistic != null ? statistic.getFolderCount() : -1;
 				final DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-				// These null checks never trigger, because the constructor rejects a null
-				// userDatabase.
+				// The first null check never triggers, because the constructor rejects a null
+				// userDatabase; a database never synchronised has no lastConsumed date.
 				final String created = userDatabase != null
 					? dateFormat.format(userDatabase.getHistory().getFirstDay()) : "";
-				final String lastConsumed = userDatabase != null
+				final String lastConsumed = userDatabase.getLastConsumed() != null
 					? dateFormat.format(userDatabase.getLastConsumed()) : "";
 				message = String.format("user     : %s%nelements : %d + %d%ncreated    : %s%nupdated  : %s%n%n%s",
 						userName, items, folders, created, lastConsumed, message);

@@ -139,4 +139,15 @@ public class ItemScreensTest {
       assertNotEquals(before, LearnItem.getStatusOf(detail.getRepository().getLearnItem(item)));
       assertEquals(detail.getString(R.string.done_start), ShadowToast.getTextOfLatestToast());
    }
+
+   @Test
+   public void itemMenuSwitchesAutoPronunciation() throws Exception {
+      StartTest.startApp(true);
+      ItemDetailActivity detail = openDetail(0);
+      boolean before = AppPreferences.isAutoPronunciation(detail);
+
+      shadowOf(detail).clickMenuItem(R.id.menu_switchAutoPronunciation);
+
+      assertEquals(!before, AppPreferences.isAutoPronunciation(detail));
+   }
 }

@@ -14,12 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cz.mivonex.memo.activity.item.ItemListActivity;
+import cz.mivonex.memo.activity.item.ItemQuestionActivity;
+import cz.mivonex.memo.activity.lesson.ContentListActivity;
+import cz.mivonex.memo.activity.lesson.LearnItemListActivity;
 import cz.mivonex.memo.activity.lesson.LearnLessonListActivity;
 import cz.mivonex.memo.activity.lesson.LessonFolderListActivity;
 import cz.mivonex.memo.activity.lesson.LessonListActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.application.MemoApplication;
-import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.database.settings.Difficulty;
 import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,18 +56,8 @@ public class LessonScreensTest {
       return ((TextView) row.findViewById(textId)).getText().toString();
    }
 
-   /** Marks the shipped lessons ready to learn, which the shipped database leaves unset. */
-   static void makeLessonsReady() {
-      DataRepository repository = MemoApplication.getInstance().getDataRepository();
-      UserDatabase userDatabase = repository.getUserDatabase();
-      for (Lesson lesson : repository.getLessonFolders().get(0).getLessons()) {
-         ServiceLocator.getBean(UserDatabaseManager.class).setLessonStatus(userDatabase, lesson, LessonStatus.Ready);
-      }
-   }
-
    static LessonListActivity openLessons() throws Exception {
       Intent start = StartTest.startApp(true);
-      makeLessonsReady();
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
       menu.onLessonContent(null);
@@ -92,6 +85,13 @@ public class LessonScreensTest {
       ListView list = folders.findViewById(android.R.id.list);
       assertEquals(1, list.getAdapter().getCount());
       assertEquals("Phrasal verbs", rowText(list, 0, R.id.text_folderName));
+
+      list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(LessonListActivity.class.getName(), next.getComponent().getClassName());
+      LessonListActivity lessons = StartTest.show(LessonListActivity.class, next);
+      assertEquals(3, ((ListView) lessons.findViewById(android.R.id.list)).getAdapter().getCount());
    }
 
    @Test
@@ -147,9 +147,10 @@ public class LessonScreensTest {
    }
 
    @Test
-   public void lessonsToLearnListTheReadyLessons() throws Exception {
+   public void lessonsToLearnFallThroughToTheNextLevelAndStartWithTheFirstQuestion() throws Exception {
       Intent start = StartTest.startApp(true);
-      makeLessonsReady();
+      DataRepository repository = MemoApplication.getInstance().getDataRepository();
+      repository.startLessonLearning(repository.getLessonsToLearn(Level.Beginner).get(0).getId());
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -159,6 +160,79 @@ public class LessonScreensTest {
       assertEquals(LearnLessonListActivity.class.getName(), next.getComponent().getClassName());
       LearnLessonListActivity learn = StartTest.show(LearnLessonListActivity.class, next);
       ListView list = learn.findViewById(android.R.id.list);
-      assertTrue(list.getAdapter().getCount() > 0);
+      assertEquals(1, list.getAdapter().getCount());
+      assertEquals("Phrasal verbs at work", ((Lesson) list.getAdapter().getItem(0)).getName());
+
+      selectAndPick(list, 0, R.id.menu_startLesson);
+
+      assertEquals(ItemQuestionActivity.class.getName(), StartTest.nextStartedActivity().getComponent().getClassName());
+      assertTrue(learn.isFinishing());
+   }
+
+   @Test
+   public void lessonToLearnOpensItsItems() throws Exception {
+      Intent start = StartTest.startApp(true);
+      MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+      menu.onLessonsToLearn(null);
+      LearnLessonListActivity learn = StartTest.show(LearnLessonListActivity.class, StartTest.nextStartedActivity());
+      ListView list = learn.findViewById(android.R.id.list);
+
+      list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(LearnItemListActivity.class.getName(), next.getComponent().getClassName());
+      LearnItemListActivity items = StartTest.show(LearnItemListActivity.class, next);
+      assertEquals(4, ((ListView) items.findViewById(android.R.id.list)).getAdapter().getCount());
+   }
+
+   @Test
+   public void filterHidesTheLessonsInLearning() throws Exception {
+      Intent start = StartTest.startApp(true);
+      DataRepository repository = MemoApplication.getInstance().getDataRepository();
+      repository.startLessonLearning(repository.getLessonFolders().get(0).getLessons().get(0).getId());
+      MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
+      menu.onLessonContent(null);
+      LessonListActivity lessons = StartTest.show(LessonListActivity.class, StartTest.nextStartedActivity());
+      ListView list = lessons.findViewById(android.R.id.list);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(2, list.getAdapter().getCount());
+
+      shadowOf(lessons).clickMenuItem(R.id.menu_filter);
+      shadowOf(Looper.getMainLooper()).idle();
+
+      assertEquals(3, list.getAdapter().getCount());
+   }
+
+   @Test
+   public void noLessonLeftToLearnSaysSo() throws Exception {
+      Intent start = StartTest.startApp(true);
+      DataRepository repository = MemoApplication.getInstance().getDataRepository();
+      for (Lesson lesson : repository.getLessonFolders().get(0).getLessons()) {
+         repository.startLessonLearning(lesson.getId());
+      }
+      MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+      menu.onLessonsToLearn(null);
+
+      StartTest.show(LearnLessonListActivity.class, StartTest.nextStartedActivity());
+
+      assertEquals(menu.getString(R.string.learn_noLessonToLearn),
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+   }
+
+   @Test
+   public void contentPreviewListsTheShippedContent() throws Exception {
+      MainMenuActivity menu = StartTest.show(MainMenuActivity.class, StartTest.startApp(true));
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+      menu.onContentPreview(null);
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ContentListActivity.class.getName(), next.getComponent().getClassName());
+      ContentListActivity content = StartTest.show(ContentListActivity.class, next);
+
+      ListView list = content.findViewById(android.R.id.list);
+      assertEquals(4, list.getAdapter().getCount());
+      assertEquals("Phrasal verbs", list.getAdapter().getItem(0).toString());
    }
 }

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 /**
  * Makes the shipped database src/main/assets/memo.db with the app's own services: the trial user,
  * the database named by R.string.database_name, the user database that links them, and a lesson
- * folder of phrasal verbs in three lessons, one for each level (question, answer, an example sentence per item),
+ * folder of phrasal verbs in three lessons, one for each level (question, answer, an example sentence per item; the
+ * last item's example is a dialogue, which the quiz cannot use). The items stand in one element folder whose UUID
+ * makes LearnModeFactory choose the phrasal-verb quiz,
  * the lesson statuses of the user database computed (its items not started yet, so the lessons are ready),
  * and the tutorial of each level, tutorial_&lt;level&gt;.csv, with the UUIDs of its lesson's items.
  *
@@ -50,7 +53,8 @@ public class MemoDbGenerator {
          {"to leave the ground", "take off", "The plane took off on time."},
          {"to board a vehicle", "get on", "We got on the bus at the station."},
          {"to register at a hotel", "check in", "They checked in at noon."},
-         {"to begin a journey", "set off", "We set off early in the morning."}},
+         {"to begin a journey", "set off", "We set off early in the morning."},
+         {"to arrive unexpectedly", "turn up", "- Did he come? - Yes, he turned up at ten."}},
    };
 
    @Test
@@ -71,9 +75,9 @@ public class MemoDbGenerator {
       ItemManager items = ServiceLocator.getBean(ItemManager.class);
       LessonQuery lessons = ServiceLocator.getBean(LessonQuery.class);
       LessonFolder lessonFolder = new LessonFolder(database, "Phrasal verbs", "Common English phrasal verbs");
+      Folder folder = folders.createFolder(database, UUID.fromString(LearnModeFactory.ITEM_INDEX_UUID), "Phrasal verbs");
       for (int order = 0; order < CONTENT.length; order++) {
          String name = CONTENT[order][0][0];
-         Folder folder = folders.addFolder(database, name, order + 1);
          Lesson lesson = new Lesson(lessonFolder, name, null, order + 1, Level.values()[order]);
          StringBuilder tutorial = new StringBuilder();
          for (int i = 1; i < CONTENT[order].length; i++) {

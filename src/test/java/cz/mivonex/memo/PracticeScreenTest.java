@@ -1,21 +1,36 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import cz.mivonex.memo.activity.item.ItemListActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
+import cz.mivonex.memo.activity.practice.ItemPracticeLastDetailActivity;
+import cz.mivonex.memo.activity.practice.ItemPracticeNewDetailActivity;
 import cz.mivonex.memo.activity.practice.PracticeStartActivity;
 import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.lesson.Lesson;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The practice screens (issue 9) on the shipped database.
@@ -31,35 +46,125 @@ public class PracticeScreenTest {
       ServiceLocator.closeContext();
    }
 
-   /** Starts the first lesson and answers its first questions with the given grades. */
-   static void learn(Grade... grades) throws Exception {
-      LessonScreensTest.makeLessonsReady();
+   /** Starts the first lesson and answers its first new questions with the given grades; returns the graded items. */
+   static List<Long> learn(Grade... grades) throws Exception {
       DataRepository repository = MemoApplication.getInstance().getDataRepository();
       Lesson lesson = repository.getLessonFolders().get(0).getLessons().get(0);
       repository.startLessonLearning(lesson.getId());
       repository.startLearning();
-      System.out.println("INFO " + repository.getLearningInfo(true).getNewLearningCount());
+      List<Long> graded = new ArrayList<>();
       for (Grade grade : grades) {
          LearnItemQuestion question = repository.getNextLearnItem(ItemActivity.Memorizing);
-         System.out.println("Q " + question + " " + grade);
+         graded.add(question.getItem().getId());
          repository.gradeQuestion(ItemActivity.Memorizing, new LearnQuestion(question.getItem().getId()), grade);
       }
+      return graded;
    }
 
-   @Test
-   public void explore() throws Exception {
-      Intent start = StartTest.startApp(true);
-      learn(Grade.A, Grade.F, Grade.C);
-      DataRepository r = MemoApplication.getInstance().getDataRepository();
-      System.out.println("NEW " + r.getItemsToPracticeNew() + " HARD " + r.getItemsToPracticeHard() + " LAPSES " + r.getItemsToPracticeLapses()
-            + " LAST " + r.getItemsToPracticeLast() + " LEARNED " + r.getLearnedItems() + " FIN " + r.getFinishedItems());
+   static PracticeStartActivity openPractice(Intent start) {
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
       menu.onPractice(null);
-      Intent next = StartTest.nextStartedActivity();
-      PracticeStartActivity practice = StartTest.show(PracticeStartActivity.class, next);
+      return StartTest.show(PracticeStartActivity.class, StartTest.nextStartedActivity());
+   }
+
+   static DataRepository repository() {
+      return MemoApplication.getInstance().getDataRepository();
+   }
+
+   @Test
+   public void newItemPracticeOpensTheFirstItemNotShownAndRecordsPaging() throws Exception {
+      Intent start = StartTest.startApp(true);
+      learn(Grade.A, Grade.F, Grade.C);
+      List<Long> ids = repository().getItemsToPracticeNew();
+      PracticeStartActivity practice = openPractice(start);
+
       practice.findViewById(R.id.button_onPracticeNew).performClick();
-      next = StartTest.nextStartedActivity();
-      System.out.println("NEXT " + next + " " + next.getExtras());
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ItemPracticeNewDetailActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(ids.get(0), ActivityArguments.getSelectedId(next.getExtras()));
+      ItemPracticeNewDetailActivity detail = StartTest.show(ItemPracticeNewDetailActivity.class, next);
+      shadowOf(Looper.getMainLooper()).idle();
+      ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(repository().getUserDatabase().getLearnData().getShownNewItemIds().contains(ids.get(1)));
+
+      detail.onBackPressed();
+      assertEquals(PracticeStartActivity.class.getName(), StartTest.nextStartedActivity().getComponent().getClassName());
+   }
+
+   @Test
+   public void lastGradedPracticeResumesAfterTheLastItemAndKeepsTheSchedule() throws Exception {
+      Intent start = StartTest.startApp(true);
+      learn(Grade.A, Grade.F, Grade.C);
+      List<Long> ids = repository().getItemsToPracticeLast();
+      assertEquals(2, ids.size());
+      MemoApplication.getInstance().setPracticeLastId(ids.get(0));
+      Date nextRepetition = repository().getLearnItem(repository().getItem(ids.get(1))).getLearnData().getNextRepetition();
+      PracticeStartActivity practice = openPractice(start);
+
+      practice.findViewById(R.id.button_onPracticeLast).performClick();
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ItemPracticeLastDetailActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(ids.get(1), ActivityArguments.getSelectedId(next.getExtras()));
+      StartTest.show(ItemPracticeLastDetailActivity.class, next);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(ids.get(1), MemoApplication.getInstance().getPracticeLastId());
+      assertEquals(nextRepetition, repository().getLearnItem(repository().getItem(ids.get(1))).getLearnData().getNextRepetition());
+   }
+
+   @Test
+   public void emptyPracticeListGreysItsButtonAndExplains() throws Exception {
+      PracticeStartActivity practice = openPractice(StartTest.startApp(true));
+      Button hard = practice.findViewById(R.id.button_onPracticeHard);
+
+      assertEquals(practice.getStyledValue(R.attr.button_disabled_text), hard.getCurrentTextColor());
+      hard.performClick();
+
+      assertEquals(practice.getString(R.string.menu_practiceDisabled),
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+      assertEquals(null, StartTest.nextStartedActivity());
+   }
+
+   @Test
+   public void allItemsOpensTheListOfEveryItem() throws Exception {
+      PracticeStartActivity practice = openPractice(StartTest.startApp(true));
+
+      practice.findViewById(R.id.button_onAllItems).performClick();
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ItemListActivity.class.getName(), next.getComponent().getClassName());
+      ItemListActivity items = StartTest.show(ItemListActivity.class, next);
+      assertEquals(repository().getAllItems().size(), ((ListView) items.findViewById(android.R.id.list)).getAdapter().getCount());
+   }
+
+   @Test
+   public void autoPracticeMovesOnUntilStoppedAndResetGoesBackToTheFirstItem() throws Exception {
+      Intent start = StartTest.startApp(true);
+      learn(Grade.A);
+      AppPreferences.setAutoPronunciation(RuntimeEnvironment.getApplication(), false);
+      PracticeStartActivity practice = openPractice(start);
+      practice.findViewById(R.id.button_onPracticeNew).performClick();
+      ItemPracticeNewDetailActivity detail = StartTest.show(ItemPracticeNewDetailActivity.class, StartTest.nextStartedActivity());
+      shadowOf(Looper.getMainLooper()).idle();
+      ViewPager pager = detail.findViewById(R.id.pager);
+
+      shadowOf(detail).clickMenuItem(R.id.menu_startPractice);
+      for (Thread thread : Thread.getAllStackTraces().keySet()) {
+         if (thread instanceof PracticeTimer) {
+            thread.join(20000);
+         }
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(1, pager.getCurrentItem());
+
+      shadowOf(detail).clickMenuItem(R.id.menu_stopPractice);
+      assertFalse(detail.practiceController.practiceStarted);
+
+      shadowOf(detail).clickMenuItem(R.id.menu_resetPracticeNew);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(0, pager.getCurrentItem());
    }
 }

@@ -189,15 +189,7 @@ public class StartApp {
       }
       answered = request;
       System.out.println("  The app asks for " + String.join(", ", request.requestedPermissions) + ": the user allows");
-      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-      int[] results = new int[request.requestedPermissions.length];
-      java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-      Intent answer = new Intent();
-      answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions);
-      answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-      ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-            ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
-            ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+      StartTest.answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
       return true;
    }
 

@@ -1,7 +1,8 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,9 @@ import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.activity.statistic.DatabaseStatisticActivity;
 import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.element.Grade;
+import cz.mivonex.memo.entity.element.Item;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +42,14 @@ public class StatisticScreensTest {
       ServiceLocator.closeContext();
    }
 
-   static void dump(ListView list) {
+   static String value(ListView list, int textId) {
       for (int i = 0; i < list.getAdapter().getCount(); i++) {
          View row = list.getAdapter().getView(i, null, list);
-         System.out.println("ROW " + ((TextView) row.findViewById(R.id.text_name)).getText() + " = " + ((TextView) row.findViewById(R.id.text_value)).getText());
+         if (((TextView) row.findViewById(R.id.text_name)).getText().toString().equals(list.getContext().getString(textId))) {
+            return ((TextView) row.findViewById(R.id.text_value)).getText().toString();
+         }
       }
+      return null;
    }
 
    @Test
@@ -58,19 +65,28 @@ public class StatisticScreensTest {
       ViewPager pager = statistics.findViewById(R.id.pager);
       assertEquals(0, pager.getCurrentItem());
       ListView overview = pager.findViewById(android.R.id.list);
-      dump(overview);
-      for (int tab = 1; tab < pager.getAdapter().getCount(); tab++) {
+      assertEquals(String.valueOf(statistics.getRepository().getAllItems().size()), value(overview, R.string.stat_totalItems));
+      assertEquals("2", value(overview, R.string.stat_memorizedItems));
+      assertEquals("1", value(overview, R.string.stat_totalDays));
+      TabPagerAdapter tabs = (TabPagerAdapter) pager.getAdapter();
+      assertEquals(4, tabs.getCount());
+      for (int tab = 1; tab < tabs.getCount(); tab++) {
          pager.setCurrentItem(tab);
          shadowOf(Looper.getMainLooper()).idle();
-         System.out.println("TAB " + pager.getAdapter().getPageTitle(tab));
+         assertEquals(View.VISIBLE, tabs.getItem(tab).getView().findViewById(R.id.group_main).getVisibility());
       }
    }
 
    @Test
-   public void itemStatisticsFromTheItemMenu() throws Exception {
+   public void itemStatisticsFromTheItemMenuShowTheItemsLearning() throws Exception {
       StartTest.startApp(true);
-      PracticeScreenTest.learn(Grade.B);
-      ItemDetailActivity detail = ItemScreensTest.openDetail(0);
+      long graded = PracticeScreenTest.learn(Grade.B).get(0);
+      List<Item> items = ItemScreensTest.firstLesson().getSortedItems();
+      int position = 0;
+      while (items.get(position).getId() != graded) {
+         position++;
+      }
+      ItemDetailActivity detail = ItemScreensTest.openDetail(position);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
       shadowOf(detail).clickMenuItem(R.id.menu_showStatistics);
@@ -78,6 +94,11 @@ public class StatisticScreensTest {
       Intent next = StartTest.nextStartedActivity();
       assertEquals(ItemStatisticActivity.class.getName(), next.getComponent().getClassName());
       ItemStatisticActivity statistic = StartTest.show(ItemStatisticActivity.class, next);
-      dump(statistic.findViewById(android.R.id.list));
+      assertEquals(items.get(position).getFlatText(), statistic.getTitle().toString());
+      ListView rows = statistic.findViewById(android.R.id.list);
+      assertEquals(statistic.getString(R.string.status_Learning), value(rows, R.string.stat_status));
+      assertEquals("1", value(rows, R.string.stat_retains));
+      assertTrue(Float.parseFloat(value(rows, R.string.stat_interval)) > 0);
+      assertFalse(value(rows, R.string.stat_nextRepetition).isEmpty());
    }
 }
