@@ -13,11 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import cz.mivonex.memo.application.MemoApplication;
+import cz.mivonex.memoserver.MemoServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * <p>Run: {@code mvn -Dtest=StartApp test}. It shows a first start, the user's choice on the
  * introduction ("Start learning", or "Choose lessons" where that is not offered), and the next
- * start of the app.
+ * start of the app. The replacement server runs on loopback, with the app's credentials, for the
+ * main menu's background sync.
  */
 @RunWith(ServerTest.HessianRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,12 @@ public class StartApp {
    public void start() throws Exception {
       Application application = RuntimeEnvironment.getApplication();
       System.out.println("Application: " + application.getClass().getName());
+      Thread.currentThread().setContextClassLoader(StartApp.class.getClassLoader());
+      MemoServer server = new MemoServer().start();
+      Pair<String, String> credentials = MemoApplication.getInstance().getCredentials();
+      server.addAccount(credentials.getFirst(), credentials.getSecond());
+      System.setProperty("server.url", server.getUrl());
+      System.out.println("Replacement server: " + server.getUrl());
 
       Intent launcher = resolveLauncher(application);
       System.out.println("Launcher: " + launcher.getComponent().getClassName());
