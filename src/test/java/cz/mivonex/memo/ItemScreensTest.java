@@ -41,10 +41,7 @@ public class ItemScreensTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    static Lesson firstLesson() {

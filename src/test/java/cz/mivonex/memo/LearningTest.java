@@ -57,10 +57,7 @@ public class LearningTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    /** Goes through the introduction with the given start of learning and comes back to the main menu. */

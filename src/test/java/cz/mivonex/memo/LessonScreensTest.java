@@ -45,10 +45,7 @@ public class LessonScreensTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    static String rowText(ListView list, int position, int textId) {

@@ -40,10 +40,7 @@ public class PracticeScreenTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    /** Starts the first lesson and answers its first new questions with the given grades; returns the graded items. */

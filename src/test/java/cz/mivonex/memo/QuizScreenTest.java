@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cz.mivonex.memo.activity.item.ItemQuestionActivity;
 import cz.mivonex.memo.activity.item.ItemQuizAnswerActivity;
 import cz.mivonex.memo.activity.item.ItemQuizQuestionActivity;
-import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.component.ItemQuizTextView;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
 import cz.mivonex.memo.entity.element.Grade;
@@ -32,10 +31,7 @@ public class QuizScreenTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    /** Starts a lesson with the quiz shown always and opens the quiz of its first (forward) question. */

@@ -17,7 +17,6 @@ import cz.mivonex.memo.activity.item.ItemDetailActivity;
 import cz.mivonex.memo.activity.item.ItemStatisticActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.activity.statistic.DatabaseStatisticActivity;
-import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.element.Item;
 
@@ -36,10 +35,7 @@ public class StatisticScreensTest {
 
    @After
    public void stopApp() {
-      if (MemoApplication.getInstance() != null) {
-         MemoApplication.getInstance().closeDataRepository();
-      }
-      ServiceLocator.closeContext();
+      new StartTest().stopApp();
    }
 
    static String value(ListView list, int textId) {
