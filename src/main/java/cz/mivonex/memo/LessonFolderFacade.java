@@ -27,7 +27,7 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     public TreeStorage databaseService;
 
     @Override
-    public void deleteFolder(final long lessonFolderId) throws ElementStatusException {
+    public void removeFolder(final long lessonFolderId) throws ElementStatusException {
         final LessonFolder lessonFolder = getLessonFolder(lessonFolderId);
         // Deletion only marks the folder inactive through setFolderActive(false); the folder is
         // not removed.
@@ -35,17 +35,17 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     }
 
     @Override
-    public List<LessonFolder2> listRootFolders() {
+    public List<LessonFolder2> listFolders() {
         return LessonFolder.toRecords(lessonFolderService.getAllFolders(), true);
     }
 
     @Override
-    public List<LessonFolder2> listFoldersOfDatabase(final long databaseId) {
+    public List<LessonFolder2> listByDatabase(final long databaseId) {
         return LessonFolder.toRecords(lessonFolderService.getSubfolders(databaseId), true);
     }
 
     @Override
-    public LessonFolder2 createLessonInFolder(final long parentId,
+    public LessonFolder2 addFolder(final long parentId,
                                               final LessonPacketInfo lessonPacketInfo) {
         // A missing parent fails here, before anything is created.
         final LessonFolder lessonFolder = getLessonFolder(parentId);
@@ -54,16 +54,16 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     }
 
     @Override
-    public LessonFolder2 createLessonInDatabase(final long dbId,
+    public LessonFolder2 addFolderToDatabase(final long dbId,
                                                 final LessonPacketInfo lessonPacketInfo) {
         // A missing database fails the check before the folder is created.
         final Database database = getDatabase2(dbId);
-        LessonFolder folder = lessonFolderService.createFolderInDatabase(database, lessonPacketInfo);
+        LessonFolder folder = lessonFolderService.createFolderFromItem(database, lessonPacketInfo);
         return folder.toRecord(true, true);
     }
 
     @Override
-    public LessonFolder2 createSubFolder(final long parentId, final LessonPacketInfo lessonPacketInfo) {
+    public LessonFolder2 editFolder(final long parentId, final LessonPacketInfo lessonPacketInfo) {
         final LessonFolder lessonFolder = getLessonFolder(parentId);
         LessonFolder folder = lessonFolderService.renameFolder(lessonFolder, lessonPacketInfo.getName(),
                 lessonPacketInfo.getDescription());
@@ -71,47 +71,47 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     }
 
     @Override
-    public LessonFolder2 moveFolder(final long folderId, final long parentFolderId) {
+    public LessonFolder2 relocateFolder(final long folderId, final long parentFolderId) {
         final LessonFolder lessonFolder = getLessonFolder(folderId);
         // Both folders are looked up before the move, so either missing id fails before anything
         // changes.
         final LessonFolder parentFolder = getLessonFolder(parentFolderId);
-        LessonFolder folder = lessonFolderService.moveFolder(lessonFolder, parentFolder);
+        LessonFolder folder = lessonFolderService.saveFolder(lessonFolder, parentFolder);
         return folder.toRecord(true, false);
     }
 
     @Override
-    public LessonFolder2 findFolder(final long folderId) {
+    public LessonFolder2 getFolder(final long folderId) {
         final LessonFolder lessonFolder = lessonFolderService.findFolderById(folderId);
         // Returns null for an unknown id, unlike every other method here.
         return lessonFolder != null ? lessonFolder.toRecord(true, true) : null;
     }
 
     @Override
-    public List<LessonFolder2> listFoldersOfUserDatabase(final long userDatabaseId) {
+    public List<LessonFolder2> listByUserDatabase(final long userDatabaseId) {
         final UserDatabase userDatabase = getUserDatabase(userDatabaseId);
         final List<LessonFolder> folders = lessonFolderService.getFoldersByDatabase(userDatabase);
         return LessonFolder.toRecords(folders, true);
     }
 
     @Override
-    public LessonFolder2 addFolderToDatabase(final long lesFolderId, final long dbId) {
+    public LessonFolder2 moveFolder(final long dbId, final long lesFolderId) {
         // The folder is checked before the database, so a missing folder is reported first.
         final LessonFolder lessonFolder = getLessonFolder(lesFolderId);
         final Database database = getDatabase2(dbId);
-        LessonFolder folder = lessonFolderService.addToDatabase(lessonFolder, database);
+        LessonFolder folder = lessonFolderService.saveFolder(lessonFolder, database);
         return folder.toRecord(true, false);
     }
 
     private Database getDatabase2(final long dbId) {
-        final Database database = databaseService.findDatabase(dbId);
+        final Database database = databaseService.getDatabaseById(dbId);
         Preconditions2.checkExists(database, "Database");
         return database;
     }
 
     private UserDatabase getUserDatabase(final long userDatabaseId) {
         // Looks up with AccessMode.ONLY_LESSON_STATUSES; a missing user database fails the check.
-        final UserDatabase userDatabase = userDatabaseService.findUserDatabase(userDatabaseId, UserDatabaseQuery.AccessMode.ONLY_LESSON_STATUSES);
+        final UserDatabase userDatabase = userDatabaseService.getUserDatabase(userDatabaseId, DatabaseFetchModes.FetchMode.ONLY_LESSON_STATUSES);
         Preconditions2.checkExists(userDatabase, "User database");
         return userDatabase;
     }

@@ -28,7 +28,7 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
     public TreeStorage databaseManager;
 
     private Database getDatabaseOrFail(long id) {
-        Database database = databaseManager.getDatabase(id);
+        Database database = databaseManager.getDatabaseById(id);
         // A missing database is reported through Preconditions2.checkNotNull under the label
         // "Database". The same pattern is used for elements, users and user databases below.
         Preconditions2.checkNotNull(database, "Database");
@@ -42,7 +42,7 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
     }
 
     private User getUserOrFail(long id) {
-        User user = userStore.findById(id);
+        User user = userStore.getUserById(id);
         Preconditions2.checkNotNull(user, "User");
         return user;
     }
@@ -61,12 +61,13 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
                 userDatabase.initLearnItemMap(webSourceManager.getLearnItems(userDatabase, null, false, true));
                 // get(0) is only reached when the element list is non-empty. Records are built
                 // with only the main question activated.
-                LessonDatabase lesson = ((TitledElement) Element.createRecordsOf(elements, userDatabase, true,
+                LessonDatabase lesson = ((TitledElement) Element.createRecords(elements, userDatabase, true,
                         QuestionTemplate.Activation.ONLY_MAIN_QUESTION).get(0)).getDatabase();
                 // The lesson takes the settings from the summary's database, then counts lessons
                 // against a freshly reloaded database.
                 lesson.setSettings(summary.getDatabase().getSettings());
-                lesson.countLessons(databaseManager.reloadDatabase(userDatabase.getDatabase()).toDto());
+                databaseManager.reloadDatabase(userDatabase.getDatabase());
+                lesson.countLessons(userDatabase.getDatabase().toRecord());
                 summary.setDatabase(lesson);
             }
             else {
@@ -79,37 +80,37 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
     }
 
     private UserDatabase getUserDatabaseOrFail(long id, FetchMode mode) {
-        UserDatabase userDatabase = userDatabaseStore.findUserDatabase(id, mode);
+        UserDatabase userDatabase = userDatabaseStore.getUserDatabase(id, mode);
         Preconditions2.checkNotNull(userDatabase, "User Database");
         return userDatabase;
     }
 
     @Override
     public List<DatabaseFetchModes> getUserDatabasesSimple(long userId) {
-        return UserDatabase.toSummaries(userDatabaseStore.findAllByUser(userId, FetchMode.SIMPLE));
+        return UserDatabase.toSummaries(userDatabaseStore.getUserDatabasesByUser(userId, FetchMode.SIMPLE));
     }
 
     @Override
     public List<DatabaseFetchModes> getUserDatabasesOfUser(long userId) {
-        return UserDatabase.toSummaries(userDatabaseStore.findByUser(userId, FetchMode.SIMPLE));
+        return UserDatabase.toSummaries(userDatabaseStore.getUserDatabasesByUser(userId, FetchMode.SIMPLE));
     }
 
     @Override
     public DatabaseFetchModes findUserDatabase(long userId, long databaseId, boolean full) {
         // Full requests fetch FULL; all others fetch SIMPLE.
         FetchMode fetchMode = full ? FetchMode.FULL : FetchMode.SIMPLE;
-        return prepareUserDatabase(userDatabaseStore.findByUserAndDatabase(userId, databaseId, fetchMode), full);
+        return prepareUserDatabase(userDatabaseStore.findUserDatabase(userId, databaseId, fetchMode), full);
     }
 
     @Override
     public boolean hasUserDatabase(long userId, long databaseId) {
         // FetchMode.NO is enough here, because only the existence of a match is checked.
-        return userDatabaseStore.findByUserAndDatabase(userId, databaseId, FetchMode.NO) != null;
+        return userDatabaseStore.findUserDatabase(userId, databaseId, FetchMode.NO) != null;
     }
 
     @Override
     public Long findUserDatabaseId(String userName, String databaseName) {
-        UserDatabase database = userDatabaseStore.findByNames(userName, databaseName, FetchMode.NO);
+        UserDatabase database = userDatabaseStore.getUserDatabaseByNames(userName, databaseName, FetchMode.NO);
         if (database != null) {
             return database.getId();
         }
@@ -119,17 +120,17 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
     @Override
     public DatabaseFetchModes getUserDatabase(long id, boolean full) {
         FetchMode fetchMode = full ? FetchMode.FULL : FetchMode.SIMPLE;
-        return prepareUserDatabase(userDatabaseStore.findUserDatabase(id, fetchMode), full);
+        return prepareUserDatabase(userDatabaseStore.getUserDatabase(id, fetchMode), full);
     }
 
     @Override
     public UserGuiSettings getUserDatabaseGuiSettings(long id) {
-        return userDatabaseStore.findById(id).toDto();
+        return userDatabaseStore.getUserDatabaseGuiSettings(id).toDto();
     }
 
     @Override
     public boolean isEmpty() {
-        return userDatabaseStore.isEmpty();
+        return !userDatabaseStore.isInitialized();
     }
 
     @Override
@@ -140,13 +141,13 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
     @Override
     public void deleteUserDatabase(long id) {
         UserDatabase userDatabase = getUserDatabaseOrFail(id, FetchMode.SIMPLE);
-        userDatabaseStore.delete(userDatabase);
+        userDatabaseStore.removeUserDatabase(userDatabase);
     }
 
     @Override
     public DatabaseFetchModes findUserDatabaseByName(String userName, String databaseName, boolean full) {
         FetchMode fetchMode = full ? FetchMode.FULL : FetchMode.SIMPLE;
-        return prepareUserDatabase(userDatabaseStore.findByNames(userName, databaseName, fetchMode), full);
+        return prepareUserDatabase(userDatabaseStore.getUserDatabaseByNames(userName, databaseName, fetchMode), full);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
         // The learn item map starts empty before the record is created. attachElement does the
         // same.
         userDatabase.initLearnItemMap(new ArrayList<>(0));
-        return added.createRecordInDatabase(userDatabase, true);
+        return added.getChanged(userDatabase, true);
     }
 
     @Override
@@ -165,25 +166,25 @@ public class UserDatabaseManager2 implements UserDatabaseApi {
         // Without full, only the queues are fetched for the statistic.
         FetchMode fetchMode = full ? FetchMode.FULL : FetchMode.ONLY_QUEUES;
         UserDatabase userDatabase = getUserDatabaseOrFail(userDatabaseId, fetchMode);
-        return userDatabaseStore.getStatistic(userDatabase, full, true);
+        return userDatabaseStore.getUserDatabaseStatistics(userDatabase, full, true);
     }
 
     @Override
     public DatabaseFetchModes createUserDatabase(long userId, long databaseId, UserDatabaseSettings2 settingsDto,
-            CreateOptions options) throws MessageException {
+            AccessRights options) throws MessageException {
         User user = getUserOrFail(userId);
         Database database = getDatabaseOrFail(databaseId);
         UserDatabaseSettings settings = UserDatabaseSettings.fromDto(settingsDto);
-        return userDatabaseStore.create(user, database, settings, options).toSummary(true);
+        return userDatabaseStore.createUserDatabase(user, database, settings, options).toSummary(true);
     }
 
     @Override
     public TitledElement attachElement(long userDatabaseId, long elementId) {
         UserDatabase userDatabase = getUserDatabaseOrFail(userDatabaseId, FetchMode.SIMPLE);
         Element element = getElementOrFail(elementId);
-        Element added = userDatabaseStore.attachElement(userDatabase, element);
+        Element added = userDatabaseStore.addElementToDatabase(userDatabase, element);
         userDatabase.initLearnItemMap(new ArrayList<>(0));
-        return added.createRecordInDatabase(userDatabase, true);
+        return added.getChanged(userDatabase, true);
     }
 
     @Override

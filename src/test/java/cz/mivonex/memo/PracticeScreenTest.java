@@ -15,16 +15,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import cz.mivonex.memo.activity.item.ItemListActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
+import cz.mivonex.memo.activity.practice.ItemPracticeHardDetailActivity;
+import cz.mivonex.memo.activity.practice.ItemPracticeLapsesDetailActivity;
 import cz.mivonex.memo.activity.practice.ItemPracticeLastDetailActivity;
 import cz.mivonex.memo.activity.practice.ItemPracticeNewDetailActivity;
 import cz.mivonex.memo.activity.practice.PracticeStartActivity;
 import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.element.Grade;
+import cz.mivonex.memo.entity.element.LearnData;
+import cz.mivonex.memo.entity.element.LearnItem;
 import cz.mivonex.memo.entity.lesson.Lesson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +62,37 @@ public class PracticeScreenTest {
          repository.gradeQuestion(ItemActivity.Memorizing, new LearnQuestion(question.getItem().getId()), grade);
       }
       return graded;
+   }
+
+   /** Moves the learn data of the given items back by the given days, as if they had been graded that much earlier. */
+   static void daysPass(int days, List<Long> itemIds) {
+      long shift = TimeUnit.DAYS.toMillis(days);
+      for (long id : itemIds) {
+         LearnItem learnItem = repository().getLearnItem(repository().getItem(id));
+         LearnData data = learnItem.getLearnData();
+         data.lastRepetition = new Date(data.lastRepetition.getTime() - shift);
+         data.nextRepetition = new Date(data.nextRepetition.getTime() - shift);
+         repository().getUserDatabase().getLearnData().upsertItem(learnItem);
+      }
+   }
+
+   /** Queues the due repetitions and grades the given items, as the learning screens do. */
+   static void repeat(List<Long> itemIds, Grade grade) {
+      repository().startLearning();
+      for (long id : itemIds) {
+         repository().gradeQuestion(ItemActivity.Repeating, new LearnQuestion(id), grade);
+      }
+   }
+
+   /** Memorizes three items with A, F and C, fails the F item in three repetitions on later days and lets two days pass. */
+   static List<Long> lapseThreeTimes() throws Exception {
+      List<Long> ids = learn(Grade.A, Grade.F, Grade.C);
+      for (int round = 0; round < 3; round++) {
+         daysPass(10, ids.subList(1, 2));
+         repeat(ids.subList(1, 2), Grade.F);
+      }
+      daysPass(2, ids);
+      return ids;
    }
 
    static PracticeStartActivity openPractice(Intent start) {
@@ -163,5 +200,39 @@ public class PracticeScreenTest {
       shadowOf(detail).clickMenuItem(R.id.menu_resetPracticeNew);
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(0, pager.getCurrentItem());
+   }
+
+   @Test
+   public void hardPracticeOpensTheItemsOfLowEaseFactor() throws Exception {
+      Intent start = StartTest.startApp(true);
+      List<Long> ids = lapseThreeTimes();
+      assertEquals(Arrays.asList(ids.get(1), ids.get(2)), repository().getItemsToPracticeHard());
+      PracticeStartActivity practice = openPractice(start);
+
+      practice.findViewById(R.id.button_onPracticeHard).performClick();
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ItemPracticeHardDetailActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(ids.get(1), ActivityArguments.getSelectedId(next.getExtras()));
+      StartTest.show(ItemPracticeHardDetailActivity.class, next);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(ids.get(1), MemoApplication.getInstance().getPracticeHardId());
+   }
+
+   @Test
+   public void lapsesPracticeOpensTheItemsLapsedThreeTimes() throws Exception {
+      Intent start = StartTest.startApp(true);
+      List<Long> ids = lapseThreeTimes();
+      assertEquals(Arrays.asList(ids.get(1)), repository().getItemsToPracticeLapses());
+      PracticeStartActivity practice = openPractice(start);
+
+      practice.findViewById(R.id.button_onPracticeLapses).performClick();
+
+      Intent next = StartTest.nextStartedActivity();
+      assertEquals(ItemPracticeLapsesDetailActivity.class.getName(), next.getComponent().getClassName());
+      assertEquals(ids.get(1), ActivityArguments.getSelectedId(next.getExtras()));
+      StartTest.show(ItemPracticeLapsesDetailActivity.class, next);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(ids.get(1), MemoApplication.getInstance().getPracticeLapsesId());
    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,9 @@ import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.element.Item;
 
 import java.util.List;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYSeries;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,15 +52,20 @@ public class StatisticScreensTest {
       return null;
    }
 
-   @Test
-   public void statisticsOpenOnTheOverviewAndShowEachTab() throws Exception {
-      Intent start = StartTest.startApp(true);
-      PracticeScreenTest.learn(Grade.A, Grade.F);
+   static DatabaseStatisticActivity openStatistics(Intent start) {
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
       menu.onDatabaseStatistic(null);
       DatabaseStatisticActivity statistics = StartTest.show(DatabaseStatisticActivity.class, StartTest.nextStartedActivity());
       shadowOf(Looper.getMainLooper()).idle();
+      return statistics;
+   }
+
+   @Test
+   public void statisticsOpenOnTheOverviewAndShowEachTab() throws Exception {
+      Intent start = StartTest.startApp(true);
+      PracticeScreenTest.learn(Grade.A, Grade.F);
+      DatabaseStatisticActivity statistics = openStatistics(start);
 
       ViewPager pager = statistics.findViewById(R.id.pager);
       assertEquals(0, pager.getCurrentItem());
@@ -96,5 +105,30 @@ public class StatisticScreensTest {
       assertEquals("1", value(rows, R.string.stat_retains));
       assertTrue(Float.parseFloat(value(rows, R.string.stat_interval)) > 0);
       assertFalse(value(rows, R.string.stat_nextRepetition).isEmpty());
+   }
+
+   @Test
+   public void overviewAndRepeatingGradesCountTheRepetitionsOfLaterDays() throws Exception {
+      Intent start = StartTest.startApp(true);
+      List<Long> ids = PracticeScreenTest.learn(Grade.A, Grade.F);
+      PracticeScreenTest.daysPass(10, ids);
+      PracticeScreenTest.repeat(ids.subList(0, 1), Grade.B);
+      PracticeScreenTest.repeat(ids.subList(1, 2), Grade.F);
+
+      DatabaseStatisticActivity statistics = openStatistics(start);
+
+      ViewPager pager = statistics.findViewById(R.id.pager);
+      ListView overview = pager.findViewById(android.R.id.list);
+      assertEquals("2", value(overview, R.string.stat_totalRepetitins));
+      assertEquals("1", value(overview, R.string.stat_totalPasses));
+      assertEquals("1", value(overview, R.string.stat_totalLapses));
+      assertEquals(NumberFormats.formatPercent(50f, 1), value(overview, R.string.stat_passPercentage));
+      pager.setCurrentItem(3);
+      shadowOf(Looper.getMainLooper()).idle();
+      ViewGroup chart = ((TabPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.group_main);
+      XYSeries grades = ((GraphicalView) chart.getChildAt(chart.getChildCount() - 1)).getDataset().getSeriesAt(0);
+      for (Grade grade : Grade.values()) {
+         assertEquals(grade.name(), grade == Grade.B || grade == Grade.F ? 1 : 0, grades.getY(grade.ordinal()), 0);
+      }
    }
 }
