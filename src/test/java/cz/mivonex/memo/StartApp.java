@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memoserver.MemoServer;
 
 import java.io.File;
@@ -51,8 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * <p>Run: {@code mvn -Dtest=StartApp test}. It shows a first start, the user's choice on the
  * introduction ("Start learning", or "Choose lessons" where that is not offered), and the next
- * start of the app. The replacement server runs on loopback, with the app's credentials, for the
- * main menu's background sync.
+ * start of the app. The replacement server runs on loopback for the main menu's background sync.
  */
 @RunWith(ServerTest.HessianRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,8 +72,6 @@ public class StartApp {
       System.out.println("Application: " + application.getClass().getName());
       Thread.currentThread().setContextClassLoader(StartApp.class.getClassLoader());
       MemoServer server = new MemoServer().start();
-      Pair<String, String> credentials = MemoApplication.getInstance().getCredentials();
-      server.addAccount(credentials.getFirst(), credentials.getSecond());
       System.setProperty("server.url", server.getUrl());
       System.out.println("Replacement server: " + server.getUrl());
 

@@ -68,6 +68,7 @@ public class MemoServer {
     public static final String REMEMBER_ME_COOKIE = "SPRING_SECURITY_REMEMBER_ME_COOKIE";
     public static final String TRIAL_USER = "user.memo.trial";
     public static final String TRIAL_PASSWORD = "password";
+    public static final String PHRASAL_VERBS_TRIAL_USER = "user.phrasal-verbs.trial";
 
     /** Service path under the server URL → service interface. */
     public static final Map<String, Class<?>> PATHS = new LinkedHashMap<>();
@@ -193,6 +194,7 @@ public class MemoServer {
     public MemoServer() {
         serializerFactory.addFactory(new HessianSerializerFactory());
         addAccount(TRIAL_USER, TRIAL_PASSWORD);
+        addAccount(PHRASAL_VERBS_TRIAL_USER, TRIAL_PASSWORD);
     }
 
     public Account addAccount(String login, String password) {
