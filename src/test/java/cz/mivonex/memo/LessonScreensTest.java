@@ -187,7 +187,7 @@ public class LessonScreensTest {
    public void filterHidesTheLessonsInLearning() throws Exception {
       Intent start = StartTest.startApp(true);
       DataRepository repository = MemoApplication.getInstance().getDataRepository();
-      repository.startLessonLearning(repository.getLessonFolders().get(0).getLessons().get(0).getId());
+      repository.startLessonLearning(ItemScreensTest.firstLesson().getId());
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       menu.onLessonContent(null);
       LessonListActivity lessons = StartTest.show(LessonListActivity.class, StartTest.nextStartedActivity());

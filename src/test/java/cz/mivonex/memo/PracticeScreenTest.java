@@ -24,7 +24,6 @@ import cz.mivonex.memo.application.MemoApplication;
 import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.element.LearnData;
 import cz.mivonex.memo.entity.element.LearnItem;
-import cz.mivonex.memo.entity.lesson.Lesson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,9 +50,8 @@ public class PracticeScreenTest {
 
    /** Starts the first lesson and answers its first new questions with the given grades; returns the graded items. */
    static List<Long> learn(Grade... grades) throws Exception {
-      DataRepository repository = MemoApplication.getInstance().getDataRepository();
-      Lesson lesson = repository.getLessonFolders().get(0).getLessons().get(0);
-      repository.startLessonLearning(lesson.getId());
+      DataRepository repository = repository();
+      repository.startLessonLearning(ItemScreensTest.firstLesson().getId());
       repository.startLearning();
       List<Long> graded = new ArrayList<>();
       for (Grade grade : grades) {

@@ -54,8 +54,6 @@ public class ServerScreensTest {
    public void startServer() throws IOException {
       Thread.currentThread().setContextClassLoader(ServerScreensTest.class.getClassLoader());
       server = new MemoServer().start();
-      Pair<String, String> credentials = MemoApplication.getInstance().getCredentials();
-      server.addAccount(credentials.getFirst(), credentials.getSecond());
       System.setProperty("server.url", server.getUrl());
       CookieAwareHessianFactory.setSessionCookie(null);
    }
