@@ -175,22 +175,23 @@ public class ImportExportTest {
    }
 
    @Test
-   public void pushedBackupKeepsTheRepositoryAsItWas() {
-      openRepository("memo.db");
-      UserDatabase english = createEnglish();
-      ApplicationSettingsService settings = context.getBean(ApplicationSettingsService.class);
-      settings.createSettings();
+   @Config(application = PhrasalVerbsTrialApplication.class)
+   public void backupPushedAfterAStartRecordsItsTimeAndKeepsTheRepositoryAsItWas() throws Exception {
+      StartTest.startApp(true);
       String backup = new File(folder.getRoot(), "backup.db").getAbsolutePath();
-      context.getBean(RemoteRepository.class).pushRepository(backup);
-      assertNotNull(settings.findSettings().getLastBackupTime());
+      ServiceLocator.getBean(RemoteRepository.class).pushRepository(backup);
+      assertNotNull(ServiceLocator.getBean(ApplicationSettingsService.class).findSettings().getLastBackupTime());
 
-      context.getBean(LessonQuery.class).remove(english.getDatabase().getLessonFolders().get(0).getLessons().get(0));
+      Lesson lesson = ItemScreensTest.firstLesson();
+      int itemCount = lesson.getItemCount();
+      LessonQuery lessons = ServiceLocator.getBean(LessonQuery.class);
+      lessons.remove(lesson);
       Db4oContainers.getRepository().commit();
-      assertTrue(context.getBean(LessonQuery.class).findByNames("Irregular verbs").isEmpty());
+      assertTrue(lessons.findByNames(lesson.getName()).isEmpty());
+      new StartTest().stopApp();
 
       openRepository("backup.db");
-      Lesson lesson = context.getBean(LessonQuery.class).findByName("Irregular verbs");
-      assertEquals("go", lesson.getItems().iterator().next().getTitle());
+      assertEquals(itemCount, context.getBean(LessonQuery.class).findByName(lesson.getName()).getItems().size());
    }
 
    @Test

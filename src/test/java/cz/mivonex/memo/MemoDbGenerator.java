@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
  * last item's example is a dialogue, which the quiz cannot use). The items stand in one element folder whose UUID
  * makes LearnModeFactory choose the phrasal-verb quiz,
  * the lesson statuses of the user database computed (its items not started yet, so the lessons are ready),
+ * the application settings (backup period, no stored server URL),
  * and the tutorial of each level, tutorial_&lt;level&gt;.csv, with the UUIDs of its lesson's items.
  *
  * <p>Run: {@code mvn -Dtest=MemoDbGenerator test}.
@@ -95,6 +96,9 @@ public class MemoDbGenerator {
       lessons.store(database, 3);
       ServiceLocator.getBean(UserDatabaseManager.class).addLessonFolder(userDatabase, lessonFolder);
       ServiceLocator.getBean(LessonManager.class).resetLessons(userDatabase);
+      // The application settings with no stored server URL, so that each device uses its configured server.url.
+      ApplicationSettingsService settings = ServiceLocator.getBean(ApplicationSettingsService.class);
+      settings.updateSettings(settings.createSettings().getBackupPeriod(), null);
       Db4oContainers.getRepository().commit();
       Db4oContainers.closeRepository();
       System.out.println("Written: " + file + " (" + file.length() + " bytes)");
