@@ -3,6 +3,7 @@ package cz.mivonex.memo;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -54,6 +55,12 @@ public class LessonFolderAdapter extends EntityAdapter<LessonFolder> {
 		holder.folderNameView.setText(getLabelOf(course));
 		holder.lessonCountView.setText(getLessonCountText(course));
 		return view;
+	}
+
+	@NonNull
+	@Override
+	public Filter getFilter() {
+		return new LessonContainerFilter(this);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import cz.mivonex.memo.entity.lesson.LessonGroup;
@@ -20,6 +21,12 @@ public class LessonGroupAdapter extends EntityAdapter<LessonGroup> {
 
 	public LessonGroupAdapter(BaseActivity context, List<LessonGroup> items) {
 		super(context, items);
+	}
+
+	@NonNull
+	@Override
+	public Filter getFilter() {
+		return new LessonContainerFilter(this);
 	}
 
 	@Override

@@ -22,11 +22,13 @@ import cz.mivonex.memo.activity.lesson.LessonFolderListActivity;
 import cz.mivonex.memo.activity.lesson.LessonListActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.application.MemoApplication;
+import cz.mivonex.memo.entity.database.UserDatabase;
 import cz.mivonex.memo.entity.database.settings.Difficulty;
 import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
 import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.entity.lesson.Lesson;
+import cz.mivonex.memo.entity.lesson.LessonFolder;
 import cz.mivonex.memo.entity.lesson.LessonStatus;
 
 import org.junit.After;
@@ -89,6 +91,34 @@ public class LessonScreensTest {
       assertEquals(LessonListActivity.class.getName(), next.getComponent().getClassName());
       LessonListActivity lessons = StartTest.show(LessonListActivity.class, next);
       assertEquals(3, ((ListView) lessons.findViewById(android.R.id.list)).getAdapter().getCount());
+   }
+
+   @Test
+   public void folderFilterHidesTheFolderWithNothingLeftToLearn() throws Exception {
+      Intent start = StartTest.startApp(true);
+      DataRepository repository = MemoApplication.getInstance().getDataRepository();
+      UserDatabase userDatabase = repository.getUserDatabase();
+      LessonFolder idioms = new LessonFolder(userDatabase.getDatabase(), "Idioms", null);
+      Lesson lesson = new Lesson(idioms, "Idioms at work", null, 1, Level.Beginner);
+      lesson.addItem(repository.getAllItems().get(0));
+      ServiceLocator.getBean(LessonQuery.class).saveLesson(lesson);
+      ServiceLocator.getBean(UserDatabaseManager.class).addLessonFolder(userDatabase, idioms);
+      ServiceLocator.getBean(LessonManager.class).resetLessons(userDatabase);
+      repository.startLessonLearning(lesson.getId());
+      MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+      menu.onLessonContent(null);
+      LessonFolderListActivity folders = StartTest.show(LessonFolderListActivity.class, StartTest.nextStartedActivity());
+      ListView list = folders.findViewById(android.R.id.list);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(1, list.getAdapter().getCount());
+      assertEquals("Phrasal verbs", rowText(list, 0, R.id.text_folderName));
+
+      shadowOf(folders).clickMenuItem(R.id.menu_filter);
+      shadowOf(Looper.getMainLooper()).idle();
+
+      assertEquals(2, list.getAdapter().getCount());
    }
 
    @Test
@@ -231,5 +261,9 @@ public class LessonScreensTest {
       ListView list = content.findViewById(android.R.id.list);
       assertEquals(4, list.getAdapter().getCount());
       assertEquals("Phrasal verbs", list.getAdapter().getItem(0).toString());
+      assertEquals("Everyday phrasal verbs", rowText(list, 1, R.id.text_lessonName));
+      assertEquals("Daily life", rowText(list, 1, R.id.text_subject));
+      assertEquals("4", rowText(list, 1, R.id.text_itemCount));
+      assertEquals("give up, get up, look for, find out", rowText(list, 1, R.id.text_examples));
    }
 }
