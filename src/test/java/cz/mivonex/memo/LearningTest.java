@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,6 +32,7 @@ import cz.mivonex.memo.activity.lesson.LearnLessonListActivity;
 import cz.mivonex.memo.activity.main.IntroductionActivity;
 import cz.mivonex.memo.activity.main.MainMenuActivity;
 import cz.mivonex.memo.application.MemoApplication;
+import cz.mivonex.memo.component.ItemTemplateTextView;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
 import cz.mivonex.memo.entity.element.Grade;
 import cz.mivonex.memo.entity.element.Item;
@@ -111,8 +115,19 @@ public class LearningTest {
       assertEquals(String.valueOf(repository.getLearningInfo(false).getNewLearningCount()),
             ((TextView) question.findViewById(R.id.text_infoNewLearning)).getText().toString());
 
-      grade(question, R.id.button_gradeB);
+      ItemAnswerActivity answer = grade(question, R.id.button_gradeB);
 
+      // The answer's font colours read on the area behind it.
+      TextView answerText = ((ItemTemplateTextView) answer.findViewById(R.id.text_answer)).textView;
+      View behind = answerText;
+      while (!(behind.getBackground() instanceof ColorDrawable)) {
+         behind = (View) behind.getParent();
+      }
+      ForegroundColorSpan[] colours = ((Spanned) answerText.getText()).getSpans(0, answerText.length(), ForegroundColorSpan.class);
+      assertTrue(colours.length > 0);
+      for (ForegroundColorSpan colour : colours) {
+         assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), colour.getForegroundColor());
+      }
       LearnData data = repository.getLearnItem(repository.getItem(itemId)).getLearnData();
       assertEquals(Grade.B, data.getLastGrade());
       assertTrue(data.getNextRepetition().getTime() > System.currentTimeMillis());

@@ -44,7 +44,8 @@ public class GraphicalView extends View {
         }
         double minX = Double.MAX_VALUE;
         double maxX = -Double.MAX_VALUE;
-        double maxY = 0;
+        // The smallest positive scale, so that a series of zeros still draws its (empty) bars and labels.
+        double maxY = Double.MIN_VALUE;
         for (int s = 0; s < seriesCount; s++) {
             XYSeries series = dataset.getSeriesAt(s);
             for (int i = 0; i < series.getItemCount(); i++) {
@@ -59,7 +60,7 @@ public class GraphicalView extends View {
         if (renderer.isMaxXSet()) {
             maxX = Math.max(maxX, renderer.getXAxisMax());
         }
-        if (minX > maxX || maxY <= 0) {
+        if (minX > maxX) {
             return;
         }
         float labelHeight = renderer.getLabelsTextSize() * 2.5f;
