@@ -128,6 +128,7 @@ public class LearningTest {
       for (ForegroundColorSpan colour : colours) {
          assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), colour.getForegroundColor());
       }
+
       LearnData data = repository.getLearnItem(repository.getItem(itemId)).getLearnData();
       assertEquals(Grade.B, data.getLastGrade());
       assertTrue(data.getNextRepetition().getTime() > System.currentTimeMillis());
