@@ -83,9 +83,9 @@ public class AxisScale {
         FORMAT.setMaximumFractionDigits(5);
 
         double[] localObject = niceRange(paramDouble1, paramDouble2, paramInt);
-        // A zero step from a collapsed range divides to NaN, and the int cast gives 0, so one tick
+        // A zero step from a collapsed range divides to NaN, and rounding gives 0, so one tick
         // is produced.
-        int i = (int) ((localObject[1] - localObject[0]) / localObject[2]) + 1;
+        int i = (int) Math.round((localObject[1] - localObject[0]) / localObject[2]) + 1;
         for (int j = 0; j < i; j++) {
             double d1 = localObject[0] + j * localObject[2];
             try {
