@@ -333,8 +333,8 @@ public class DataImporter extends AbstractImporter<ImportOptions> {
                     context.registerElement(element);
                 } else {
                     if (!element.getTitle().equals(folderNode.getTitle()))
-                        folderManager.addSubfolder((Folder) element,
-                                folderNode.getTitle());
+                        elementRepository.addWithTextAndDate(element, folderNode.getTitle(),
+                                folderNode.getChanged());
                 }
             } else {
                 throw new IllegalStateException("Unsupported element type: "
@@ -348,7 +348,8 @@ public class DataImporter extends AbstractImporter<ImportOptions> {
             // parent differs. This runs before the children are imported, so they are found under
             // this element.
             Element childElement = context.findElement(childNode.getUuid());
-            if (childElement != null && !element.getUuid().equals(childElement.getParent().getUuid()))
+            if (element != null && childElement != null
+                    && !element.getUuid().equals(childElement.getParent().getUuid()))
                 elementRepository.addToContainer(childElement, element);
         }
 
