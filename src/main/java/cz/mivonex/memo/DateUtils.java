@@ -25,7 +25,7 @@ public final class DateUtils {
      * The date the given (fractional) number of days later; null stays null.
      */
     public static Date addDays(Date date, float days) {
-        return date != null ? new Date(date.getTime() + Math.round(days * DAY_MILLIS)) : null;
+        return date != null ? new Date(date.getTime() + Math.round((double) days * DAY_MILLIS)) : null;
     }
 
     public static Date truncateToDay(Date date) {

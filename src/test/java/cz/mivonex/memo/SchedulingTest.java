@@ -46,6 +46,15 @@ public class SchedulingTest {
    }
 
    @Test
+   public void theNextRepetitionComesTheWholeIntervalAfterTheLast() {
+      LearnData data = passedTwice();
+      scheduler.updateLearnData(data, Grade.A, Difficulty.Medium, LearnQuestion.DEFAULT_WEIGHT, false);
+      scheduler.updateLearnData(data, Grade.A, Difficulty.Medium, LearnQuestion.DEFAULT_WEIGHT, false);
+      long millis = data.getNextRepetition().getTime() - data.getLastRepetition().getTime();
+      assertEquals(data.getInterval(), millis / (float) DateUtils.DAY_MILLIS, DELTA);
+   }
+
+   @Test
    public void reverseAnswerWeightRaisesGainsAndSoftensLosses() {
       LearnData passed = passedTwice();
       scheduler.updateLearnData(passed, Grade.B, Difficulty.Medium, 0.5f, true);
