@@ -79,7 +79,7 @@ public class ElementRepository extends AbstractDao<Element> implements ElementQu
 	@Override
 	public void insert(Element e) 
 	{
-		elementInserter.onRemove(e);
+		elementInserter.onAdd(e);
 	}
 
 	/**
