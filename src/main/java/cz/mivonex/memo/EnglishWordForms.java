@@ -203,11 +203,11 @@ public class EnglishWordForms {
 			return word + "d";
 		}
 		
-		if (lastChar == 'g') {
+		if (lastChar == 'g' && (len < 2 || isVowelAt(word, len - 2))) {
 			return word + "ged";
 		}
 		
-		if (word.endsWith("ed")) {
+		if (word.endsWith("ed") && (len < 3 || !isVowelAt(word, len - 3))) {
 			return word + "ded";
 		}
 		
