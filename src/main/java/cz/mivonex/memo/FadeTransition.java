@@ -21,15 +21,15 @@ public final class FadeTransition implements VisibilityAnimatorProvider {
     // A fully transparent view is treated as opaque, so the fade still has a visible range.
     var from = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
 
-    // Appearing fades over the first 35% of the animation; disappearing uses the remaining 65%.
-    return createFadeAnimator(view, from, 0.0F, 0.0F, FADE_RATIO, from);
+    // Disappearing fades over the first 35% of the animation; appearing uses the remaining 65%.
+    return createFadeAnimator(view, 0.0F, from, FADE_RATIO, 1.0F, from);
   }
 
   @Override
   @Nullable
   public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
     var from = view.getAlpha() == 0.0F ? 1.0F : view.getAlpha();
-    return createFadeAnimator(view, 0.0F, from, FADE_RATIO, 1.0F, from);
+    return createFadeAnimator(view, from, 0.0F, 0.0F, FADE_RATIO, from);
   }
 
   /**
