@@ -44,7 +44,7 @@ public final class FadeVisibilityAnimator implements VisibilityAnimatorProvider 
 	public Animator createAppear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
 		// A fully transparent view is treated as opaque.
 		float finalAlpha = view.getAlpha() == 0f ? 1f : view.getAlpha();
-		return createFadeAnimator(view, finalAlpha, 0f, 0f, 1f, finalAlpha);
+		return createFadeAnimator(view, 0f, finalAlpha, 0f, 1f, finalAlpha);
 	}
 
 	@Nullable
@@ -52,7 +52,7 @@ public final class FadeVisibilityAnimator implements VisibilityAnimatorProvider 
 	public Animator createDisappear(@NonNull ViewGroup sceneRoot, @NonNull View view) {
 		// An alpha of exactly 0 is replaced by 1, so the animation never targets 0 to 0.
 		float startAlpha = view.getAlpha() == 0f ? 1f : view.getAlpha();
-		return createFadeAnimator(view, 0f, startAlpha, 0f, alphaScale, startAlpha);
+		return createFadeAnimator(view, startAlpha, 0f, 0f, alphaScale, startAlpha);
 	}
 
 	public void setAlphaScale(float alphaScale) {
