@@ -80,9 +80,9 @@ public final class FileUtils {
 	public static void deleteEmptyParents(File file) {
 		File parent = file;
 
-		// isEmptyDirectory calls listFiles, so the loop relies on each parent being a readable
-		// directory.
-		while (isEmptyDirectory(parent)) {
+		// isEmptyDirectory calls listFiles, so the loop first checks that each parent exists and
+		// is a directory.
+		while (parent != null && parent.isDirectory() && isEmptyDirectory(parent)) {
 			parent.delete();
 			parent = parent.getParentFile();
 		}
