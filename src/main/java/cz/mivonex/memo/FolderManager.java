@@ -33,11 +33,11 @@ public class FolderManager implements FolderRepository3 {
   @Override
   public Folder addFolder(ElementContainer parent, Folder folderDTO) {
 
-    Folder newFolder = createFolder(parent);
-    // Title is set after saveFolder has already inserted, so it is not part of that insert.
+    Folder newFolder = new Folder(parent);
+    // Title is set before saveFolder inserts, so it is part of that insert.
     newFolder.setTitle(folderDTO.getTitle());
 
-    return newFolder;
+    return saveFolder(newFolder);
   }
 
   @Override
@@ -106,9 +106,9 @@ public class FolderManager implements FolderRepository3 {
   @Override
   public Folder addSubfolder(Folder parent, String subfolderTitle) {
 
-    // Renames and updates the given folder itself; no new folder is created.
-    parent.setTitle(subfolderTitle);
-    folderRepository.update(parent);
-    return parent;
+    // Creates a new folder under the given one and saves it.
+    Folder subfolder = new Folder(parent);
+    subfolder.setTitle(subfolderTitle);
+    return saveFolder(subfolder);
   }
 }
