@@ -34,6 +34,12 @@ public class GuiSettingsRepository extends AbstractDao<UserDatabaseGuiSettings> 
 	@Override
 	public void saveFontWithColor(UserFontWithColor font) {
 		if (font != null) {
+			getObjectContainer().store(font);
+		}
+	}
+
+	private void deleteFontWithColor(UserFontWithColor font) {
+		if (font != null) {
 			delete(font);
 			deleteFont(font.getFont());
 			deleteColor(font.getColor());
@@ -45,15 +51,15 @@ public class GuiSettingsRepository extends AbstractDao<UserDatabaseGuiSettings> 
 		deleteColor(settings.getBackgroundColor());
 		deleteColor(settings.getQuestionAreaColor());
 		deleteColor(settings.getAnswerAreaColor());
-		saveFontWithColor(settings.getQuestionMainFont());
-		saveFontWithColor(settings.getQuestionOtherFont());
-		saveFontWithColor(settings.getAnswerMainFont());
-		saveFontWithColor(settings.getAnswerOtherFont());
-		saveFontWithColor(settings.getExampleQuestionFont());
-		saveFontWithColor(settings.getExampleAnswerFont());
-		saveFontWithColor(settings.getNoteQuestionFont());
-		saveFontWithColor(settings.getNoteAnswerFont());
-		saveFontWithColor(settings.getPronunciationFont());
+		deleteFontWithColor(settings.getQuestionMainFont());
+		deleteFontWithColor(settings.getQuestionOtherFont());
+		deleteFontWithColor(settings.getAnswerMainFont());
+		deleteFontWithColor(settings.getAnswerOtherFont());
+		deleteFontWithColor(settings.getExampleQuestionFont());
+		deleteFontWithColor(settings.getExampleAnswerFont());
+		deleteFontWithColor(settings.getNoteQuestionFont());
+		deleteFontWithColor(settings.getNoteAnswerFont());
+		deleteFontWithColor(settings.getPronunciationFont());
 		super.remove(settings);
 	}
 
