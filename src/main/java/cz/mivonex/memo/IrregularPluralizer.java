@@ -17,7 +17,7 @@ public class IrregularPluralizer {
 	irregularPlurals.put("wife", "wives");
 	irregularPlurals.put("foot", "feet");
 	irregularPlurals.put("tooth", "teeth");
-	irregularPlurals.put("vertebra", "vertebraes");
+	irregularPlurals.put("vertebra", "vertebrae");
 
 	irregularPlurals.put("deer", "deer");
 	irregularPlurals.put("fish", "fish");
