@@ -66,7 +66,7 @@ public class ItemManager implements ItemDao {
     @Override
     public void saveItems(Collection<Item> items) {
         for (Item item : items) {
-            deleteItem(item);
+            itemStore.save(item);
         }
     }
 
@@ -105,7 +105,7 @@ public class ItemManager implements ItemDao {
         // uses when it rebuilds indexes.
         List<Item> items = itemStore.findItemsByFolderId(database.getDatabase().getId());
         for (Item item : items) {
-            deleteItem(item);
+            activateData(item);
         }
         return items;
     }
