@@ -47,6 +47,7 @@ public class ItemRepository3 extends AbstractDao<Item> implements ItemRepository
       }
       clearItemHistory(item);
       itemHistory.removeByItem(item);
+      delete(item);
    }
 
    @Override

@@ -275,14 +275,19 @@ public class ServerTest {
       assertEquals(Arrays.asList("went"), publishedItem.getTextData().getAnswers());
       assertEquals(Collections.singleton(itemUuid), ((SyncLessonDTO) userDb.database.lessonElements.get(lessonUuid.toString())).getItemUuidSet());
 
-      // A database in use has its text indexes built; a removal takes the item out of them.
+      // A database in use has its text indexes built; a removal takes the item out of them, out of
+      // its lesson and out of the repository.
       context.getBean(TreeStorage.class).refreshDatabaseSettings(item.getDatabase());
       context.getBean(SynchronizeDatabaseServerProxy.class).publishData(userDb.uuid, new SyncDataDTO(
-            Arrays.<SyncElementDTO>asList(new SyncItemDTO(itemUuid)), Collections.<SyncLessonElementDTO>emptyList(), false), UUID.randomUUID());
+            Arrays.<SyncElementDTO>asList(new SyncItemDTO(itemUuid)),
+            Arrays.<SyncLessonElementDTO>asList(new SyncLessonDTO(lessonUuid, lessonFolderUuid, "Irregular verbs", null, 1, now, now,
+                  ServerEntityStatusDTO.Valid, LevelDTO.Beginner, Collections.<UUID>emptySet())),
+            false), UUID.randomUUID());
       SyncCounts removed = sync.addElement(userDb.uuid, UUID.randomUUID());
 
       assertEquals(1, removed.getElements());
       assertFalse(context.getBean(FolderRepository3.class).getFolderByUuid(folderUuid).getAllChildren().contains(item));
+      assertNull(context.getBean(ItemDao.class).findByUuid(itemUuid));
    }
 
    @Test
