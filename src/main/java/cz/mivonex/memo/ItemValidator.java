@@ -209,7 +209,7 @@ public abstract class ItemValidator {
             boolean ignorePositions = validation.getGapMode() == Topic.Validation.GapMode.ExampleGaps;
             checkPositions(context, examples, endLine, "example", ignorePositions);
         }
-        if (requiredExamples != null) {
+        if (requiredExamples != null && options.getLength() != null) {
             Integer last = null;
             // For example, with an option length of 100 the difference floor is 40. After a
             // 60-character example the allowed difference is max(30, 40) = 40, so a 105-character
