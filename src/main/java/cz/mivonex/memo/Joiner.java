@@ -59,7 +59,7 @@ public final class Joiner {
 			} else {
 				oldElement = null;
 			}
-			if (!ObjectComparisons.objectsEqual(newElement, oldElement)) {
+			if (i >= oldList.size() || !ObjectComparisons.objectsEqual(newElement, oldElement)) {
 				if (i < oldList.size()) {
 					oldList.remove(i);
 					items.add(oldElement);
