@@ -30,9 +30,9 @@ public class LearnLevelHistogram extends StatisticGraphFragment  {
             }
         }
         List<KeyValue> entries = new ArrayList<>();
-        // At most 20 bars, for levels 0 up to one below max. For example, max 3 gives levels 0, 1
-        // and 2. Empty data gives no entries.
-        int levelsAmount = Math.min(max, 20);
+        // At most 20 bars, for levels 0 up to max. For example, max 3 gives levels 0, 1, 2
+        // and 3. Empty data gives no entries.
+        int levelsAmount = dataList.isEmpty() ? 0 : Math.min(max + 1, 20);
         for (int i = 0 ; i < levelsAmount ; i++) {
             // Levels that no record reaches get 0, so the keys stay contiguous.
             int value = counts.get(i, 0);
