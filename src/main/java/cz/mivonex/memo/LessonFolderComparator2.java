@@ -14,12 +14,15 @@ public class LessonFolderComparator2 implements Comparator<LessonFolder> {
 
     @Override
     public int compare(LessonFolder folder1, LessonFolder folder2) {
-        // Names are lowercased before lookup. The category-list order applies only when both names
-        // are listed; otherwise the folders' natural order decides.
+        // Names are lowercased before lookup. The category-list order applies when both names
+        // are listed; listed folders come before unlisted ones, and unlisted ones use natural order.
         int index1 = LessonManager.getCategories().indexOf(folder1.getName().toLowerCase());
         int index2 = LessonManager.getCategories().indexOf(folder2.getName().toLowerCase());
         if(index1 >=0 && index2>=0) {
             return index1-index2;
+        }
+        if(index1 >=0 || index2>=0) {
+            return index1 >= 0 ? -1 : 1;
         }
         return folder1.compareTo(folder2);
     }
