@@ -8,6 +8,7 @@ import cz.mivonex.memo.entity.lesson.Lesson;
 import cz.mivonex.memo.entity.lesson.LessonFolder;
 import cz.mivonex.memo.entity.lesson.LessonFolderContainer;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,7 +37,7 @@ public class LessonQuery extends NamedEntityRepository<Lesson> implements Lesson
     public List<Lesson> findByDatabaseId(long databaseId) {
         Query query = getContainer().query();
         query.constrain(Lesson.class);
-        query.descend("folder").descend("id").constrain(databaseId);
+        query.descend("folder").descend("database").descend("id").constrain(databaseId);
 
         return execute(query);
     }
@@ -103,9 +104,10 @@ public class LessonQuery extends NamedEntityRepository<Lesson> implements Lesson
 
     @Override
     public void remove(Lesson lesson) {
-        // The lesson is emptied and its item list stored before super.remove deletes the lesson.
+        // The lesson is emptied and its items stored before super.remove deletes the lesson.
+        final List<Item> items = new ArrayList<Item>(lesson.getItems());
         lesson.clearItems();
-        storeAll(lesson.getItems());
+        storeAll(items);
         super.remove(lesson);
     }
 
