@@ -106,6 +106,7 @@ public class LineSeries extends cz.mivonex.memo.ZoomableCanvas {
                 }
                 pointsLeft.clear();
                 pointsLeft.addAll(newPoints);
+                if (pointsLeft.isEmpty()) continue; // nothing on the filled side of the level
             }
             // Closes the polygon down to the level by adding (lastX, minimum) and then (firstX,
             // minimum). The first x is shifted 1px. Requires at least one point to remain,
