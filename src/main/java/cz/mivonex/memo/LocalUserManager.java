@@ -138,9 +138,8 @@ public class LocalUserManager implements UserService {
     @Override
     public User updateUser(User user, String name, UUID uuid) throws UserNameTakenException,
             InvalidUserNameException, DuplicateUserNameException {
-        // Validated as for a new user, so keeping the user's own current name fails as already
-        // taken.
-        validateUserName(name, null);
+        // Validated against the user, so keeping the user's own current name is allowed.
+        validateUserName(name, user);
 
         user.setName(name);
         user.setUuid(uuid);
