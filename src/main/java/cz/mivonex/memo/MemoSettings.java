@@ -128,7 +128,7 @@ public class MemoSettings extends MemoSettingsBase {
 
     @Override
     public void setFlag5(boolean flag5) {
-        super.setFlag9(flag5);
+        super.setFlag5(flag5);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MemoSettings extends MemoSettingsBase {
 
     @Override
     public boolean isFlag5() {
-        return super.isFlag9();
+        return super.isFlag5();
     }
 
     @Override
