@@ -14,7 +14,7 @@ public class PhrasalVerb extends Verb<PhrasalVerb> implements NamedItemFactory<V
     // Splits on single spaces, so repeated spaces produce empty parts that count toward the limit.
     String[] parts = source.split(" ");
 
-    // Accepts two to four parts; with four parts the suffix stays null.
+    // Accepts two to four parts; the third and any fourth part form the suffix.
     if(parts.length < 2 || parts.length > 4) {
       throw new PrefixedException(source, "Unsupported count of parts: " + parts.length);
     }
@@ -22,9 +22,9 @@ public class PhrasalVerb extends Verb<PhrasalVerb> implements NamedItemFactory<V
     // Part 0 is the verb root, handled by the superclass.
     particle = parts[1].trim();
 
-    if(parts.length == 3) {
-      // Only the three-part form stores a suffix.
-      suffix = parts[parts.length - 1].trim();
+    if(parts.length >= 3) {
+      // Three- and four-part forms store a suffix.
+      suffix = (parts.length == 4 ? parts[2] + " " + parts[3] : parts[2]).trim();
     } else {
       suffix = null;
     }
