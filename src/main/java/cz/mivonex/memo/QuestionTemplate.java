@@ -237,6 +237,9 @@ public class QuestionTemplate implements Serializable {
 	 */
 	public List<String> getAllAnswers() {
 		final List<String> result = new LinkedList<String>();
+		if (otherQuestions == null) {
+			return result;
+		}
 		for (final ItemStateListener oqaa : otherQuestions) {
 			result.addAll(oqaa.getAnswers());
 		}
@@ -289,8 +292,9 @@ public class QuestionTemplate implements Serializable {
 	public boolean isPlainTemplate() {
 		return SymbolCodec.EMPTY_QUESTION_CODE.equals(questionTemplate)
 				&& SymbolCodec.PLUS_QUESTION_CODE.equals(answerTemplate)
-				&& mainQuestion.getAnswers().size() == 1 && otherQuestions.isEmpty()
-				&& examples.isEmpty();
+				&& mainQuestion.getAnswers().size() == 1
+				&& (otherQuestions == null || otherQuestions.isEmpty())
+				&& (examples == null || examples.isEmpty());
 	}
 
 	/**
