@@ -6,6 +6,7 @@ import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.quiz.QuizLesson;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -55,8 +56,9 @@ public class QuizLessonRepository extends NamedEntityRepository<QuizLesson> impl
 	@Override
 	public void remove(final QuizLesson lesson) {
 		// Items are detached from the lesson and saved before the lesson itself is removed.
+		final List<Item> items = new ArrayList<Item>(lesson.getItems());
 		lesson.clearItems();
-		storeAll(lesson.getItems());
+		storeAll(items);
 		super.remove(lesson);
 	}
 
