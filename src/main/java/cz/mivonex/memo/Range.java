@@ -296,9 +296,11 @@ public class Range<T extends Number>
                 }
             }
             // With no range ending before the position, the gap runs from the range start up to
-            // just before the lowest start of the others. With no other ranges at all, maxLeft is
-            // null and unboxing it throws.
-            if (rightMost == null) {
+            // just before the lowest start of the others. With no other ranges at all, the whole
+            // range is the gap.
+            if (maxLeft == null) {
+                return range;
+            } else if (rightMost == null) {
                 return range.trimTo(maxLeft - 1);
             } else  if (leftMost == null) {
                 return range.trimFrom(maxRight + 1);
