@@ -101,7 +101,7 @@ public abstract class RegistrationState {
             .setFid(fid)
             .setState(Registration.Status.REGISTERED)
             .setAuthToken(authToken)
-            .setAppVersion(refreshToken)
+            .setRefreshToken(refreshToken)
             .setExpiresAt(expiresAt)
             .setCreatedAt(createdAt)
             .build();
