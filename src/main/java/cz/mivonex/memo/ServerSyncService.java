@@ -204,7 +204,7 @@ public class ServerSyncService implements UserDatabaseService {
             lessonElementDTOList = new ArrayList<>(0);
         }
         if (!elementDTOList.isEmpty() || !lessonElementDTOList.isEmpty()) {
-            List<SyncDataDTO> syncDataDTOs = splitIntoBatches(elementDTOList, lessonElementDTOList, false, batchSizeOverride);
+            List<SyncDataDTO> syncDataDTOs = splitIntoBatches(elementDTOList, lessonElementDTOList, publishMode, batchSizeOverride);
             // Whatever is left of the 100 after the export steps is split evenly among batches,
             // using integer division. With 5 already used and 3 batches, each gets 31 and 2 are
             // never reported, so complete() has to close the gap.
@@ -348,6 +348,7 @@ public class ServerSyncService implements UserDatabaseService {
             return new SyncCounts(elementResultCount, lessonElementResultCount);
         } catch (Exception ex) {
             LOG.log(Level.SEVERE, "Data updating failed!", ex);
+            progress.setException(new AppException("Server data updating failed!", ex));
             throw new MemoCheckedException("Server data updating failed!", ex);
         }
     }
