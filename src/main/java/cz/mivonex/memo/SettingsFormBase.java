@@ -147,9 +147,9 @@ public abstract class SettingsFormBase extends BaseActivity {
 	public SeekBar setupSeekBar(final @IdRes int seekBarRes, final @IdRes int textRes, final int percentage) {
 		final TextView textView = (TextView) findViewById(textRes);
 		final SeekBar seekBar = (SeekBar) findViewById(seekBarRes);
-		// Inverse of progressToPercent without subtracting the base, then rounded to the nearest
+		// Inverse of progressToPercent after subtracting the base, then rounded to the nearest
 		// step.
-		seekBar.setProgress(Math.round(percentage/PERCENT_STEP));
+		seekBar.setProgress(Math.round((percentage-UserDatabaseSettings.DEFAULT_PROPOSED_BURDEN)/PERCENT_STEP));
 		// Setting progress before max means a value above the current default max may be clamped
 		// by the widget before the max is raised.
 		seekBar.setMax(MAX_PROGRESS);
