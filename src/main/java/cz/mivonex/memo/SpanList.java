@@ -211,7 +211,10 @@ public class SpanList
                 }
                 else
                 {
-                    remainingSpanGroup.copySpansFrom(spanGroup);
+                    SpanGroup mergedSpanGroup = new SpanGroup(remainingSpanGroup);
+                    mergedSpanGroup.copySpansFrom(spanGroup);
+                    ranges.set(i, remainingRange.trimTo((int) range.getTo()));
+                    spanGroups.set(i, mergedSpanGroup);
                     // Extra step skips the entry itself; the re-inserted remainder may land at a
                     // shifted index.
                     ++i;
@@ -229,7 +232,10 @@ public class SpanList
                 }
                 else
                 {
-                    remainingSpanGroup.copySpansFrom(spanGroup);
+                    SpanGroup mergedSpanGroup = new SpanGroup(remainingSpanGroup);
+                    mergedSpanGroup.copySpansFrom(spanGroup);
+                    ranges.set(i, remainingRange.trimFrom(range.getStart()));
+                    spanGroups.set(i, mergedSpanGroup);
                     ++i;
                     rangeConsumed = true;
                 }
@@ -239,10 +245,28 @@ public class SpanList
             }
             ++i;
         }
-        // Adds the range only when no existing group took its spans.
+        // Adds the whole range when no existing group took its spans, otherwise only the parts
+        // that no existing range covers.
         if (!rangeConsumed)
         {
             insertRange(range, spanGroup);
+        }
+        else
+        {
+            SpanGroup coveredMarker = new SpanGroup();
+            SpanList uncovered = new SpanList();
+            uncovered.addSpans(range, spanGroup);
+            for (Range<Integer> existing : ranges)
+            {
+                uncovered.addSpans(existing, coveredMarker);
+            }
+            for (int j = 0; j < uncovered.ranges.size(); ++j)
+            {
+                if (uncovered.spanGroups.get(j) != coveredMarker)
+                {
+                    insertRange(uncovered.ranges.get(j), uncovered.spanGroups.get(j));
+                }
+            }
         }
     }
 
