@@ -500,12 +500,7 @@ public class SpringContext {
 		// own, which can override them.
 		String parentName = bean.getBeanAttributes().getParent();
 		if (parentName != null) {
-			Map<String, Object> prop = this.parentPropertyCache.get(parentName);
-			if (prop == null) {
-				Bean parent = this.abstractBeans.get(parentName);
-				prop = this.allPropertyValues(parent, parentName);
-				this.parentPropertyCache.put(parentName, prop);
-			}
+			Map<String, Object> prop = this.parentPropertyValues(parentName);
 			applyProperties(object, prop, beanName);
 		}
 		applyProperties(object, this.allPropertyValues(bean, beanName), beanName);
@@ -513,6 +508,21 @@ public class SpringContext {
 			// The init hook runs only after all properties are applied.
 			Initializable.class.getMethod("xd").invoke(object);
 		}
+	}
+
+	private Map<String, Object> parentPropertyValues(String parentName)
+		throws BeanException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+
+		Map<String, Object> prop = this.parentPropertyCache.get(parentName);
+		if (prop == null) {
+			Bean parent = this.abstractBeans.get(parentName);
+			prop = new HashMap<String, Object>();
+			String grandParentName = parent.getBeanAttributes().getParent();
+			if (grandParentName != null) prop.putAll(this.parentPropertyValues(grandParentName));
+			prop.putAll(this.allPropertyValues(parent, parentName));
+			this.parentPropertyCache.put(parentName, prop);
+		}
+		return prop;
 	}
 
 	private void applyProperties( Object object, Map<String, Object> values, String beanName )
