@@ -213,6 +213,7 @@ public class SyncCoordinator implements SyncConverter {
 			}
 		}
 		List<Lesson> lessons = lessonDao.listByDatabaseId(database.getId());
+		List<Lesson> keptLessons = new LinkedList<>();
 		for (Lesson lesson : lessons) {
 			activator.activate(lesson, 2);
 			// A lesson without a parent is detached from all user databases before it is deleted.
@@ -220,14 +221,17 @@ public class SyncCoordinator implements SyncConverter {
 				LOG.warning("Removing of possibly removed lesson: " + lesson);
 				userDatabaseDao.removeLessonFromDatabases(lesson);
 				lessonDao.deleteLesson(lesson, true);
+			} else {
+				keptLessons.add(lesson);
 			}
 		}
-		return new LessonSyncContext(database, list, foldersView, lessons);
+		return new LessonSyncContext(database, list, foldersView, keptLessons);
 	}
 
 	@Override
 	public ElementSyncContext elementsFrom(Database database, List<SyncElementDTO> list) throws ElementStatusException {
 		List<Element> elements = elementDao.getChildrenOf(database.getId());
+		List<Element> keptElements = new LinkedList<>();
 		for (Element element : elements) {
 			// Only elements with no database that are invalid or have no parent are deleted before
 			// the context is built, because the context constructor rejects elements without a
@@ -235,9 +239,11 @@ public class SyncCoordinator implements SyncConverter {
 			if (element.getDatabase() == null && (!element.isValid() || element.getParent() == null)) {
 				LOG.warning("Removing of possibly removed element: " + element);
 				elementDao.removeElement(element, true);
+			} else {
+				keptElements.add(element);
 			}
 		}
-		return new ElementSyncContext(database, list, elements);
+		return new ElementSyncContext(database, list, keptElements);
 	}
 
 	@Override
