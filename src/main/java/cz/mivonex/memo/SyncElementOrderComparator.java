@@ -22,7 +22,7 @@ public class SyncElementOrderComparator implements Comparator<SyncElementDTO> {
         Integer position2 = (Integer) positions.get(element2.getUuid());
         // Elements without a position sort after those that have one.
         if(position1 == null) {
-            return 1;
+            return position2 == null ? 0 : 1;
         } else if(position2 == null) {
             return -1;
         }
