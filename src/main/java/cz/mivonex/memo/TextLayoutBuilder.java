@@ -44,6 +44,7 @@ public final class TextLayoutBuilder {
     @Nullable
     public static Object textDirection;
     public static boolean reflectionInitialized;
+    private static boolean reflectionRtl;
     @Nullable
     public static Constructor<StaticLayout> staticLayoutConstructor;
 
@@ -116,7 +117,8 @@ public final class TextLayoutBuilder {
             return builder.build();
         }
 
-        // The reflective lookup runs once per process, and later calls return early.
+        // The reflective lookup runs again only when the text direction changes; otherwise later
+        // calls return early.
         initReflection();
 
         try {
@@ -178,12 +180,11 @@ public final class TextLayoutBuilder {
      * is set only after both succeed, so a failure leaves it false and the next build tries again.
      */
     private void initReflection() throws StaticLayoutException {
-        if (reflectionInitialized)
+        if (reflectionInitialized && reflectionRtl == this.isRtl)
             return;
 
         try {
-            final boolean isRtl = this.isRtl &&
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+            final boolean isRtl = this.isRtl;
 
             Class<?> heuristicClass;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -217,6 +218,7 @@ public final class TextLayoutBuilder {
 
             // The constructor is hidden, so access checks are turned off before newInstance.
             staticLayoutConstructor.setAccessible(true);
+            reflectionRtl = this.isRtl;
             reflectionInitialized = true;
         } catch (Exception e) {
             throw new StaticLayoutException(e);
