@@ -550,9 +550,10 @@ public final class TextUtils {
                 lastSpace = true;
             }
         }
-        // When nothing changed length the original instance is returned unless
+        // When nothing changed the original instance is returned unless
         // preserveWrappingSpaces forces a new string with substituted whitespace.
-        return (trimmedLen != len || preserveWrappingSpaces) ? String.valueOf(trimmed, 0, trimmedLen) : value;
+        String result = String.valueOf(trimmed, 0, trimmedLen);
+        return (preserveWrappingSpaces || !result.equals(value)) ? result : value;
     }
 
     public static boolean matchesPattern(final String value, Pattern pattern, final char... charsToRemove) {
