@@ -19,7 +19,7 @@ public class TopicList {
 
         // The first argument is a tag path, the second one or more display names. An array maps
         // one tag to several names.
-        topics.add(Topic.create("fráze", "Fráze", Topic.Validation.phrase()));
+        topics.addAll(getFallbackTopics());
         topics.add(Topic.create("slovesa/frázová slovesa", "Frázová slovesa", Topic.Validation.phrasalVerb()));
         topics.add(Topic.create("slovesa/modální slovesa", "Slovesa/Modální", Topic.Validation.functional()));
         topics.add(Topic.createVariant("slovesa/nepravidelná slovesa", "Slovesa/Nepravidelná", Topic.Validation.general()));
@@ -40,8 +40,6 @@ public class TopicList {
         topics.add(Topic.create("témata/škola", new String[]{"Témata/studium", "Témata/čas"}, Topic.Validation.general()));
         topics.add(Topic.create("témata/zábava", "Témata/zábava", Topic.Validation.general()));
 
-        // The fallback is appended after the full list, so "fráze" appears twice.
-        topics.addAll(getFallbackTopics());
         return topics;
     }
 
