@@ -17,7 +17,10 @@ public class UrlTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Runs for every touch event passed in, not only on release.
+        // Runs only on release; earlier events of the gesture are consumed.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(browserIntent);
         // Returns true when a click listener handled the click, so the event counts as consumed.
