@@ -33,8 +33,11 @@ public final class UrlUtils {
 	 */
 	public static Map<String, String> parseQuery(String queryString, String charset) {
 		final Map<String, String> params = new HashMap<String, String>();
-		// An empty query yields one empty token, and charAt(0) on it throws.
+		// An empty query yields one empty token, which is skipped like any other empty token.
 		for (String param: queryString.split("&") ) {
+			if (param.length() == 0) {
+				continue;
+			}
 			final String pair[] = param.split("=",2);
 			for (int i = 0; i < pair.length; i++) {
 				try {
