@@ -216,7 +216,7 @@ public class UserDatabaseManager implements LearnStorage {
     @Override
     public UserDatabase createContainerUserDatabase(ElementContainer elementContainer, DatabaseFetchModes.FetchMode databaseFetchMode) {
         SecurityContext context = SecurityContextHolder.getContext();
-        if (context == null) {
+        if (context == null || context.getAuthentication() == null) {
             return null;
         }
         UserDatabase userDatabase = getUserDatabaseByNames(((UserPrincipal) context.getAuthentication().getPrincipal()).getAuthority().getName(),
