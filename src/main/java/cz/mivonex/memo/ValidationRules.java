@@ -308,7 +308,7 @@ public class ValidationRules extends ItemValidator {
     public void checkPronunciationText(ItemContext context, TextSegment answerSegment, String text) throws ValidationException2 {
         String answerText = context.getAnswerSet().getSymbolText(answerSegment, true);
         // A pronunciation bracket ending in a hyphen marks an incomplete transcription.
-        if (answerText.endsWith("-]")) {
+        if (text.endsWith("-]")) {
             throw new ValidationException2("Item %s has bad ending, pronunciation: %s", context, text);
         }
         // Each suffix rule checks the spelled ending against the accepted closing of the bracketed
