@@ -19,7 +19,7 @@ public class ValueSeries implements Serializable {
 	}
 
 	/**
-	 * Methods that change the lists are synchronized. toChartSeries and getTitle are not, so they
+	 * Methods that change the lists are synchronized. getTitle is not, so it
 	 * can read while another thread writes.
 	 */
 	public synchronized void addEntry(String category_, double value) {
@@ -38,7 +38,7 @@ public class ValueSeries implements Serializable {
 		values.clear();
 	}
 
-	public ChartSeries toChartSeries() {
+	public synchronized ChartSeries toChartSeries() {
 		ChartSeries result = new ChartSeries(title);
 		int xpoint = 0;
 		for (double value : values) {
