@@ -43,7 +43,9 @@ public class WrappedException extends RuntimeException{
 
 	@Override
 	public void printStackTrace(PrintStream s){
-		printStackTrace(new PrintWriter(s));
+		PrintWriter pw = new PrintWriter(s);
+		printStackTrace(pw);
+		pw.flush();
 	}
 
 	@Override
