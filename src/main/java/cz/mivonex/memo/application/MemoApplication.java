@@ -65,7 +65,7 @@ public abstract class MemoApplication extends Application {
 	public volatile List<BaseActivity> liveActivities = Collections.synchronizedList(new LinkedList<BaseActivity>());
 	public ServerClient serverConnector;
 
-	public DataRepository dataRepository;
+	public volatile DataRepository dataRepository;
 	public SpeechEngine speechEngine;
 	public volatile NavigationFlow navigationFlow;
 
@@ -103,8 +103,9 @@ public abstract class MemoApplication extends Application {
 					Logger2.logInfo(this, "Application context is starting...");
 
 					long start = System.currentTimeMillis();
+					DataRepository repository;
 					try {
-						dataRepository = new DataRepository();
+						repository = new DataRepository();
 					} catch (Exception e) {
 						reportErrorOnMainThread(context, e);
 						Logger2.logException(this, "Application context starting failed", e);
@@ -115,7 +116,7 @@ public abstract class MemoApplication extends Application {
 					start = System.currentTimeMillis();
 					String userName = getUserName();
 					String dbName = getDatabaseName();
-					UserDatabase database = dataRepository.openUserDatabase(userName, dbName, customStoreOption);
+					UserDatabase database = repository.openUserDatabase(userName, dbName, customStoreOption);
 					Logger2.logDuration(this, start, "User database opened");
 
 					Bundle bundle = new Bundle();
@@ -125,6 +126,7 @@ public abstract class MemoApplication extends Application {
 
 					serverConnector = new ServerClient(database);
 					Logger2.logInfo(this, "Server connector created");
+					dataRepository = repository;
 				}
 			}
 		}
