@@ -297,12 +297,17 @@ public class DatabaseIndexes {
 				if (delta < 0) {
 					System.arraycopy(result, end, result, start + newLen, result.length - end);
 				}
+				if (newLen == 0) {
+					ByteArrays.writeInt(ByteArrays.readInt(result, 0) - 1, result, 0);
+				}
 			}
 		} else {
-			// The entry is appended after the last one and the count goes up by one.
+			// The entry is appended after the last one and the count goes up by one unless it is empty.
 			result = ensureCapacity(data, end, newLen);
 			System.arraycopy(SCRATCH_BUFFER, 0, result, end, newLen);
-			ByteArrays.writeInt(ByteArrays.readInt(result, 0) + 1, result, 0);
+			if (newLen > 0) {
+				ByteArrays.writeInt(ByteArrays.readInt(result, 0) + 1, result, 0);
+			}
 		}
 		return result;
 	}
