@@ -421,17 +421,15 @@ public class UserDatabase implements Identifiable, Entity, Comparable<UserDataba
 
     public void addRepetitions(List<LearnItem> repetitions) {
         repetitionQueue.addAll(repetitions);
-        // Each newly added repetition gets weight 0 when due for this percentage and 1 otherwise;
+        // Each queued repetition gets weight 0 when due for this percentage and 1 otherwise;
         // weight 0 items sort first.
         final int reverseAnswerPercentage = settings.getReverseAnswerPercentage();
         Map<LearnData, Integer> reversedMap = new HashMap<LearnData, Integer>(repetitions.size());
-        for (LearnItem li : repetitions) {
+        for (LearnItem li : repetitionQueue.getData()) {
             LearnData learnData = li.getLearnData();
             reversedMap.put(learnData, learnData.isDue(reverseAnswerPercentage) ? 0 : 1);
         }
-        // Sorts the whole queue, but only the new repetitions have weights. If older queue items
-        // are missing from reversedMap, unboxing the null weight throws NullPointerException, so
-        // the queue should hold only this batch when this is called.
+        // Sorts the whole queue; every queued item, older or new, has a weight in reversedMap.
         Collections.sort(repetitionQueue.getData(), new Comparator<LearnItem>() {
             @Override
             public int compare(LearnItem one, LearnItem other) {
