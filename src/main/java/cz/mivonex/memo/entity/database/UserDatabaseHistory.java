@@ -26,9 +26,9 @@ public class UserDatabaseHistory {
         // nothing.
         int toDistribute = totalNewLearnings - sumRepetitions - sumFinalDrills;
 
-        // Starts at 2, so the first toDistribute minus 1 units are spread. i % 5 cycles the
-        // offsets 2,3,4,0,1. Example: toDistribute 6 adds to offsets 2,3,4(E, moved to F),0,1.
-        for (int i = 2; i <= toDistribute; i++) {
+        // Starts at 2 and spreads all toDistribute units. i % 5 cycles the
+        // offsets 2,3,4,0,1. Example: toDistribute 6 adds to offsets 2,3,4(E, moved to F),0,1,2.
+        for (int i = 2; i < toDistribute + 2; i++) {
             int offset = Grade.A.ordinal() + i % 5;
             if (offset == Grade.E.ordinal()) { // E is counted as F
                 offset = Grade.F.ordinal();
