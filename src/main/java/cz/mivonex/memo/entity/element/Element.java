@@ -219,7 +219,7 @@ public abstract class Element extends ElementContainer implements Entity, Compar
     }
 
     public ElementContainer getRootContainer() {
-        return getOutermostElement(this);
+        return getTopElement();
     }
 
     public void clearSuperMemoId() {
