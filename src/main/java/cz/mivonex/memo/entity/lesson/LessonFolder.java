@@ -466,9 +466,8 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 	public boolean containsAnyOf(Set<Lesson> lessons) {
 		if (this.lessons != null) {
 			for (Lesson l : this.lessons) {
-				// Any lesson with a creation date counts as a match, even if it is not in the
-				// given set.
-				if (l.hasCreated() || lessons.contains(l)) {
+				// A lesson counts as a match only if it is in the given set.
+				if (lessons.contains(l)) {
 					return true;
 				}
 			}
@@ -549,9 +548,10 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 		}
 
 		List<LessonFolder2> result = new ArrayList<>(folders.size());
-		// Keyed by id, with folders and the Database sharing one map, so a folder id equal to a
-		// database id would collide.
+		// Keyed by id; folder records and database records are kept in separate maps so their ids
+		// cannot collide.
 		Map<Long, ContainerData> parents = new HashMap<>();
+		Map<Long, ContainerData> databaseRecords = new HashMap<>();
 
 		for (LessonFolder f : folders) {
 			LessonFolder2 record = f.toShallowRecord();
@@ -588,7 +588,8 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 					// Ancestors that are not in the input have no record yet, so current is null
 					// when the climb passes through them.
 					LessonFolder2 current = (LessonFolder2) parents.get(fo.getId());
-					ContainerData parentRecord = parents.get(parentId);
+					Map<Long, ContainerData> parentRecords = parent instanceof Database ? databaseRecords : parents;
+					ContainerData parentRecord = parentRecords.get(parentId);
 					if (parentRecord == null) {
 						// Ancestors outside the input get shallow records, created on demand and
 						// cached for later iterations.
@@ -597,7 +598,7 @@ public class LessonFolder implements Identifiable, Entity, LessonElement, Lesson
 						if (parentRecord instanceof LessonFolder2) {
 							((LessonFolder2) parentRecord).allocateLessons(((LessonFolder) parent).getLessonCount());
 						}
-						parents.put(parentId, parentRecord);
+						parentRecords.put(parentId, parentRecord);
 					}
 
 					parentRecord.addLessonFolder(current);
