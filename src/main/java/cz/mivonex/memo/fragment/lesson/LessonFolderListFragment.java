@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import cz.mivonex.memo.AnalyticsEvent2;
@@ -114,15 +115,19 @@ public class LessonFolderListFragment extends BaseListFragment<EntityAdapter<?>>
 
     @Override
     public void toggle() {
-        setChecked(!filtered);
-
-        BaseActivity2 host = getCallbacks();
-        BaseFragment neighbor = host.getNextFragment(this);
-        if (neighbor instanceof ItemSource) {
-            // After refiltering, row 0 may be another container, so the neighbor pane is reloaded
-            // with it.
-            host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
-        }
+        filtered = !filtered;
+        getListAdapter().getFilter().filter(Boolean.toString(filtered), new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                BaseActivity2 host = getCallbacks();
+                BaseFragment neighbor = host.getNextFragment(LessonFolderListFragment.this);
+                if (neighbor instanceof ItemSource) {
+                    // After refiltering, row 0 may be another container, so the neighbor pane is reloaded
+                    // with it.
+                    host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
+                }
+            }
+        });
     }
 
     @Override
