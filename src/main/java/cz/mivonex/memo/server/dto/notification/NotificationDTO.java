@@ -72,7 +72,7 @@ public class NotificationDTO implements Serializable, Comparable<NotificationDTO
         if (CS.equals(language) || SK.equals(language)) {
             return messageCz;
         }
-        if (DE.equals(language)) {
+        if (DE.equals(language) && messageDe != null) {
             return messageDe;
         }
         return messageEn;
