@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import cz.mivonex.memo.AnalyticsEvent2;
@@ -117,15 +118,19 @@ public class LessonListFragment extends cz.mivonex.memo.LessonListFragment<Lesso
 
     @Override
     public void toggle() {
-        setChecked(!filtered);
-
-        BaseActivity2 host = getCallbacks();
-        BaseFragment neighbor = host.getNextFragment(this);
-        if (neighbor instanceof ItemSource) {
-            // The visible first row changes with the filter, so the neighbor pane is moved to the
-            // new row 0.
-            host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
-        }
+        filtered = !filtered;
+        getListAdapter().getFilter().filter(Boolean.toString(filtered), new Filter.FilterListener() {
+            @Override
+            public void onFilterComplete(int count) {
+                BaseActivity2 host = getCallbacks();
+                BaseFragment neighbor = host.getNextFragment(LessonListFragment.this);
+                if (neighbor instanceof ItemSource) {
+                    // The visible first row changes with the filter, so the neighbor pane is moved to the
+                    // new row 0.
+                    host.notifySelected(neighbor, getListAdapter().getItemId(0), createItemArgs(0));
+                }
+            }
+        });
     }
 
     // Loads the lessons of a group or of a folder; a non-positive id gives an empty list
