@@ -23,6 +23,7 @@ import lombok.SneakyThrows;
 
 import org.apache.commons.beanutils.ConvertUtils;
 import org.springframework.beans.factory.FactoryBean;
+import org.springframework.beans.factory.InitializingBean;
 
 import org.springframework.schema.beans.ArgumentType;
 import org.springframework.schema.beans.ArtefactContent;
@@ -504,9 +505,9 @@ public class SpringContext {
 			applyProperties(object, prop, beanName);
 		}
 		applyProperties(object, this.allPropertyValues(bean, beanName), beanName);
-		if(object instanceof Initializable) {
+		if(object instanceof InitializingBean) {
 			// The init hook runs only after all properties are applied.
-			Initializable.class.getMethod("xd").invoke(object);
+			InitializingBean.class.getMethod("afterPropertiesSet").invoke(object);
 		}
 	}
 

@@ -23,11 +23,10 @@ public class ThemeColorUtils {
 	public static final float ALPHA_32 = 0.32f;
 	public static final float ALPHA_12 = 0.12f;
 
-	/** Composites the two given colors. */
-	@ColorInt public static int compositeColors(@ColorInt int foreground, @ColorInt int background) {
-		// The arguments are passed to ColorUtils.compositeColors in reverse order: background first,
-		// then foreground.
-		return ColorUtils.compositeColors(background, foreground);
+	/** Composites the foreground color over the background color. */
+	@ColorInt public static int compositeColors(@ColorInt int background, @ColorInt int foreground) {
+		// ColorUtils.compositeColors takes the foreground first, then the background.
+		return ColorUtils.compositeColors(foreground, background);
 	}
 
 	/**
@@ -66,7 +65,7 @@ public class ThemeColorUtils {
 	public static int blendColors(
 			@ColorInt int colorA, @ColorInt int colorB, @FloatRange(from = 0.0, to = 1.0) float alphaB) {
 		// Only colorB's alpha is scaled, with rounding: alpha 255 at 0.38 gives round(96.9) = 97.
-		// colorB then fills the background slot of compositeColors.
+		// colorB is then laid over colorA.
 		return compositeColors(colorA, ColorUtils.setAlphaComponent(colorB, Math.round(Color.alpha(colorB) * alphaB)));
 	}
 
