@@ -156,7 +156,7 @@ public class LocalLearnItemManager implements LearnItemRepository {
     @Override
     public float getProgress(UserDatabase userDatabase) {
         UserDatabaseLearnData learnData = ensureLearnData(userDatabase);
-        return learnData.sumFactors();
+        return learnData.sumRates();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class StatItemsChart extends StatisticGraphFragment
     @Override
     public List<? extends KeyValue> getData()
     {
-        return HistogramUtils.buildHistogram(getRepository().getUserDatabase().getLearnData().getRates());
+        return HistogramUtils.buildHistogram(getRepository().getUserDatabase().getLearnData().getIntervals());
     }
 
     /**

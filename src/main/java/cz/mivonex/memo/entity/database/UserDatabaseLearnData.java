@@ -174,12 +174,11 @@ public class UserDatabaseLearnData {
         return sortKeysByValue(ids);
     }
 
-    public Float sumFactors() {
+    public Float sumRates() {
         int count = readCount();
         float sum = 0f;
-        // Starting at FACTOR_OFFSET without HEADER_SIZE reads 4 bytes earlier than the other
-        // factor readers do.
-        int offset = FACTOR_OFFSET;
+        // Each record's rate is 1 / interval, so the sum is the expected repetitions per day.
+        int offset = HEADER_SIZE + RATE_OFFSET;
         for (int i = 0; i < count; i++) {
             sum += ByteArrays.readFloat(data, offset);
             offset += RECORD_SIZE;
@@ -209,17 +208,18 @@ public class UserDatabaseLearnData {
         return sortKeysByValue(ids);
     }
 
-    public List<Float> getRates() {
+    public List<Float> getIntervals() {
         int count = readCount();
-        List<Float> rates = new ArrayList<>(count);
-        int offset = FACTOR_OFFSET;
+        List<Float> intervals = new ArrayList<>(count);
+        int offset = HEADER_SIZE + RATE_OFFSET;
         for (int i = 0; i < count; i++) {
-            float factor = ByteArrays.readFloat(data, offset);
-            // A factor of 0 yields Infinity rather than throwing.
-            rates.add(1 / factor);
+            float rate = ByteArrays.readFloat(data, offset);
+            // The interval is the inverse of the stored rate; a rate of 0 yields Infinity rather
+            // than throwing.
+            intervals.add(1 / rate);
             offset += RECORD_SIZE;
         }
-        return rates;
+        return intervals;
     }
 
     public void resetShownNewItemIds() {
