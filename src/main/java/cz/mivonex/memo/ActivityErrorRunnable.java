@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.db4o.ext.DatabaseFileLockedException;
@@ -52,9 +53,9 @@ public class ActivityErrorRunnable implements Runnable {
 		}
 		final ProgressBar pbStart = (ProgressBar) activity.findViewById(R.id.progress_start);
 		if (pbStart != null) {
-			// 4 is View.INVISIBLE: the bar is hidden but keeps its space. The view may be absent
-			// from this activity's layout.
-			pbStart.setVisibility(4);
+			// The bar is hidden but keeps its space. The view may be absent from this activity's
+			// layout.
+			pbStart.setVisibility(View.INVISIBLE);
 		}
 		Dialogs.showInfoDialog(activity, messageId, new ExitOnClickListener(this));
 	}

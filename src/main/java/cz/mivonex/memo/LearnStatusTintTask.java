@@ -3,6 +3,7 @@ package cz.mivonex.memo;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import cz.mivonex.memo.entity.element.Item;
 import cz.mivonex.memo.entity.element.LearnItem;
@@ -53,7 +54,6 @@ public class LearnStatusTintTask implements Runnable {
     // Multiplying by white keeps the icon's colors; the status color is added, clamped per
     // channel.
     wrappedDrawable.setColorFilter(new LightingColorFilter(Color.WHITE, color));
-    // 0 is View.VISIBLE.
-    holder.statusView.setVisibility(0);
+    holder.statusView.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package cz.mivonex.memo;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,7 +13,7 @@ public final class ShowKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(view, 1);
 	}
 }
