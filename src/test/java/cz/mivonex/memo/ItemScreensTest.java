@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The item screens (issue 7) on the shipped database.
+ * The item screens on the shipped database.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class ItemScreensTest {

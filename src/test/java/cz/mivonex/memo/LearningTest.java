@@ -53,8 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Learning (issue 8) through the real screens on the shipped database, with the speech of the learning screens
- * (issue 12).
+ * Learning through the real screens on the shipped database, with the speech of the learning screens.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class LearningTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The lesson and folder screens (issue 6) on the shipped database.
+ * The lesson and folder screens on the shipped database.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class LessonScreensTest {

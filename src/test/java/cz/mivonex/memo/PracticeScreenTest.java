@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The practice screens (issue 9) on the shipped database.
+ * The practice screens on the shipped database.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class PracticeScreenTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The sentence quiz (issue 10) inside learning, through the real screens on the shipped database.
+ * The sentence quiz inside learning, through the real screens on the shipped database.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class QuizScreenTest {

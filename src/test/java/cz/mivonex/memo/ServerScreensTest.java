@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The server jobs of the screens (issue 13) against the replacement server on loopback.
+ * The server jobs of the screens against the replacement server on loopback.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class ServerScreensTest {

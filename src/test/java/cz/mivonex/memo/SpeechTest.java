@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Speech (issue 12): the engine a screen starts in the pronunciation of the settings.
+ * Speech: the engine a screen starts in the pronunciation of the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {

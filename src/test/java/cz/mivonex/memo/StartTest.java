@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start and the top-level screens (issue 5) as the app runs them.
+ * The start and the top-level screens as the app runs them.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class StartTest {

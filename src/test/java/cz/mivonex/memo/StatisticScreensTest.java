@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The statistics screens (issue 11) on the shipped database.
+ * The statistics screens on the shipped database.
  */
 @RunWith(ServerTest.HessianRunner.class)
 public class StatisticScreensTest {
