@@ -61,7 +61,7 @@ public class AutoStartFolderAdapter extends LessonFolderAdapter implements Check
 	}
 
 	@Override
-	public boolean setItemChecked2(int position, boolean state) {
+	public boolean setItemChecked(int position, boolean state) {
 		if (checked.length != getCount()) {
 			checked = java.util.Arrays.copyOf(checked, getCount());
 		}

@@ -79,7 +79,7 @@ public abstract class CheckableAdapter extends EntityAdapter<Lesson> implements 
 	 * Refreshes the list only when the flag actually changes, and returns whether it did.
 	 */
 	@Override
-	public boolean setItemChecked2(int position, boolean isChecked) {
+	public boolean setItemChecked(int position, boolean isChecked) {
 		if (checked[position] != isChecked) {
 			checked[position] = isChecked;
 			notifyDataSetChanged();

@@ -12,5 +12,5 @@ public interface CheckedItemsHolder extends ListAdapter {
 
 	void setCheckedItems(boolean[] states);
 
-	boolean setItemChecked2(int position, boolean state);
+	boolean setItemChecked(int position, boolean state);
 }

@@ -44,7 +44,7 @@ public abstract class ContextActionCallback implements AbsListView.MultiChoiceMo
 
     @Override
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
-        this.selectionManager.setItemChecked2(position, checked);
+        this.selectionManager.setItemChecked(position, checked);
     }
 
 }

@@ -49,7 +49,7 @@ public class ItemListAdapter extends ItemBaseAdapter implements CheckedItemsHold
      * the value actually changes.
      */
     @Override
-    public boolean setItemChecked2(int position, boolean value) {
+    public boolean setItemChecked(int position, boolean value) {
         if (this.checkedStates[position] != value) {
             this.checkedStates[position] = value;
             notifyDataSetChanged();

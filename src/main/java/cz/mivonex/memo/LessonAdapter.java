@@ -129,10 +129,10 @@ public class LessonAdapter
 	}
 
 	@Override
-	public boolean setItemChecked2(int printedPosition, boolean value) {
+	public boolean setItemChecked(int printedPosition, boolean value) {
 		// For a non-selectable row, any check is undone in the list and false is returned.
 		if (selectable[printedPosition]) {
-			return super.setItemChecked2(printedPosition, value);
+			return super.setItemChecked(printedPosition, value);
 		} else {
 			if (value) {
 				getListView().setItemChecked(printedPosition, false);

@@ -57,7 +57,7 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     public LessonFolder2 addFolderToDatabase(final long dbId,
                                                 final LessonPacketInfo lessonPacketInfo) {
         // A missing database fails the check before the folder is created.
-        final Database database = getDatabase2(dbId);
+        final Database database = getDatabase(dbId);
         LessonFolder folder = lessonFolderService.createFolderFromItem(database, lessonPacketInfo);
         return folder.toRecord(true, true);
     }
@@ -98,12 +98,12 @@ public class LessonFolderFacade implements LessonFolderSecurityService {
     public LessonFolder2 moveFolder(final long dbId, final long lesFolderId) {
         // The folder is checked before the database, so a missing folder is reported first.
         final LessonFolder lessonFolder = getLessonFolder(lesFolderId);
-        final Database database = getDatabase2(dbId);
+        final Database database = getDatabase(dbId);
         LessonFolder folder = lessonFolderService.saveFolder(lessonFolder, database);
         return folder.toRecord(true, false);
     }
 
-    private Database getDatabase2(final long dbId) {
+    private Database getDatabase(final long dbId) {
         final Database database = databaseService.getDatabaseById(dbId);
         Preconditions2.checkExists(database, "Database");
         return database;

@@ -112,7 +112,7 @@ public class SpringContext {
 	 * Returns the registry instance when one exists, so a name is only created once; otherwise
 	 * builds it from its definition, which throws if the name is undeclared or abstract.
 	 */
-	private Object getBean2(String ref)
+	private Object getBean(String ref)
 		throws BeanException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
 
 		Object bean = registry.getRegisteredBean(ref);
@@ -179,7 +179,7 @@ public class SpringContext {
 		// Beans created earlier as dependencies are found in the registry, so each is built once
 		// no matter the iteration order.
 		for (String name : beanDefinitions.keySet()) {
-			this.getBean2(name);
+			this.getBean(name);
 		}
 	}
 
@@ -240,7 +240,7 @@ public class SpringContext {
 				if (type == null || type == Object.class) type = f.getType();
 
 				if (ref != null && ref.length() != 0) {
-					value = getBean2( ref );
+					value = getBean( ref );
 				}
 				if (value != null) {
 					if (!type.isInstance(value)) throw new ConfigurationException(
@@ -445,7 +445,7 @@ public class SpringContext {
 			if(retValue != null) throw new ConfigurationException(
 				String.format("Both 'value' and 'value-ref' argument can not be declared in %s", name)
 				);
-			retValue = this.getBean2(ref);
+			retValue = this.getBean(ref);
 		}
 
 		ArtefactContent value = argument.getArtefactContent();
@@ -573,7 +573,7 @@ public class SpringContext {
 			if(attribute != null) throw new ConfigurationException(
 				String.format("Both 'value' and 'ref' argument can not be declared in %s", name)
 				);
-			retValue = getBean2( ref );
+			retValue = getBean( ref );
 		}
 
 		ArtefactContentChoice subelement = argument.getChoice();
@@ -607,7 +607,7 @@ public class SpringContext {
 				String.format("Missing attribute 'bean' for element 'ref' in %s", name)
 				);
 
-			retValue = getBean2( beanName );
+			retValue = getBean( beanName );
 		}else if( subelement.ifBean() ){
 			retValue =  createBean(subelement.getBean(), name );
 		}else if( subelement.ifArray() ){
@@ -663,7 +663,7 @@ public class SpringContext {
 			if(retValue != null) throw new ConfigurationException(
 				String.format("Both 'key' and 'key-ref' argument can not be declared in %s", name)
 				);
-			retValue = getBean2(ref);
+			retValue = getBean(ref);
 		}
 
 		ArtefactContent key = entry.getKey();
