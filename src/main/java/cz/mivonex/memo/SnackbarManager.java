@@ -59,7 +59,7 @@ public class SnackbarManager {
    * @param duration How long to display the message. Can be -1 (short), -2 (no timeout),
    *     another non-positive value (long), or a custom duration in milliseconds.
    */
-  public void show2(int duration, Callback callback) {
+  public void show(int duration, Callback callback) {
     synchronized (lock) {
       // Showing the current callback again only updates its duration and restarts its timeout.
       // show() is not called a second time.
