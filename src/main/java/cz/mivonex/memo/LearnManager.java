@@ -38,8 +38,8 @@ public class LearnManager implements ItemPicker {
 	public static final float DIFFICULTY_STEP = 0.5f;
 	public static final float MAX_DIFFICULTY = 4.5f;
 
-	/** Lowest repetition level used when widening the practice selection. */
-	public static final int MIN_REPETITION_LEVEL = 3;
+	/** Lowest lapse count used when widening the practice selection. */
+	public static final int MIN_LAPSES = 3;
 
 	public static final byte NO_VALUE = -1;
 
@@ -282,8 +282,8 @@ public class LearnManager implements ItemPicker {
 			return !ids.isEmpty();
 
 		} else if (settings instanceof RepetitionPractice) {
-			RepetitionPractice level = (RepetitionPractice)settings;
-			List<Long> ids = learnData.getDueIds(MIN_REPETITION_LEVEL, level.getMinDayDelay());
+			RepetitionPractice practice = (RepetitionPractice)settings;
+			List<Long> ids = learnData.getDueIds(MIN_LAPSES, practice.getMinDayDelay());
 			return !ids.isEmpty();
 
 		} else if (settings instanceof PracticeSettings) {
@@ -440,13 +440,13 @@ public class LearnManager implements ItemPicker {
 			} while (count != null && result.size() < count && factor <= MAX_DIFFICULTY);
 
 		} else if (settings instanceof RepetitionPractice) {
-			RepetitionPractice level = (RepetitionPractice)settings;
-			int minLevel = level.getMinLapses();
+			RepetitionPractice practice = (RepetitionPractice)settings;
+			int minLapses = practice.getMinLapses();
 			do {
-				result = learnData.getDueIds(minLevel, level.getMinDayDelay());
-				// The repetition level is lowered each pass, but never below MIN_REPETITION_LEVEL.
-				minLevel--;
-			} while (count != null && result.size() < count && minLevel >= MIN_REPETITION_LEVEL);
+				result = learnData.getDueIds(minLapses, practice.getMinDayDelay());
+				// The lapse count is lowered each pass, but never below MIN_LAPSES.
+				minLapses--;
+			} while (count != null && result.size() < count && minLapses >= MIN_LAPSES);
 		} else if (settings instanceof PracticeSettings) {
 			PracticeSettings old = (PracticeSettings)settings;
 			Grade minGrade = Grade.fromGradeKey(old.getMaxGrade());

@@ -112,7 +112,7 @@ public class UserDatabaseLearnData {
         return keys;
     }
 
-    public List<Long> getDueIds(int levelCode, float days) {
+    public List<Long> getDueIds(int minLapses, float days) {
         long currentTimeMillis = System.currentTimeMillis();
         // Cutoff is now minus days. For example, days = 1.5 gives now - 129,600,000 ms.
         long g = (currentTimeMillis - (long) (days * DAY_MILLIS));
@@ -120,14 +120,14 @@ public class UserDatabaseLearnData {
         Map<Long, Integer> ids = new HashMap<>();
         int offset = HEADER_SIZE;
         for (int i = 0; i < count; i++) {
-            // This reads the short at ORDER_OFFSET, where writeRecord stores the lapse count.
-            short level = ByteArrays.readShort(data, offset + ORDER_OFFSET);
-            if (level >= levelCode) {
+            // The lapse count is the short at ORDER_OFFSET.
+            short lapses = ByteArrays.readShort(data, offset + ORDER_OFFSET);
+            if (lapses >= minLapses) {
                 long dueTime = ByteArrays.readLong(data, offset + DUE_OFFSET);
                 if (dueTime < g) {
-                    // The level is stored negated so the ascending sort puts the highest values
+                    // The lapse count is stored negated so the ascending sort puts the highest values
                     // first. If an item id appears twice, the later record wins.
-                    ids.put(ByteArrays.readLong(data, offset + LONG_SIZE), -level);
+                    ids.put(ByteArrays.readLong(data, offset + LONG_SIZE), -lapses);
                 }
             }
             offset += RECORD_SIZE;
