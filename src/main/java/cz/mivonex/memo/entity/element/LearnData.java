@@ -109,7 +109,8 @@ public class LearnData implements Serializable {
 	}
 
 	/**
-	 * @return {@link #finalDrills} + 1 if has been repeated
+	 * @return {@link #finalDrills} + 1, plus the repetitions if has been repeated; the same count as
+	 *         CardLearningState.getDrillCount
 	 */
 	public int getDueDrillCount() {
 		// Once repeated, the count adds the repetitions on top of final drills plus one; a
