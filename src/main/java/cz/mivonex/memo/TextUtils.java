@@ -536,6 +536,7 @@ public final class TextUtils {
     public static String collapseWhitespaceTo(String value, char replace, boolean preserveWrappingSpaces) {
         final int len = value.length();
         boolean lastSpace = true;
+        boolean changed = false;
         int trimmedLen = 0;
         char[] trimmed = new char[len];
         for (int i = 0; i < len; i++) {
@@ -544,6 +545,8 @@ public final class TextUtils {
                 if (lastSpace) {
                     trimmed[trimmedLen++] = replace;
                 }
+                // A dropped run char or a substituted one changes the text.
+                changed |= !lastSpace || ch != replace;
                 lastSpace = false;
             } else {
                 trimmed[trimmedLen++] = ch;
@@ -552,8 +555,7 @@ public final class TextUtils {
         }
         // When nothing changed the original instance is returned unless
         // preserveWrappingSpaces forces a new string with substituted whitespace.
-        String result = String.valueOf(trimmed, 0, trimmedLen);
-        return (preserveWrappingSpaces || !result.equals(value)) ? result : value;
+        return (changed || preserveWrappingSpaces) ? String.valueOf(trimmed, 0, trimmedLen) : value;
     }
 
     public static boolean matchesPattern(final String value, Pattern pattern, final char... charsToRemove) {
