@@ -33,9 +33,7 @@ public class GuiSettingsRepository extends AbstractDao<UserDatabaseGuiSettings> 
 
 	@Override
 	public void saveFontWithColor(UserFontWithColor font) {
-		if (font != null) {
-			getObjectContainer().store(font);
-		}
+		storeUnchecked(font);
 	}
 
 	private void deleteFontWithColor(UserFontWithColor font) {
