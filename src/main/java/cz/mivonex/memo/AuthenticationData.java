@@ -32,8 +32,7 @@ public class AuthenticationData {
 
 	@Override
 	public String toString() {
-		return String.format("AuthenticationData [userName=%s, password=%s]",
-				userName, password);
+		return String.format("AuthenticationData [userName=%s]", userName);
 	}
 
 }

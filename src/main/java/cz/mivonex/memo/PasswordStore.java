@@ -65,7 +65,7 @@ public class PasswordStore
     @Override
     public String toString()
     {
-      return String.format("UserPasswordData [userName=%s, password=%s]", userName, password);
+      return String.format("UserPasswordData [userName=%s]", userName);
     }
   }
 

@@ -53,9 +53,9 @@ public interface RoleRepository {
 	List<UserDto> findUserDatabaseRoleUsers(UserDatabaseRole2 permission, long databaseId);
 
 	/**
-	 * Renaming requires view permission on the target user, the same check as reads.
+	 * Renaming requires set permission on the target user, the same check as UserServiceSecured.updateUser.
 	 */
-	@PreAuthorize("hasPermission(#userId,'USER_VIEW')")
+	@PreAuthorize("hasPermission(#userId,'USER_SET')")
 	void updateUserName(long userId, String pseudonym);
 
 	/**

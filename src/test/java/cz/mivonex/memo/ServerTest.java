@@ -33,7 +33,15 @@ import cz.mivonex.memo.service.server.ManageNotificationServerProxy;
 import cz.mivonex.memo.service.server.SynchronizeDatabaseServerProxy;
 import cz.mivonex.memoserver.MemoServer;
 
+import com.caucho.hessian.io.Hessian2Input;
+import com.caucho.hessian.io.Hessian2Output;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -140,8 +148,9 @@ public class ServerTest {
    }
 
    @Test
-   public void refusedCredentialsGiveTheDeniedReason() {
+   public void refusedCredentialsGiveTheDeniedReason() throws IOException {
       AuthenticationData.setCurrent(MemoServer.TRIAL_USER, "wrong");
+      assertFalse(AuthenticationData.getData().toString().contains("wrong"));
       try {
          proxy(AuthenticateServerProxy.class).authenticateToServerNoResult();
          fail();
@@ -151,6 +160,24 @@ public class ServerTest {
          assertEquals("Bad credentials", cause.getMessage());
       }
       assertTrue(server.notes.isEmpty());
+
+      // A throwable's value that holds an object of another class is not read.
+      ByteArrayOutputStream value = new ByteArrayOutputStream();
+      try (ObjectOutputStream objects = new ObjectOutputStream(value)) {
+         objects.writeObject(new File("notes.txt"));
+      }
+      ByteArrayOutputStream message = new ByteArrayOutputStream();
+      Hessian2Output out = new Hessian2Output(message);
+      out.writeString("value");
+      out.writeBytes(value.toByteArray());
+      out.writeMapEnd();
+      out.close();
+      try {
+         new ThrowableHessianDeserializer().readMap(new Hessian2Input(new ByteArrayInputStream(message.toByteArray())));
+         fail();
+      } catch (InvalidClassException e) {
+         assertEquals(File.class.getName(), e.classname);
+      }
    }
 
    @Test
