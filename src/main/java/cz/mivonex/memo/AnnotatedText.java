@@ -85,7 +85,7 @@ public abstract class AnnotatedText {
         int startLine = getLineIndex(startOffset);
         int endLine = getLineIndex(endOffset);
 
-        List<String> lines = TextUtils.splitOnCharsKeep(newText, true);
+        List<String> lines = TextUtils.splitOnCharsKeep(newText, true, NEWLINE_CHAR);
         Iterator<String> iter = lines.iterator();
 
         TextPosition position = getTextPosition(startOffset);
@@ -290,7 +290,7 @@ public abstract class AnnotatedText {
             replace("", TextUtils.trimTrailingWhitespace(text).length(), length);
 
         } else if ((end + 1) <= length && text.substring(end, end + 1).equals(NEWLINE)) {
-            replace("", end - 1, end);
+            replace("", end, end + 1);
 
         }
     }
@@ -732,7 +732,8 @@ public abstract class AnnotatedText {
     public Range<Integer> getLineRangeWithNewline(int line) {
         Range<Integer> range = getLineRange(line);
         Character lastChar = TextUtils.lastCharacter(text);
-        return lastChar != null && lastChar == NEWLINE_CHAR ? range : range.extendBy(1);
+        // Only the last line of a text without a closing newline lacks one; the others hold theirs.
+        return lastChar != null && lastChar == NEWLINE_CHAR || !isLastLine(line) ? range : range.extendBy(1);
     }
 
     public Range<Integer> getLineRangeOf(int line) {
@@ -873,7 +874,7 @@ public abstract class AnnotatedText {
     public boolean isEmptyLine(int lineNo) {
         List<String> lines = getLines();
         String line = lines.get(lineNo);
-        boolean hasNewline = lineNo < lines.size();
+        boolean hasNewline = lineNo < lines.size() - 1;
         return line.length() == (hasNewline ? + 1 : 0);
     }
 
@@ -1045,7 +1046,7 @@ public abstract class AnnotatedText {
     }
 
     public List<String> getLines() {
-        return TextUtils.splitOnCharsKeep(text, true);
+        return TextUtils.splitOnCharsKeep(text, true, NEWLINE_CHAR);
     }
 
     public SortedSet<Range<Integer>> getPronunciationsSet() {

@@ -1,6 +1,7 @@
 package cz.mivonex.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,18 @@ public class ScreensTest {
         assertEquals("house\nplural", card.getQuestion().getText());
         assertEquals("Haus\nHäuser\tplural", card.getAnswer().getText());
         assertEquals(Arrays.asList("Häuser"), card.getAnswer().getAnswersOfQuestion(card.getQuestion().getQuestions().get(0)));
+    }
+
+    @Test
+    public void textLinesEndAtTheirNewlines() {
+        AnnotatedText text = new ItemKey("house\nplural\n");
+
+        assertEquals(Arrays.asList("house\n", "plural\n", ""), text.getLines());
+        assertEquals(Range.ofLength(6, 7), text.getLineRange(1));
+        assertEquals(Range.ofLength(0, 6), new ItemKey("house\nplural").getLineRangeWithNewline(0));
+        assertTrue(text.isEmptyLine(2));
+        text.removeNewlineAt(5);
+        assertEquals("houseplural\n", text.getText());
     }
 
     private static Date daysFromToday(int days) {
