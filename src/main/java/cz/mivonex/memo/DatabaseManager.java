@@ -133,8 +133,8 @@ public class DatabaseManager implements DatabaseService {
     }
 
     if (request.shouldClearItemHistory()) {
-      // Iterates every item returned by getItems, not only those of this database.
-      for (Object item : itemRepository.getItems()) {
+      // Only the items of this database.
+      for (Object item : itemRepository.listItems(databaseId)) {
         itemRepository.deleteItem((Item) item);
       }
     }

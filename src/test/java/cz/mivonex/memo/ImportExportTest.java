@@ -19,6 +19,7 @@ import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.entity.element.Element;
 import cz.mivonex.memo.entity.element.Folder;
 import cz.mivonex.memo.entity.element.Item;
+import cz.mivonex.memo.entity.element.ItemData;
 import cz.mivonex.memo.entity.element.LearnData;
 import cz.mivonex.memo.entity.element.LearnItem;
 import cz.mivonex.memo.entity.element.LearnStatus;
@@ -44,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Import, export, backup and repair through the services of the bean container (importExportContext.xml
+ * Import, export, backup, repair and cleanup through the services of the bean container (importExportContext.xml
  * beside the application's beans) on repository files of a temporary folder, and the SuperMemo XML
  * collection through its JiBX binding.
  */
@@ -172,6 +173,28 @@ public class ImportExportTest {
       assertEquals(LearnStatus.Learning, learnItem.getStatus());
       assertEquals(3, learnItem.getLearnData().getRepetitions());
       assertEquals(new Date(8 * DAY), learnItem.getLearnData().getNextRepetition());
+   }
+
+   @Test
+   public void cleanupClearsTheItemHistoryOfItsDatabaseOnly() throws Exception {
+      openRepository("memo.db");
+      UserDatabase english = createEnglish();
+      UserDatabase german = addDatabase(english.getUser(), "German");
+      new Item(new Folder(german.getDatabase()), "Haus", "house");
+      context.getBean(LessonQuery.class).store(german.getDatabase(), 3);
+      ItemDao items = context.getBean(ItemDao.class);
+      Item go = items.listItems(english.getDatabase().getId()).get(0);
+      Item haus = items.listItems(german.getDatabase().getId()).get(0);
+      for (Item item : new Item[] { go, haus }) {
+         context.getBean(ItemRepository2.class).saveItemData(item, new ItemData(item.getData()));
+      }
+      Db4oContainers.getRepository().commit();
+
+      context.getBean(DatabaseService.class).cleanupDatabase(english.getDatabase().getId(),
+            new DatabaseCleanupSettings(false, true, false));
+
+      assertNull(go.getTextHistory());
+      assertEquals(1, haus.getTextHistory().size());
    }
 
    @Test
