@@ -31,6 +31,7 @@ import cz.mivonex.memo.activity.practice.PracticeStartActivity;
 import cz.mivonex.memo.activity.statistic.DatabaseStatisticActivity;
 import cz.mivonex.memo.entity.database.settings.Level;
 import cz.mivonex.memo.entity.database.settings.StartLearningMode;
+import cz.mivonex.memo.entity.database.settings.UserDatabaseSettings;
 import cz.mivonex.memo.application.MemoApplication;
 
 import java.io.File;
@@ -235,6 +236,10 @@ public class StartTest {
    @Test
    public void settingsAreSavedOnOk() throws Exception {
       startApp(true);
+      DataRepository repository = MemoApplication.getInstance().getDataRepository();
+      UserDatabaseSettings stored = repository.getUserDatabase().getSettings();
+      repository.editUserDatabaseSettings(new UserDatabaseSettings(stored.getLevel(), stored.getDifficulty(),
+            stored.getReverseAnswerPercentage(), stored.getStartLearningMode(), stored.getProposedBurden(), true, "cover.png"));
       SettingsActivity settings = show(SettingsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
       settings.keepAwakeCheck.setChecked(true);
       settings.repeatNotificationThresholdField.setText("12");
@@ -244,7 +249,11 @@ public class StartTest {
 
       assertTrue(AppPreferences.isKeepAwake(settings));
       assertEquals(12, AppPreferences.getNotificationRepeatThreshold(settings));
-      assertEquals(Level.Intermediate, settings.getRepository().getUserDatabase().getSettings().getLevel());
+      UserDatabaseSettings saved = settings.getRepository().getUserDatabase().getSettings();
+      assertEquals(Level.Intermediate, saved.getLevel());
+      // what the form does not show stays as it was
+      assertTrue(saved.isStartNewItemLearning());
+      assertEquals("cover.png", saved.getImagePath());
       assertTrue(settings.isFinishing());
 
       settings.onTttSettings(null);

@@ -111,9 +111,9 @@ public class SettingsActivity extends SettingsBaseActivity {
         }
         savedInstanceState.putLong("proposed_burden", proposedBurden);
 
-        // Always written unpaused with no extra data, like the introduction, whatever was stored
-        // before.
-        UserDatabaseSettings userDatabaseSettings = new UserDatabaseSettings(level, repeatFrequency, reverseAnswerPercentage, startLearningMode, proposedBurden, false, null);
+        // The paused flag and the extra data are kept as stored; the form does not show them.
+        UserDatabaseSettings stored = getRepository().getUserDatabase().getSettings();
+        UserDatabaseSettings userDatabaseSettings = new UserDatabaseSettings(level, repeatFrequency, reverseAnswerPercentage, startLearningMode, proposedBurden, stored.isStartNewItemLearning(), stored.getImagePath());
         getRepository().editUserDatabaseSettings(userDatabaseSettings);
 
         setFirebaseUserProperty(AnalyticsEventState.USER_LEVEL, level.name());
