@@ -127,6 +127,12 @@ public class LearningTest {
       for (ForegroundColorSpan colour : colours) {
          assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), colour.getForegroundColor());
       }
+      // Settings applied again to a tall view keep one spacer above the text.
+      ItemTemplateTextView answerView = (ItemTemplateTextView) answer.findViewById(R.id.text_answer);
+      answerView.layout(0, 0, 400, 2000);
+      answerView.applySettings(answerView.guiSettings, 1f, answerView);
+      answerView.applySettings(answerView.guiSettings, 1f, answerView);
+      assertEquals(2, answerView.getChildCount());
 
       LearnData data = repository.getLearnItem(repository.getItem(itemId)).getLearnData();
       assertEquals(Grade.B, data.getLastGrade());

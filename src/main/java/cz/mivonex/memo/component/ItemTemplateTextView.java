@@ -53,6 +53,7 @@ public class ItemTemplateTextView extends SettingsScalingView {
 	public final TextView textView;
 	public TextLayoutMeasurer textMeasurer;
 	public SpeechEngine speechEngine;
+	public View spacer;
 
 	public ItemTemplateTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -98,9 +99,10 @@ public class ItemTemplateTextView extends SettingsScalingView {
 		int width = Serializer2.pxToDp(getContext(), nestedHeight);
 		if (width > MAX_SMALL_SCREEN_WIDTH) {
 			int space = nestedHeight / SEPARATOR_DIVISOR;
-			View nested = new View(getContext());
-			// Each call adds one more spacer at index 0; none is ever removed.
-			addView(nested, 0, new LinearLayout.LayoutParams(-1, space));
+			// The spacer of an earlier call is replaced, so only one stands at index 0.
+			removeView(spacer);
+			spacer = new View(getContext());
+			addView(spacer, 0, new LinearLayout.LayoutParams(-1, space));
 		}
 		super.applySettings(guiSettings, zoom, settingSelectedView);
 	}
