@@ -355,7 +355,7 @@ public class LessonManager implements LessonDao {
 
 	@Override
 	public List<Lesson> listByFolderId(long folderId) {
-		return lessonDao.findByDatabaseId(folderId);
+		return folderDao.findFolderById(folderId).getLessons();
 	}
 
 	@Override

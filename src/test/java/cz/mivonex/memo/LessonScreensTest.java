@@ -31,6 +31,8 @@ import cz.mivonex.memo.entity.lesson.Lesson;
 import cz.mivonex.memo.entity.lesson.LessonFolder;
 import cz.mivonex.memo.entity.lesson.LessonStatus;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,7 @@ public class LessonScreensTest {
       ServiceLocator.getBean(LessonQuery.class).saveLesson(lesson);
       ServiceLocator.getBean(UserDatabaseManager.class).addLessonFolder(userDatabase, idioms);
       ServiceLocator.getBean(LessonManager.class).resetLessons(userDatabase);
+      assertEquals(Collections.singletonList(lesson), ServiceLocator.getBean(LessonManager.class).listByFolderId(idioms.getId()));
       repository.startLessonLearning(lesson.getId());
       MainMenuActivity menu = StartTest.show(MainMenuActivity.class, start);
       shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
