@@ -336,7 +336,7 @@ public abstract class BaseVariantRules {
 		public int hashCode() {
 			final int prime = 31;
 			int result = 1;
-			result = prime * result + ((itemUuid == null) ? 0 : itemUuid.hashCode());
+			// The UUID is left out, as equals ignores it when either side has none.
 			result = prime * result + ((text == null) ? 0 : text.hashCode());
 			return result;
 		}

@@ -30,7 +30,7 @@ public class GaugeBase implements Serializable {
 	public float titleSize = 15f;
 	public String fontName = DEFAULT_TYPEFACE.toString();
 	public int fontStyle = NO_FLAGS;
-	public Typeface typeface;
+	public transient Typeface typeface;
 	/**
 	 * Defaults to 0, which as an ARGB int is fully transparent.
 	 */

@@ -51,10 +51,10 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 			"", "", "" };
 
 	public static final String[] possessiveForms = new String[] {
-		"", "mein/meine", "dein/deine", "sein/seine", "", "user/usere",
-		"euer/euere", "einem/einer", "meinem/meiner", "deinem/deiner", "seinem/seiner", "", "userem/userer",
+		"", "mein/meine", "dein/deine", "sein/seine", "", "unser/unsere",
+		"euer/euere", "einem/einer", "meinem/meiner", "deinem/deiner", "seinem/seiner", "", "unserem/unserer",
 		"euerem/euerer", "", "", "einen/eine", "einen/ein", "meinen/meine", "deinen/deine", "seinen/seine",
-		"ihren/ihre", "useren/usere", "eueren/euere", "", "", "", "", "", "" };
+		"ihren/ihre", "unseren/unsere", "eueren/euere", "", "", "", "", "", "" };
 
 	public final static Map<String, String> pluralNouns = new HashMap<>();
 
@@ -92,7 +92,7 @@ public class GermanGrammarTranslator extends BaseVariantRules {
 				}
 				List<String> verbList = TextUtils.splitOn(verb, new char[] {});
 				if (verbList.size() > 1) {
-					String stripped = lastItem.substring(verb.length() + 1).trim();
+					String stripped = lastItem.substring(verb.length()).trim();
 					for (String verbPart : verbList) {
 						if (!ArrayUtils2.contains(GermanGrammar.AUXILIARY_VERBS, verbPart)) {
 							return null;

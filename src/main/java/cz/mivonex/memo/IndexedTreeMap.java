@@ -1,7 +1,6 @@
 package cz.mivonex.memo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -54,7 +53,7 @@ public class IndexedTreeMap<K, V> extends TreeMap<K, V> {
 	 * @return the index of key
 	 */
 	public int indexOfKey(K key) {
-		return Collections.binarySearch(keyOrder, key, null);
+		return keyOrder.indexOf(key);
 	}
 
 	/**
@@ -63,7 +62,9 @@ public class IndexedTreeMap<K, V> extends TreeMap<K, V> {
 	 * @return previous element with the same key (if any)
 	 */
 	public V putAt(int index, K key, V value) {
-		keyOrder.add(index, key);
+		if (!containsKey(key)) {
+			keyOrder.add(index, key);
+		}
 		updateMaxDelta();
 		return super.put(key, value);
 	}
@@ -83,7 +84,10 @@ public class IndexedTreeMap<K, V> extends TreeMap<K, V> {
 
 	@Override
 	public V put(K key, V value) {
-		keyOrder.add(key);
+		// A key already present keeps its place.
+		if (!containsKey(key)) {
+			keyOrder.add(key);
+		}
 		updateMaxDelta();
 		return super.put(key, value);
 	}

@@ -186,11 +186,11 @@ public class UserDatabaseLearnData {
         return sum;
     }
 
-    public List<Long> getDueIdsForGrade(Grade grade, float days) {
+    public List<Long> getDueIdsForGrade(Grade grade, float hours) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Unlike getDueIds, days is scaled here by HOUR_MILLIS. The test keeps times at or after
-        // the cutoff, and the results are sorted by that time, ascending.
-        long g = (currentTimeMillis - (long) (days * HOUR_MILLIS));
+        // Unlike getDueIds, the window is given in hours (the callers pass getMaxHourDelay). The
+        // test keeps times at or after the cutoff, and the results are sorted by that time, ascending.
+        long g = (currentTimeMillis - (long) (hours * HOUR_MILLIS));
         byte gradeCode = grade.getCode();
         int count = readCount();
         Map<Long, Long> ids = new HashMap<>();
