@@ -42,6 +42,7 @@ public abstract class BaseExporter<E, S extends Validatable> {
 
 	private void collect(ElementContainer container, S settings, List<Element> elements) {
 		for (Element element : container.getChildren()) {
+			// AbstractExportSettings.isValid is its exportInvalid flag: invalid elements go only when asked for
 			if (element.isValid() || settings.isValid()) {
 				elements.add(element);
 				collect(element, settings, elements);

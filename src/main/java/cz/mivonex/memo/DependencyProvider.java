@@ -2,9 +2,9 @@ package cz.mivonex.memo;
 
 public final class DependencyProvider implements ValueSupplier {
   public final DependencyContainer container;
-  public final ComponentSpec handler;
+  public final ComponentDefinition<?> handler;
 
-  public static ValueSupplier create(DependencyContainer container, ComponentSpec handler) {
+  public static ValueSupplier create(DependencyContainer container, ComponentDefinition<?> handler) {
     return new DependencyProvider(container, handler);
   }
 
@@ -18,7 +18,7 @@ public final class DependencyProvider implements ValueSupplier {
     return instance;
   }
 
-  public DependencyProvider(DependencyContainer container, ComponentSpec handler) {
+  public DependencyProvider(DependencyContainer container, ComponentDefinition<?> handler) {
     this.container = container;
     this.handler = handler;
   }
